@@ -1,0 +1,4 @@
+package com.eltalix.car.common;
+
+public interface TestMyWebApi {
+}

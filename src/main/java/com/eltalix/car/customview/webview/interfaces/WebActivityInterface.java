@@ -1,0 +1,5 @@
+package com.eltalix.car.customview.webview.interfaces;
+
+public interface WebActivityInterface {
+
+}

@@ -1,0 +1,7 @@
+/*
+ * Declares an empty repository class with no fields or methods.
+ */
+package com.eltalix.car.repository;
+
+public class CompareCarRepository {
+}

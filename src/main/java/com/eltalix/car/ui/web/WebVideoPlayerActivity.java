@@ -1,0 +1,24 @@
+/*
+ * Plays a video by loading the bundled HTML player page in the base web view, passing the
+ * VIDEO_URL extra as the page's videourl query parameter. The top bar is hidden again on every
+ * resume.
+ */
+package com.eltalix.car.ui.web;
+
+import android.view.View;
+
+public class WebVideoPlayerActivity extends WebViewActivity {
+
+    @Override
+    protected void handlerIntent() {
+        String videoUrl = getIntent().getStringExtra("VIDEO_URL");
+        title = "";
+        url = "file:///android_asset/videoPlayerHtml/index.html?videourl="+videoUrl;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        topBar.setVisibility(View.GONE);
+    }
+}
