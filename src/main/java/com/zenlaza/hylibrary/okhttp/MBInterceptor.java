@@ -40,7 +40,7 @@ public class MBInterceptor implements Interceptor {
             tryCount++;
 
             // retry the request
-            response = chain.proceed(request);
+            response = chain.proceed(userAgentRequest);
         }
 
         return response;
