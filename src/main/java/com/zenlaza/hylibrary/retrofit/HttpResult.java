@@ -64,8 +64,8 @@ public class HttpResult {
             }
             return result;
         } catch (Exception e) {
-            // Any failure, including a missing status, message or time, is rethrown with only the
-            // original message, so the cause is lost.
+            // Any failure is rethrown with only the original message, so the cause is lost; a
+            // missing status, message or time reads as 0 or "" (JSONUtils).
             throw new MyHttpException(e.getMessage());
         }
     }
