@@ -171,6 +171,7 @@ public class WebUrl {
     }
 
     public static String getDomain() {
-        return "www.carsite.example";
+        // -Dcar.server=localhost:8080 points every address at the replacement server (stubs/server)
+        return System.getProperty("car.server", "www.carsite.example");
     }
 }
