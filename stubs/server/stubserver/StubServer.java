@@ -119,6 +119,14 @@ public class StubServer implements HttpHandler {
             base = "http://" + (host != null ? host : "localhost:" + getPort()) + "/";
             String path = ex.getRequestURI().getRawPath();
             Map<String, String> p = query(ex.getRequestURI().getRawQuery());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                // a posted form (MBOkHttpClient.post) counts like the query
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) body.write(buf, 0, n);
+                p.putAll(query(new String(body.toByteArray(), StandardCharsets.UTF_8)));
+            }
             if (!path.toLowerCase(Locale.ROOT).startsWith("/clientservice/")) {
                 serveFile(ex, path, ex.getRequestURI().getRawQuery());
                 return;
@@ -269,7 +277,7 @@ public class StubServer implements HttpHandler {
                         byDesc("strCreateTime", "PostId").reversed());
                 JsonArray a = new JsonArray();
                 for (JsonObject c : page(posts, p)) {
-                    JsonObject o = pick(c, "PostId", "ThreadId", "UserId", "strCreateTime", "PostMessage", "ParentPostId");
+                    JsonObject o = pick(c, "strCreateTime", "PostMessage");
                     JsonObject u = find("users", "UserId", s(c, "UserId"));
                     o.addProperty("UserName", u == null ? "" : s(u, "UserName"));
                     o.addProperty("HeadImgUrl", u == null ? "" : s(u, "HeadImgUrl"));
