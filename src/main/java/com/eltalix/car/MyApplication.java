@@ -6,8 +6,11 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zenlaza.hylibrary.HyApplication;
 import com.zenlaza.hylibrary.HyLibrary;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
- * The app's Application: it is the application HyLibrary hands out, and it starts the image loader.
+ * The app's Application: it is the application HyLibrary hands out, and it starts the image loader and
+ * the push SDK.
  */
 public class MyApplication extends HyApplication {
 
@@ -28,6 +31,7 @@ public class MyApplication extends HyApplication {
         instance = this;
         HyLibrary.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        JPushInterface.init(this);
     }
 
     /**

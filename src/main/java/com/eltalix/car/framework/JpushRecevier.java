@@ -63,7 +63,7 @@ public class JpushRecevier extends BroadcastReceiver {
     private void openNotification(Context context, Bundle bundle){
         if (bundle != null){
             String extraStr = bundle.getString("cn.jpush.android.EXTRA");
-            String title = bundle.getString("cn.jpush.android.TITLE");
+            String title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
 
             try {
                 JSONObject extrasJson = new JSONObject(extraStr);

@@ -1,0 +1,124 @@
+package com.eltalix.car.ui;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.eltalix.car.MyApplication;
+import com.eltalix.car.common.SharedPreferencesKey;
+import com.eltalix.car.helper.CheckVersionHelper;
+import com.zenlaza.hylibrary.baseui.BaseActivity;
+import com.zenlaza.hylibrary.util.ConfigUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 2: the version check against the replacement server (which holds 2.3.0), the update's
+ * download and the install once DownloadManager reports it complete.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VersionCheckTest {
+
+    private StubServer server;
+    private MyApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        app = MyApplication.getInstance();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(StubServer.PROPERTY);
+    }
+
+    private static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private List<String> check(Activity activity) throws Exception {
+        final List<String> calls = new ArrayList<>();
+        CheckVersionHelper helper = new CheckVersionHelper(activity);
+        helper.setCallback(new CheckVersionHelper.CheckVersionCallback() {
+            public void onCheckStart() { calls.add("start"); }
+            public void onCheckError(String errorMsg) { calls.add("error " + errorMsg); }
+            public void onCheckFinish() { calls.add("finish"); }
+            public void onCheckNoNewVersion(String version) { calls.add("latest " + version); }
+            public void onShowDialog() { calls.add("dialog"); }
+        });
+        helper.checkVersion();
+        waitUntil(() -> calls.contains("finish"));
+        return calls;
+    }
+
+    @Test
+    public void olderApp_toldOfTheNewVersion_downloadsIt_andTheFinishedDownloadOpensTheInstaller() throws Exception {
+        Activity activity = Robolectric.setupActivity(BaseActivity.class); // the app is 1.0.0
+        assertEquals("[start, dialog, finish]", check(activity).toString());
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("发现新版本 2.3.0", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("1. 新增条件选车"));
+        // another app's download is already queued
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long otherId = downloads.enqueue(new DownloadManager.Request(Uri.parse("http://localhost/other.zip")));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        long id = new ConfigUtil(app).getLong(SharedPreferencesKey.DOWNLOAD_ID);
+        DownloadManager.Request request = shadowOf(downloads).getRequest(id);
+        assertEquals("http://localhost:" + server.getPort() + "/files/car-2.3.0.apk", shadowOf(request).getUri().toString());
+        File apk = new File(CheckVersionHelper.getDownloadAppPath());
+        assertEquals(apk.getAbsolutePath(), shadowOf(request).getDestination().getPath());
+
+        // DownloadManager has written the file and reports the other download complete, then ours
+        Files.write(apk.toPath(), "apk".getBytes());
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, otherId));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void upToDateApp_isToldNothing() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.3.0";
+        Activity activity = Robolectric.setupActivity(BaseActivity.class);
+        assertEquals("[start, latest 2.3.0, finish]", check(activity).toString());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
