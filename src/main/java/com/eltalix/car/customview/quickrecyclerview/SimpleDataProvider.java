@@ -46,6 +46,7 @@ public class SimpleDataProvider<T> implements QuickRecyclerView.DataProvider {
     @Override
     public void onPullRefresh() {
         listAdapter.setNewData(viewInterface.getData());
+        quickRecyclerView.getEmptyView().setStatus(listAdapter.getData().size() == 0 ? 1 : 0);
         quickRecyclerView.getSwipeRefreshLayout().setRefreshing(false);
     }
 

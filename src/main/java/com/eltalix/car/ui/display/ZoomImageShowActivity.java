@@ -59,10 +59,6 @@ public class ZoomImageShowActivity extends BaseActivity implements
 
     private void initViewPager() {
         mViewPager.setAdapter(new SamplePagerAdapter(getIntent().getStringArrayListExtra("pic_array")));
-        // If pic_cur is greater than 0, onPageSelected does not fire for this first jump because
-        // the listener is added afterwards, so imageChooseUrl stays on image 0 until the user
-        // swipes.
-        mViewPager.setCurrentItem(getIntent().getIntExtra("pic_cur", 0));
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -84,6 +80,7 @@ public class ZoomImageShowActivity extends BaseActivity implements
             public void onPageScrollStateChanged(int arg0) {
             }
         });
+        mViewPager.setCurrentItem(getIntent().getIntExtra("pic_cur", 0));
     }
 
     @Override
