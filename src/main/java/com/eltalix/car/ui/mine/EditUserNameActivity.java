@@ -45,7 +45,7 @@ public class EditUserNameActivity extends BaseTopActivity {
         }
     }
 
-    @OnClick(R.id.txt_ensure)
+    @OnClick(R.id.ensure)
     public void ensure() {
         String userName = userNameEdit.getText().toString();
         // isEmpty rejects only a zero-length value; a name made of spaces passes and is saved.
