@@ -47,14 +47,15 @@ public abstract class BaseBinderFragment extends BaseFragment {
     }
 
     public void startActivity(Class<?> cls) {
-        startActivity(cls, null);
+        startActivity(new Intent(getActivity(), cls));
     }
 
+    /**
+     * bundle作为Intent的extras传给目标页面
+     */
     public void startActivity(Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(getActivity(), cls);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
+        intent.putExtras(bundle);
         startActivity(intent);
     }
 
