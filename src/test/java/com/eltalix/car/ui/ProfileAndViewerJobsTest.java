@@ -1,0 +1,205 @@
+package com.eltalix.car.ui;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eltalix.car.MyApplication;
+import com.eltalix.car.R;
+import com.eltalix.car.bean.LoginResultBean;
+import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
+import com.eltalix.car.framework.MyRetrofit;
+import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.display.ZoomImageShowActivity;
+import com.eltalix.car.ui.mine.EditAvatarActivity;
+import com.eltalix.car.ui.mine.EditUserInfoActivity;
+import com.eltalix.car.ui.mine.EditUserNameActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 4's jobs: the signed-in user edits the profile (avatar, name, sex, birthday) and logs out;
+ * the zoom viewer pages pictures and saves the shown one. Against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileAndViewerJobsTest {
+
+    private StubServer server;
+    private MyApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        app = MyApplication.getInstance();
+        CurrentUserRepository.CURRENT_USER = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(StubServer.PROPERTY);
+    }
+
+    /** Idles the main looper (RxJava answers arrive there) until done, at most 5 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Lays out a view as on a 480x800 screen, so a RecyclerView binds its rows. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+
+    /** A tap as the user makes it; ButterKnife's click guard lets the next one through after the looper runs. */
+    private static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(EditUserInfoActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static LoginResultBean serverUser() {
+        return MyRetrofit.getWebApi().getUserInfo("getUserInfo", "1").toBlocking().first().getData();
+    }
+
+    private static String profile(LoginResultBean u) {
+        return u.getUserName() + "/" + u.getSex() + "/" + u.getBirthday() + "/" + u.getHeadImgUrl();
+    }
+
+    @Test
+    public void editProfile_avatarNameSexBirthday_savedSentAndShown_thenLogOut() throws Exception {
+        CurrentUserRepository.saveUserBean(app, serverUser());
+        ActivityController<EditUserInfoActivity> controller = Robolectric.buildActivity(EditUserInfoActivity.class).setup();
+        EditUserInfoActivity info = controller.get();
+        assertEquals("老王爱开车", text(info, R.id.user_name));
+
+        // avatar: the third of the system avatars in the grid
+        tap(info.getWindow().getDecorView(), R.id.ll_avatar);
+        EditAvatarActivity avatars = Robolectric.buildActivity(EditAvatarActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        RecyclerView grid = ((QuickRecyclerView) avatars.findViewById(R.id.quick_recycler_view)).getRecyclerView();
+        waitFor(() -> grid.getAdapter().getItemCount() == 8);
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(avatars.isFinishing());
+        waitFor(() -> "images/avatar/sys3.png".equals(serverUser().getHeadImgUrl()));
+        controller.pause().resume();
+
+        // name: an empty one is refused with its message
+        tap(info.getWindow().getDecorView(), R.id.ll_user_name);
+        EditUserNameActivity name = Robolectric.buildActivity(EditUserNameActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        EditText nameEdit = (EditText) name.findViewById(R.id.edit_user_name);
+        assertEquals("老王爱开车", nameEdit.getText().toString());
+        nameEdit.setText("");
+        tap(name.getWindow().getDecorView(), R.id.txt_ensure);
+        assertEquals(app.getString(R.string.user_name_cannot_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(name.isFinishing());
+        nameEdit.setText("小王");
+        tap(name.getWindow().getDecorView(), R.id.txt_ensure);
+        assertTrue(name.isFinishing());
+        waitFor(() -> "小王".equals(serverUser().getUserName()));
+        controller.pause().resume();
+        assertEquals("小王", text(info, R.id.user_name));
+
+        // sex: the second choice of its dialog
+        tap(info.getWindow().getDecorView(), R.id.ll_sex);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("女", text(info, R.id.txt_sex));
+        waitFor(() -> serverUser().getSex() == 2);
+
+        // birthday: set in the date picker
+        tap(info.getWindow().getDecorView(), R.id.ll_birthday);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2000, 4, 6);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2000-05-06", text(info, R.id.txt_birthday));
+        waitFor(() -> "2000-05-06".equals(serverUser().getBirthday()));
+
+        String expected = "小王/2/2000-05-06/images/avatar/sys3.png";
+        assertEquals(expected, profile(serverUser()));
+        CurrentUserRepository.CURRENT_USER = null; // read back what was stored
+        assertEquals(expected, profile(CurrentUserRepository.getUserBean(app)));
+
+        // log out, after the confirm dialog
+        tap(info.getWindow().getDecorView(), R.id.txt_sign_out);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(info.isFinishing());
+        CurrentUserRepository.CURRENT_USER = null;
+        assertNull(CurrentUserRepository.getUserBean(app));
+    }
+
+    private static List<File> savedPictures() {
+        File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        List<File> list = new ArrayList<>(files == null ? new ArrayList<File>() : Arrays.asList(files));
+        list.sort((a, b) -> a.getName().compareTo(b.getName()));
+        return list;
+    }
+
+    @Test
+    public void zoomViewer_pagesFromTheAskedPicture_savesTheShownOne() throws Exception {
+        File local = new File(app.getCacheDir(), "second.jpg");
+        Files.write(local.toPath(), "the second picture".getBytes(StandardCharsets.UTF_8));
+        String onServer = "http://localhost:" + server.getPort() + "/images/gallery/";
+        ArrayList<String> pictures = new ArrayList<>(Arrays.asList(onServer + "1.png", local.getPath(), onServer + "3.png"));
+        Intent intent = new Intent(app, ZoomImageShowActivity.class)
+                .putStringArrayListExtra("pic_array", pictures).putExtra("pic_cur", 1);
+        ZoomImageShowActivity viewer = Robolectric.buildActivity(ZoomImageShowActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+
+        viewer.findViewById(R.id.download_btn).performClick();
+        waitFor(() -> savedPictures().size() == 1);
+        assertArrayEquals(Files.readAllBytes(local.toPath()), Files.readAllBytes(savedPictures().get(0).toPath()));
+
+        pager.setCurrentItem(2);
+        viewer.findViewById(R.id.download_btn).performClick();
+        waitFor(() -> savedPictures().size() == 2);
+        byte[] png = Files.readAllBytes(savedPictures().get(1).toPath());
+        assertEquals("PNG", new String(png, 1, 3, StandardCharsets.US_ASCII));
+    }
+}
