@@ -179,6 +179,14 @@ public class ProfileAndViewerJobsTest {
         return list;
     }
 
+    /** Taps save and waits for the saver's toast. */
+    private static void save(ZoomImageShowActivity viewer) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        viewer.findViewById(R.id.download_btn).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片已保存至"));
+    }
+
     @Test
     public void zoomViewer_pagesFromTheAskedPicture_savesTheShownOne() throws Exception {
         File local = new File(app.getCacheDir(), "second.jpg");
@@ -192,13 +200,11 @@ public class ProfileAndViewerJobsTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
 
-        viewer.findViewById(R.id.download_btn).performClick();
-        waitFor(() -> savedPictures().size() == 1);
+        save(viewer);
         assertArrayEquals(Files.readAllBytes(local.toPath()), Files.readAllBytes(savedPictures().get(0).toPath()));
 
         pager.setCurrentItem(2);
-        viewer.findViewById(R.id.download_btn).performClick();
-        waitFor(() -> savedPictures().size() == 2);
+        save(viewer);
         byte[] png = Files.readAllBytes(savedPictures().get(1).toPath());
         assertEquals("PNG", new String(png, 1, 3, StandardCharsets.US_ASCII));
     }
