@@ -58,13 +58,6 @@ public class VersionCheckTest {
         System.clearProperty(StubServer.PROPERTY);
     }
 
-    private static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private List<String> check(Activity activity) throws Exception {
         final List<String> calls = new ArrayList<>();
         CheckVersionHelper helper = new CheckVersionHelper(activity);
@@ -76,7 +69,7 @@ public class VersionCheckTest {
             public void onShowDialog() { calls.add("dialog"); }
         });
         helper.checkVersion();
-        waitUntil(() -> calls.contains("finish"));
+        ProfileAndViewerJobsTest.waitFor(() -> calls.contains("finish"));
         return calls;
     }
 
