@@ -17,7 +17,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.zenlaza.hylibrary.helper.AppFileHelper;
 import com.zenlaza.hylibrary.util.LogUtil;
 import com.zenlaza.hylibrary.util.Utils;
 import com.eltalix.car.MyApplication;
@@ -43,7 +42,6 @@ public class WebViewHelper {
         webSettings.setPluginState(WebSettings.PluginState.ON);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAppCacheEnabled(true);
         String userAgent = webSettings.getUserAgentString();
         webSettings.setUserAgentString(userAgent+" "+ MyApplication.APP_NAME+"/"+ Utils.getVersionName(context));
         try {
@@ -56,11 +54,6 @@ public class WebViewHelper {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        try {
-            webSettings.setAppCachePath(AppFileHelper.getBaseDir());
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(true);
             webSettings.setAllowUniversalAccessFromFileURLs(true);

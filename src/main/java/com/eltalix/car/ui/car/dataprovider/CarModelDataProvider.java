@@ -111,7 +111,8 @@ public class CarModelDataProvider implements QuickRecyclerView.DataProvider, Bas
 
     @Override
     public void onPullRefresh() {
-
+        // The empty view's reload (after a failed year switch) asks for the selected year again.
+        onChangeYear(getYears().get(currentYear));
     }
 
     @Override
@@ -231,7 +232,7 @@ public class CarModelDataProvider implements QuickRecyclerView.DataProvider, Bas
 
                     @Override
                     protected void onError(String errorMessage) {
-                        quickRecyclerView.getEmptyView().setEmptyText(errorMessage);
+                        quickRecyclerView.getEmptyView().setErrorText(errorMessage);
                         quickRecyclerView.getEmptyView().setStatus(2);
                     }
                 });

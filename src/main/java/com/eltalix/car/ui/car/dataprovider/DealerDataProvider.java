@@ -35,6 +35,7 @@ public class DealerDataProvider implements QuickRecyclerView.DataProvider, BaseQ
     private String seriesId;
     private String lng;
     private String lat;
+    private String orderBy = "default";
 
     public DealerDataProvider(String seriesId, QuickRecyclerViewInterface viewInterface) {
         this.seriesId=seriesId;
@@ -77,7 +78,8 @@ public class DealerDataProvider implements QuickRecyclerView.DataProvider, BaseQ
 
     @Override
     public void onPullRefresh() {
-
+        // The empty view's reload asks again with the current ordering.
+        onChangeOrderBy(orderBy);
     }
 
     @Override
@@ -94,13 +96,13 @@ public class DealerDataProvider implements QuickRecyclerView.DataProvider, BaseQ
 
     /**
      * Stores the location first, because onChangeOrderBy reads these fields when building the
-     * request. It then loads the default ordering to match the header's initial selection. Must be
+     * request. It then loads the ordering the header shows selected (default at first). Must be
      * called after bindQuickRecyclerView, which creates the empty view used here.
      */
     public void startGetData(String lng, String lat) {
         this.lng=lng;
         this.lat=lat;
-        onChangeOrderBy("default");
+        onChangeOrderBy(orderBy);
     }
 
     //初始化列表适配器
@@ -177,6 +179,7 @@ public class DealerDataProvider implements QuickRecyclerView.DataProvider, BaseQ
 
     //按排序方式加载经销商数据
     protected void onChangeOrderBy(String orderBy) {
+        this.orderBy = orderBy;
         // Status 4 shows while loading. On error the server message goes into the empty view with
         // status 2, and the current rows stay.
         quickRecyclerView.getEmptyView().setStatus(4);
@@ -194,7 +197,7 @@ public class DealerDataProvider implements QuickRecyclerView.DataProvider, BaseQ
 
                     @Override
                     protected void onError(String errorMessage) {
-                        quickRecyclerView.getEmptyView().setEmptyText(errorMessage);
+                        quickRecyclerView.getEmptyView().setErrorText(errorMessage);
                         quickRecyclerView.getEmptyView().setStatus(2);
                     }
                 });
