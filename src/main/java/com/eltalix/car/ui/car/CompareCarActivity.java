@@ -53,13 +53,13 @@ public class CompareCarActivity extends BaseTopActivity implements CompareCarDat
         super.onCreate(savedInstanceState);
         dataProvider = new CompareCarDataProvider(this);
         dataProvider.bindQuickRecyclerView((QuickRecyclerView) findViewById(R.id.quick_recycler_view));
-        findViewById(R.id.txt_delete).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteSelectedCars();
             }
         });
-        findViewById(R.id.txt_start_compare).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_compare).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startCompare();
