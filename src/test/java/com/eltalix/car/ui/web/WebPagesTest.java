@@ -1,0 +1,180 @@
+package com.eltalix.car.ui.web;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Location;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.JsPromptResult;
+import android.widget.TextView;
+
+import com.eltalix.car.MyApplication;
+import com.eltalix.car.R;
+import com.eltalix.car.bean.LoginResultBean;
+import com.eltalix.car.common.WebUrl;
+import com.eltalix.car.helper.LocationHelper;
+import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.Wait;
+import com.eltalix.car.ui.car.CarSeriesDetailActivity;
+import com.eltalix.car.ui.display.ZoomImageShowActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowJsResult;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Web pages (WebViewActivity), their JS bridge, and the bundled video player page. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+    private StubServer server;
+    private MyApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        app = MyApplication.getInstance();
+        CurrentUserRepository.saveUserBean(app, null);
+        LocationHelper.location = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(StubServer.PROPERTY);
+    }
+
+    private static WebViewActivity open(Class<? extends WebViewActivity> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private WebViewActivity openPage(String url, String title) {
+        return open(WebViewActivity.class, new Intent(app, WebViewActivity.class).putExtra("URL", url).putExtra("TITLE", title));
+    }
+
+    @Test
+    public void webPageLoadsServerAddressWithHeadersAndTitle_backLeaves() {
+        LoginResultBean user = new LoginResultBean();
+        user.setUserId("1");
+        CurrentUserRepository.saveUserBean(app, user);
+        WebViewActivity activity = openPage(WebUrl.getPolicyUrl(), "用户协议");
+
+        ShadowWebView web = shadowOf(activity.getWebView());
+        assertEquals("http://localhost:" + server.getPort() + "/app/Privacy-policy", web.getLastLoadedUrl());
+        assertEquals("1", web.getLastAdditionalHttpHeaders().get("UserId"));
+        assertEquals("用户协议", ((TextView) activity.findViewById(R.id.txt_main_title)).getText().toString());
+
+        web.setCanGoBack(true);
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, web.getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        web.setCanGoBack(false);
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Robolectric's JsResult.cancel only records the cancel. */
+    private static boolean cancelled(JsPromptResult result) {
+        return ((ShadowJsResult) Shadow.extract(result)).wasCancelled();
+    }
+
+    /** The page's prompt(KEY, data); the result, once the handler has answered or cancelled. */
+    private static JsPromptResult prompt(WebViewActivity activity, String key, String data) throws Exception {
+        final AtomicBoolean done = new AtomicBoolean();
+        JsPromptResult result = new JsPromptResult(r -> done.set(true));
+        assertTrue(shadowOf(activity.getWebView()).getWebChromeClient()
+                .onJsPrompt(activity.getWebView(), "", key, data, result));
+        Wait.until(() -> done.get() || cancelled(result));
+        return result;
+    }
+
+    private static Intent next(Activity activity, Class<?> cls) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void bridgeMessagesAnsweredOrActedOn() throws Exception {
+        WebViewActivity activity = openPage(WebUrl.getAboutAppUrl(), "关于我们");
+
+        assertEquals("", prompt(activity, "NJCW_GET_USER_INFO", "").getStringResult());
+        LoginResultBean user = new LoginResultBean();
+        user.setUserId("7");
+        CurrentUserRepository.saveUserBean(app, user);
+        assertTrue(prompt(activity, "NJCW_GET_USER_INFO", "").getStringResult().contains("\"UserId\":\"7\""));
+        assertTrue(prompt(activity, "NJCW_NET_STATE", "").getStringResult().startsWith("{\"netInfo\""));
+        assertEquals("", prompt(activity, "NJCW_LOCATION", "").getStringResult());
+        LocationHelper.location = new Location("gps");
+        LocationHelper.location.setLongitude(118.5);
+        LocationHelper.location.setLatitude(32.25);
+        assertEquals("{\"lng\": \"118.5\", \"lat\": \"32.25\"}", prompt(activity, "NJCW_LOCATION", "").getStringResult());
+
+        prompt(activity, "NJCW_OPEN_PAGE", "{\"pageName\":\"WEB_PAGE\",\"data\":{\"title\":\"t\",\"url\":\"http://localhost/x\"}}");
+        assertEquals("http://localhost/x", next(activity, WebViewActivity.class).getStringExtra("URL"));
+        prompt(activity, "NJCW_OPEN_PAGE", "{\"pageName\":\"CAR_NEWS\",\"data\":{\"title\":\"t\",\"url\":\"u\",\"id\":\"1001\",\"type\":1}}");
+        Intent news = next(activity, NewsDetailActivity.class);
+        assertEquals("1001", news.getStringExtra("ID"));
+        assertEquals(1, news.getIntExtra("TYPE", 0));
+        prompt(activity, "NJCW_OPEN_PAGE", "{\"pageName\":\"CAR_SERIES\",\"data\":{\"seriesId\":\"3\"}}");
+        assertEquals("3", next(activity, CarSeriesDetailActivity.class).getStringExtra("ID"));
+        prompt(activity, "NJCW_OPEN_IMAGE", "{\"imgUrl\":\"http://localhost/a.png\"}");
+        assertEquals("http://localhost/a.png", next(activity, ZoomImageShowActivity.class).getStringArrayListExtra("pic_array").get(0));
+
+        prompt(activity, "NJCW_OPEN_LOADING", "");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        prompt(activity, "NJCW_CLOSE_LOADING", "");
+        assertFalse(loading.isShowing());
+        prompt(activity, "NJCW_HIDE_TITLE_BAR", "");
+        assertEquals(View.GONE, activity.findViewById(R.id.common_top_bar).getVisibility());
+
+        prompt(activity, "NJCW_SHARE", "{\"title\":\"标题\",\"desc\":\"d\",\"image\":\"\",\"url\":\"http://localhost/n\"}");
+        AlertDialog share = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(share.getListView()).performItemClick(1);
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.getLastReq();
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertEquals("标题", req.message.title);
+        assertEquals("http://localhost/n", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+
+        assertTrue(cancelled(prompt(activity, "NJCW_UNKNOWN", "")));
+        prompt(activity, "NJCW_CLOSE_WINDOW", "");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void videoPlayerLoadsBundledPageWithVideoAddress() throws Exception {
+        String video = "http://localhost:" + server.getPort() + "/videos/1.mp4";
+        WebViewActivity activity = open(WebVideoPlayerActivity.class,
+                new Intent(app, WebVideoPlayerActivity.class).putExtra("VIDEO_URL", video));
+
+        assertEquals("file:///android_asset/videoPlayerHtml/index.html?videourl=" + video,
+                shadowOf(activity.getWebView()).getLastLoadedUrl());
+        assertEquals(View.GONE, activity.findViewById(R.id.common_top_bar).getVisibility());
+        try (InputStream page = app.getAssets().open("videoPlayerHtml/index.html")) {
+            String html = new Scanner(page, "UTF-8").useDelimiter("\\A").next();
+            assertTrue(html.contains("<video") && html.contains("videourl"));
+        }
+    }
+}
