@@ -1,6 +1,7 @@
 package com.eltalix.car.ui;
 
 import android.os.Looper;
+import android.view.View;
 
 import java.util.concurrent.Callable;
 
@@ -17,5 +18,11 @@ public final class Wait {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
+    }
+
+    /** A click, then the main looper run, which ButterKnife's debounced clicks need before the next one. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,0 +1,86 @@
+package com.eltalix.car.ui.mine;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eltalix.car.MyApplication;
+import com.eltalix.car.R;
+import com.eltalix.car.common.rxevent.LoginEvent;
+import com.eltalix.car.customview.VerificationCodeView;
+import com.eltalix.car.helper.UserHelper;
+import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.Wait;
+import com.zenlaza.hylibrary.util.RxBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Logging in with a phone number and the SMS code (SignUpActivity, then InputCodeActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class SmsLoginTest {
+    private StubServer server;
+    private MyApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        app = MyApplication.getInstance();
+        CurrentUserRepository.saveUserBean(app, null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(StubServer.PROPERTY);
+    }
+
+    private static void type(VerificationCodeView codeView, String code) {
+        for (int i = code.length() - 1; i >= 0; i--) ((EditText) codeView.getChildAt(i)).setText("");
+        for (int i = 0; i < code.length(); i++) ((EditText) codeView.getChildAt(i)).setText(code.substring(i, i + 1));
+    }
+
+    @Test
+    public void codeSentThenWrongCodeRefusedThenLoggedIn() throws Exception {
+        final SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        Wait.click(signUp.findViewById(R.id.btn_send_code));
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) signUp.findViewById(R.id.edit_phone)).setText("13812345678");
+        Wait.click(signUp.findViewById(R.id.btn_send_code));
+        final Intent[] next = new Intent[1];
+        Wait.until(() -> (next[0] = shadowOf(signUp).getNextStartedActivity()) != null);
+        assertEquals(InputCodeActivity.class.getName(), next[0].getComponent().getClassName());
+        String code = server.getSmsCode("13812345678");
+
+        final AtomicInteger loginEvents = new AtomicInteger();
+        RxBus.getDefault().toObserverable(LoginEvent.class).subscribe(e -> loginEvents.incrementAndGet());
+        final InputCodeActivity input = Robolectric.buildActivity(InputCodeActivity.class, next[0]).setup().get();
+        assertEquals("138****5678", ((TextView) input.findViewById(R.id.txt_phone_num)).getText().toString());
+        VerificationCodeView codeView = (VerificationCodeView) input.findViewById(R.id.verificationcodeview);
+        type(codeView, String.format(Locale.ROOT, "%04d", (Integer.parseInt(code) + 1) % 10000));
+        Wait.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserHelper.isLogin(app));
+
+        type(codeView, code);
+        Wait.until(input::isFinishing);
+        assertTrue(UserHelper.isLogin(app));
+        assertEquals("13812345678", CurrentUserRepository.getUserBean(app).getPhoneNumber());
+        assertEquals(1, loginEvents.get());
+        assertTrue(signUp.isFinishing());
+    }
+}
