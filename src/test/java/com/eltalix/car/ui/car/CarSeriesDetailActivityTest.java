@@ -1,0 +1,186 @@
+package com.eltalix.car.ui.car;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.eltalix.car.MyApplication;
+import com.eltalix.car.R;
+import com.eltalix.car.bean.LoginResultBean;
+import com.eltalix.car.common.WebUrl;
+import com.eltalix.car.db.AppDatabase;
+import com.eltalix.car.framework.MyRetrofit;
+import com.eltalix.car.ui.car.adapter.CarModelAdapter;
+import com.eltalix.car.helper.LocationHelper;
+import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.Wait;
+import com.eltalix.car.ui.mine.SignUpActivity;
+import com.eltalix.car.ui.web.NewsDetailActivity;
+import com.eltalix.car.ui.web.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A series' detail screen (series 1 of the replacement server) and its tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class CarSeriesDetailActivityTest {
+    private StubServer server;
+    private MyApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        app = MyApplication.getInstance();
+        CurrentUserRepository.saveUserBean(app, null);
+        LocationHelper.location = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(StubServer.PROPERTY);
+    }
+
+    static CarSeriesDetailActivity open(String seriesId) throws Exception {
+        Intent intent = new Intent(MyApplication.getInstance(), CarSeriesDetailActivity.class).putExtra("ID", seriesId);
+        final CarSeriesDetailActivity activity = Robolectric.buildActivity(CarSeriesDetailActivity.class, intent).setup().get();
+        Wait.until(() -> activity.findViewById(R.id.series_detail_header).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The web page a click opens: its address. */
+    static String clickedPage(android.app.Activity activity, View view) {
+        Wait.click(view);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("URL");
+    }
+
+    @Test
+    public void headerTabsHeadlineNewsPagesAndFollow() throws Exception {
+        CarSeriesDetailActivity a = open("1");
+        View d = a.getWindow().getDecorView();
+        assertEquals("奥迪A4L", text(d, R.id.txt_main_title));
+        assertEquals("奥迪A4L", text(d, R.id.txt_series_name));
+        assertTrue(text(d, R.id.txt_summary).contains("/"));
+        assertEquals("30.58 - 39.68 万", text(d, R.id.txt_price));
+        assertEquals("指导价 26.98 - 35.8 万", text(d, R.id.txt_guide_price));
+        assertEquals("13张", text(d, R.id.txt_img_count));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tabLayout).getVisibility());
+        assertEquals(5, a.viewpager.getAdapter().getCount());
+        assertEquals("经销商", a.viewpager.getAdapter().getPageTitle(4));
+
+        final LinearLayout news = (LinearLayout) a.findViewById(R.id.ll_header_news);
+        Wait.until(() -> news.getChildCount() == 2);
+        Wait.click(news.getChildAt(0));
+        Intent article = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(1, article.getIntExtra("TYPE", 0));
+        assertEquals(text(news.getChildAt(0), R.id.txt_news_title), article.getStringExtra("TITLE"));
+
+        assertEquals(WebUrl.getAskSeriesPriceWebUrl("1", "", ""), clickedPage(a, a.findViewById(R.id.btn_ask_price)));
+        assertEquals(WebUrl.getTrialDriveUrl("1", "", ""), clickedPage(a, a.findViewById(R.id.btn_trial)));
+        assertEquals(WebUrl.getCarParamsUrl("1"), clickedPage(a, a.findViewById(R.id.txt_goparam)));
+
+        Wait.click(a.findViewById(R.id.txt_favorite));
+        assertEquals(SignUpActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(a.findViewById(R.id.txt_favorite).isSelected());
+        LoginResultBean user = new LoginResultBean();
+        user.setUserId("2");
+        CurrentUserRepository.saveUserBean(app, user);
+        Wait.click(a.findViewById(R.id.txt_favorite));
+        assertTrue(a.findViewById(R.id.txt_favorite).isSelected());
+        Wait.until(() -> MyRetrofit.getWebApi().getSeriesCStatus("getSeriesCStatus", "1", "2").toBlocking().first().getData());
+        final CarSeriesDetailActivity again = open("1");
+        Wait.until(() -> again.findViewById(R.id.txt_favorite).isSelected());
+    }
+
+    static <T extends Fragment> T fragment(CarSeriesDetailActivity a, Class<T> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
+        throw new AssertionError(cls.getName());
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Room refuses queries on the main thread, which is the test's thread. */
+    static <T> T offMain(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    @Test
+    public void modelsByYearAddedToCompareListThenCompared() throws Exception {
+        offMain(() -> { AppDatabase.getInstance().compareCarDao().clear(); return null; });
+        final CarSeriesDetailActivity a = open("1");
+        Wait.click(a.findViewById(R.id.btn_compare));
+        assertEquals("请添加需要PK的车型", ShadowToast.getTextOfLatestToast());
+
+        final RecyclerView models = fragment(a, CarModelFragment.class).quickRecyclerView.getRecyclerView();
+        final CarModelAdapter adapter = (CarModelAdapter) models.getAdapter();
+        Wait.until(() -> adapter.getData().size() == 4);
+        ViewGroup years = (ViewGroup) row(models, 0).findViewById(R.id.ll_year_container);
+        assertEquals("2024款", ((TextView) years.getChildAt(0)).getText().toString());
+        Wait.click(years.getChildAt(1));
+        Wait.until(() -> adapter.getData().size() == 2 && "2023".equals(adapter.getData().get(1).getCarModelBean().getModelYear()));
+        assertTrue(years.getChildAt(1).isSelected());
+        assertFalse(years.getChildAt(0).isSelected());
+
+        Wait.until(() -> models.findViewHolderForAdapterPosition(2) != null);
+        String modelId = adapter.getData().get(0).getCarModelBean().getModelId();
+        assertEquals(WebUrl.getJiSuanQiUrl(modelId), clickedPage(a, row(models, 1).findViewById(R.id.txt_calculate)));
+        assertEquals(WebUrl.getAskModelPriceWebUrl("1", modelId, "", ""), clickedPage(a, row(models, 1).findViewById(R.id.txt_ask)));
+        assertEquals(WebUrl.getModelUrl(modelId), clickedPage(a, row(models, 1)));
+        Wait.click(row(models, 1).findViewById(R.id.txt_compare));
+        Wait.until(() -> a.findViewById(R.id.compare_red_point).getVisibility() == View.VISIBLE);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        Wait.click(row(models, 2).findViewById(R.id.txt_compare));
+        Wait.until(() -> offMain(() -> AppDatabase.getInstance().compareCarDao().getCount()) == 2);
+
+        final Intent[] opened = new Intent[1];
+        Wait.until(() -> {
+            Wait.click(a.findViewById(R.id.btn_compare));
+            opened[0] = shadowOf(a).getNextStartedActivity();
+            return opened[0].getParcelableArrayListExtra("DATA").size() == 2;
+        });
+        Intent intent = opened[0];
+        final CompareCarActivity compare = Robolectric.buildActivity(CompareCarActivity.class, intent).setup().get();
+        RecyclerView list = ((com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView) compare.findViewById(R.id.quick_recycler_view)).getRecyclerView();
+        Wait.until(() -> list.findViewHolderForAdapterPosition(1) != null);
+        Wait.click(compare.findViewById(R.id.btn_compare));
+        assertEquals("请选择需要对比的车型", ShadowToast.getTextOfLatestToast());
+        Wait.click(row(list, 0));
+        Wait.until(() -> row(list, 0).findViewById(R.id.img_check).isSelected());
+        assertEquals(WebUrl.getCompareCarUrl(Collections.singletonList(modelId)), clickedPage(compare, compare.findViewById(R.id.btn_compare)));
+        Wait.click(compare.findViewById(R.id.btn_delete));
+        Wait.until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, (int) offMain(() -> AppDatabase.getInstance().compareCarDao().getCount()));
+    }
+}
