@@ -1,6 +1,11 @@
 package com.eltalix.car.ui.car;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,7 +16,15 @@ import android.widget.TextView;
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
 import com.eltalix.car.bean.LoginResultBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.eltalix.car.bean.DealerBean;
 import com.eltalix.car.common.WebUrl;
+import com.eltalix.car.common.rxevent.OnGetLocationEvent;
+import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
+import com.eltalix.car.ui.car.adapter.DealerAdapter;
+import com.eltalix.car.ui.main.MainMediaFragment;
+import com.eltalix.car.ui.main.adapter.RecommendAdapter;
+import com.zenlaza.hylibrary.util.RxBus;
 import com.eltalix.car.db.AppDatabase;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.ui.car.adapter.CarModelAdapter;
@@ -31,7 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -172,7 +187,7 @@ public class CarSeriesDetailActivityTest {
         });
         Intent intent = opened[0];
         final CompareCarActivity compare = Robolectric.buildActivity(CompareCarActivity.class, intent).setup().get();
-        RecyclerView list = ((com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView) compare.findViewById(R.id.quick_recycler_view)).getRecyclerView();
+        RecyclerView list = ((QuickRecyclerView) compare.findViewById(R.id.quick_recycler_view)).getRecyclerView();
         Wait.until(() -> list.findViewHolderForAdapterPosition(1) != null);
         Wait.click(compare.findViewById(R.id.btn_compare));
         assertEquals("请选择需要对比的车型", ShadowToast.getTextOfLatestToast());
@@ -182,5 +197,104 @@ public class CarSeriesDetailActivityTest {
         Wait.click(compare.findViewById(R.id.btn_delete));
         Wait.until(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, (int) offMain(() -> AppDatabase.getInstance().compareCarDao().getCount()));
+    }
+
+    static RecyclerView listOf(Fragment fragment) {
+        return ((QuickRecyclerView) fragment.getView().findViewById(R.id.quick_recycler_view)).getRecyclerView();
+    }
+
+    @Test
+    public void seriesNewsVideosAndMediaListed_mediaPaged() throws Exception {
+        final CarSeriesDetailActivity a = open("1");
+        final RecommendAdapter news = (RecommendAdapter) listOf(fragment(a, SeriesNewsFragment.class)).getAdapter();
+        final BaseQuickAdapter videos = (BaseQuickAdapter) listOf(fragment(a, SeriesVideoFragment.class)).getAdapter();
+        final BaseQuickAdapter media = (BaseQuickAdapter) listOf(fragment(a, MainMediaFragment.class)).getAdapter();
+        Wait.until(() -> news.getData().size() == 3 && videos.getData().size() == 1 && media.getData().size() == 2);
+        // one short page each: paging ended, no load-more row
+        assertEquals(3, news.getItemCount());
+        assertEquals(1, videos.getItemCount());
+        assertEquals(2, media.getItemCount());
+        Wait.click(row(listOf(fragment(a, SeriesNewsFragment.class)), 1));
+        Intent article = shadowOf(a).getNextStartedActivity();
+        assertEquals(news.getData().get(1).getData().getNewsId(), article.getStringExtra("ID"));
+        assertEquals(2, article.getIntExtra("TYPE", 0));
+        Wait.click(row(listOf(fragment(a, SeriesVideoFragment.class)), 0));
+        assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra("TYPE", 0));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainMediaFragment all = MainMediaFragment.newInstance("");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, all).commitNow();
+        final BaseQuickAdapter pages = (BaseQuickAdapter) listOf(all).getAdapter();
+        Wait.until(() -> pages.getData().size() == 10);
+        final RecyclerView allList = listOf(all);
+        // scrolled to its end, the list asks for the next page until a short one ends it: 10 + 10 + 2
+        Wait.until(() -> {
+            allList.scrollToPosition(pages.getItemCount() - 1);
+            return pages.getData().size() == 22 && pages.getItemCount() == 22;
+        });
+    }
+
+    static List<String> dealerIds(DealerAdapter adapter) {
+        List<String> ids = new ArrayList<>();
+        for (DealerBean dealer : adapter.getData()) ids.add(dealer.getDealerId());
+        return ids;
+    }
+
+    @Test
+    public void dealersListedOnceLocated_orderedSalesSheetCallAndAskPrice() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        final CarSeriesDetailActivity a = open("1");
+        final RecyclerView list = fragment(a, SeriesDealerFragment.class).quickRecyclerView.getRecyclerView();
+        final DealerAdapter dealers = (DealerAdapter) list.getAdapter();
+        Wait.until(() -> true);
+        assertEquals(0, dealers.getData().size());
+
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(118.79);
+        here.setLatitude(32.05);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Wait.until(() -> dealerIds(dealers).equals(Arrays.asList("1", "2", "3")));
+        Wait.click(row(list, 0).findViewById(R.id.txt_order_by_distance));
+        Wait.until(() -> dealerIds(dealers).equals(Arrays.asList("1", "3", "2")));
+        RxBus.getDefault().post(new OnGetLocationEvent("118.728", "32.006"));
+        Wait.until(() -> dealerIds(dealers).equals(Arrays.asList("3", "1", "2")));
+
+        Wait.until(() -> list.findViewHolderForAdapterPosition(1) != null);
+        View first = row(list, 1);
+        Wait.click(first.findViewById(R.id.txt_ask_sales));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.dialog_sales).getVisibility());
+        BaseQuickAdapter sales = (BaseQuickAdapter) ((QuickRecyclerView) a.findViewById(R.id.sales_quick_recycler_view)).getRecyclerView().getAdapter();
+        assertEquals(dealers.getData().get(0).getSalers(), sales.getData());
+        Wait.click(first.findViewById(R.id.txt_call));
+        Intent call = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:" + dealers.getData().get(0).getSalesTel(), call.getDataString());
+        assertEquals(WebUrl.getAskDealerPriceWebUrl("3", "1", "118.79", "32.05"), clickedPage(a, first.findViewById(R.id.txt_ask_price)));
+    }
+
+    /** A failed year switch or dealer load shows its error text; the reload asks again (what was asked). */
+    @Test
+    public void modelAndDealerListsShowErrorAndReload() throws Exception {
+        final CarSeriesDetailActivity a = open("1");
+        final QuickRecyclerView models = fragment(a, CarModelFragment.class).quickRecyclerView;
+        final QuickRecyclerView dealers = fragment(a, SeriesDealerFragment.class).quickRecyclerView;
+        final CarModelAdapter modelAdapter = (CarModelAdapter) models.getRecyclerView().getAdapter();
+        Wait.until(() -> modelAdapter.getData().size() == 4);
+        int port = server.getPort();
+        server.stop();
+
+        Wait.click(((ViewGroup) row(models.getRecyclerView(), 0).findViewById(R.id.ll_year_container)).getChildAt(1));
+        RxBus.getDefault().post(new OnGetLocationEvent("118.79", "32.05"));
+        for (final QuickRecyclerView list : Arrays.asList(models, dealers)) {
+            Wait.until(() -> list.getEmptyView().findViewById(R.id.ll_empty_error).getVisibility() == View.VISIBLE);
+            assertEquals("请求失败，请重试", text(list.getEmptyView(), R.id.txt_error));
+        }
+
+        server = StubServer.start(port);
+        Wait.click(models.getEmptyView().findViewById(R.id.ll_empty_error));
+        Wait.click(dealers.getEmptyView().findViewById(R.id.ll_empty_error));
+        Wait.until(() -> modelAdapter.getData().size() == 2 && "2023".equals(modelAdapter.getData().get(0).getCarModelBean().getModelYear()));
+        Wait.until(() -> ((DealerAdapter) dealers.getRecyclerView().getAdapter()).getData().size() == 3);
     }
 }
