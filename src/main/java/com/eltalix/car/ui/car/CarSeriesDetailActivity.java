@@ -186,10 +186,6 @@ public class CarSeriesDetailActivity extends BaseTopActivity {
 
         getData();
 
-        // Only asks the server when a user is logged in; otherwise favoriteCar stays false and the
-        // button unselected.
-        getFavoriteState();
-
         // Started after getData, but the header news request runs only after the series data
         // arrives, so it may still find no location and then sends empty coordinates.
         locationHelper = new LocationHelper(this);
@@ -225,6 +221,10 @@ public class CarSeriesDetailActivity extends BaseTopActivity {
         // Reloading on every resume picks up comparison entries added or removed in other screens,
         // such as CompareCarActivity.
         getCompareCarData();
+        // Only asks the server when a user is logged in; otherwise favoriteCar stays false and the
+        // button unselected. Read on every resume, so the state shows after logging in through
+        // SignUpActivity.
+        getFavoriteState();
     }
 
 

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,8 +134,16 @@ public class CarSeriesDetailActivityTest {
         Wait.click(a.findViewById(R.id.txt_favorite));
         assertTrue(a.findViewById(R.id.txt_favorite).isSelected());
         Wait.until(() -> MyRetrofit.getWebApi().getSeriesCStatus("getSeriesCStatus", "1", "2").toBlocking().first().getData());
-        final CarSeriesDetailActivity again = open("1");
-        Wait.until(() -> again.findViewById(R.id.txt_favorite).isSelected());
+        // read when the screen shows again, e.g. back from logging in
+        CurrentUserRepository.saveUserBean(app, null);
+        ActivityController<CarSeriesDetailActivity> again = Robolectric.buildActivity(CarSeriesDetailActivity.class,
+                new Intent(app, CarSeriesDetailActivity.class).putExtra("ID", "1")).setup();
+        final View favorite = again.get().findViewById(R.id.txt_favorite);
+        Wait.until(() -> again.get().findViewById(R.id.series_detail_header).getVisibility() == View.VISIBLE);
+        assertFalse(favorite.isSelected());
+        CurrentUserRepository.saveUserBean(app, user);
+        again.pause().resume();
+        Wait.until(favorite::isSelected);
     }
 
     static <T extends Fragment> T fragment(CarSeriesDetailActivity a, Class<T> cls) {
@@ -262,6 +271,7 @@ public class CarSeriesDetailActivityTest {
 
         Wait.until(() -> list.findViewHolderForAdapterPosition(1) != null);
         View first = row(list, 1);
+        assertTrue(text(first, R.id.txt_dealer_address).startsWith("0.0km / "));
         Wait.click(first.findViewById(R.id.txt_ask_sales));
         assertEquals(View.VISIBLE, a.findViewById(R.id.dialog_sales).getVisibility());
         BaseQuickAdapter sales = (BaseQuickAdapter) ((QuickRecyclerView) a.findViewById(R.id.sales_quick_recycler_view)).getRecyclerView().getAdapter();
