@@ -5,35 +5,35 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
-import com.eltalix.car.bean.LoginResultBean;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.car.bean.DealerBean;
+import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.common.WebUrl;
 import com.eltalix.car.common.rxevent.OnGetLocationEvent;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
-import com.eltalix.car.ui.car.adapter.DealerAdapter;
-import com.eltalix.car.ui.main.MainMediaFragment;
-import com.eltalix.car.ui.main.adapter.RecommendAdapter;
-import com.zenlaza.hylibrary.util.RxBus;
 import com.eltalix.car.db.AppDatabase;
 import com.eltalix.car.framework.MyRetrofit;
-import com.eltalix.car.ui.car.adapter.CarModelAdapter;
 import com.eltalix.car.helper.LocationHelper;
 import com.eltalix.car.repository.CurrentUserRepository;
 import com.eltalix.car.ui.Wait;
+import com.eltalix.car.ui.car.adapter.CarModelAdapter;
+import com.eltalix.car.ui.car.adapter.DealerAdapter;
+import com.eltalix.car.ui.main.MainMediaFragment;
+import com.eltalix.car.ui.main.adapter.RecommendAdapter;
 import com.eltalix.car.ui.mine.SignUpActivity;
 import com.eltalix.car.ui.web.NewsDetailActivity;
 import com.eltalix.car.ui.web.WebViewActivity;
+import com.zenlaza.hylibrary.util.RxBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
@@ -256,7 +256,7 @@ public class CarSeriesDetailActivityTest {
         final RecyclerView list = fragment(a, SeriesDealerFragment.class).quickRecyclerView.getRecyclerView();
         final DealerAdapter dealers = (DealerAdapter) list.getAdapter();
         Wait.until(() -> true);
-        assertEquals(0, dealers.getData().size());
+        assertEquals(0, dealers.getData().size()); // no location yet, nothing asked
 
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLongitude(118.79);
