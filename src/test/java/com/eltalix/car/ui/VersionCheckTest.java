@@ -69,7 +69,7 @@ public class VersionCheckTest {
             public void onShowDialog() { calls.add("dialog"); }
         });
         helper.checkVersion();
-        ProfileAndViewerJobsTest.waitFor(() -> calls.contains("finish"));
+        Wait.until(() -> calls.contains("finish"));
         return calls;
     }
 
@@ -85,8 +85,7 @@ public class VersionCheckTest {
         // another app's download is already queued
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         long otherId = downloads.enqueue(new DownloadManager.Request(Uri.parse("http://localhost/other.zip")));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Wait.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
         long id = new ConfigUtil(app).getLong(SharedPreferencesKey.DOWNLOAD_ID);
         DownloadManager.Request request = shadowOf(downloads).getRequest(id);
