@@ -251,6 +251,7 @@ public class PraiseUsersDataProvider implements QuickRecyclerView.DataProvider,
     }
 
     protected void onRequestSuccess(RequestType requestType, int requestPageNum, List<LikeListResultBean.LikesBean> data) {
+        quickRecyclerView.setVisibility(View.VISIBLE);
         if (data != null) {
             if (requestType == RequestType.REQUEST_TYPE_REFRESH) {
                 // A refresh replaces the list; a load-more appends.

@@ -77,17 +77,18 @@ public class PraiseUsersHelper implements PraiseUsersDataProvider.QuickRecyclerV
             int count = threadsBean.getPraiseNum() + 1;
             threadsBean.setIsFavorite(1);
             threadsBean.setPraiseNum(count);
-            // Count and state update before the request; both callbacks are empty, so a failed
-            // request is not rolled back and the shown count may differ from the server.
+            // Count and state update before the request; the error callback is empty, so a failed
+            // request is not rolled back and the shown count may differ from the server. A
+            // success reloads the likers.
             refreshCountView();
             // 请求网络加赞
-            MyRetrofit.getWebApi().addLike("loadLikeList", threadsBean.getThreadId())
+            MyRetrofit.getWebApi().addLike("addLike", threadsBean.getThreadId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyGsonHttpObserver<GsonHttpResult>() {
                         @Override
                         protected void onSuccess(GsonHttpResult result) {
-
+                            getData();
                         }
 
                         @Override
