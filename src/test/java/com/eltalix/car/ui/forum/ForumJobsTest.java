@@ -1,0 +1,272 @@
+package com.eltalix.car.ui.forum;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltalix.car.R;
+import com.eltalix.car.bean.LoginResultBean;
+import com.eltalix.car.bean.ThreadsListResultBean;
+import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.forum.adapter.PostListAdapter;
+import com.eltalix.car.ui.mine.SignUpActivity;
+import com.eltalix.car.ui.web.WebVideoPlayerActivity;
+import com.eltalix.car.ui.web.WebViewActivity;
+import com.zenlaza.hylibrary.customview.banner.MyBanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The forum's jobs against the replacement server: the tab with its banner and posts, likes, a
+ * post's detail with likers and comments, commenting and writing a post. The tab is hosted in a
+ * plain support FragmentActivity, as the main screen would host it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForumJobsTest {
+
+    private StubServer server;
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        signIn(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(StubServer.PROPERTY);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Signs user 1 in, or signs out. */
+    private static void signIn(boolean in) {
+        LoginResultBean user = null;
+        if (in) {
+            user = new LoginResultBean();
+            user.setUserId("1");
+            user.setUserName("老王爱开车");
+        }
+        CurrentUserRepository.saveUserBean(RuntimeEnvironment.getApplication(), user);
+    }
+
+    private ForumTabFragment showForumTab() throws InterruptedException {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final ForumTabFragment tab = ForumTabFragment.getInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        waitFor(() -> posts(tab).size() > 0);
+        return tab;
+    }
+
+    private static List<PostListAdapter.PostItemEntity> posts(ForumTabFragment tab) {
+        return ((PostListAdapter) tab.quickRecyclerView.getRecyclerView().getAdapter()).getData();
+    }
+
+    /** The row of the post at index in the list (the banner header is row 0), scrolled into view. */
+    private static View row(ForumTabFragment tab, int index) throws InterruptedException {
+        final RecyclerView list = tab.quickRecyclerView.getRecyclerView();
+        list.scrollToPosition(index + 1);
+        waitFor(() -> list.findViewHolderForAdapterPosition(index + 1) != null);
+        return list.findViewHolderForAdapterPosition(index + 1).itemView;
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps the post at index in the list and opens the detail screen it asks for. */
+    private ForumPostDetailActivity openPost(ForumTabFragment tab, int index) throws InterruptedException {
+        row(tab, index).performClick();
+        Intent intent = nextStarted();
+        assertEquals(ForumPostDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ForumPostDetailActivity detail = Robolectric.buildActivity(ForumPostDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.praise_user_quick_recycler_view).getVisibility() != View.VISIBLE
+                || likers(detail).getAdapter().getItemCount() > 0);
+        return detail;
+    }
+
+    private static RecyclerView likers(ForumPostDetailActivity detail) {
+        return ((com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView)
+                detail.findViewById(R.id.praise_user_quick_recycler_view)).getRecyclerView();
+    }
+
+    private static RecyclerView comments(ForumPostDetailActivity detail) {
+        return ((com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView)
+                detail.findViewById(R.id.quick_rv_comment)).getRecyclerView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void readForum_bannerFromFocusMap_postsPagedWithLoadMore_bannerTapOpensItsPage() throws Exception {
+        ForumTabFragment tab = showForumTab();
+        List<PostListAdapter.PostItemEntity> posts = posts(tab);
+        assertEquals(10, posts.size());
+        assertEquals("1", posts.get(0).getData().getThreadId());
+        assertEquals(PostListAdapter.PostItemEntity.TYPE_SINGLE_SMALL, posts.get(0).getItemType()); // ThreadType 3
+        assertEquals(PostListAdapter.PostItemEntity.TYPE_SINGLE_BIG, posts.get(1).getItemType());
+        assertEquals("朗逸保养花了多少钱？", text(row(tab, 0), R.id.txt_title));
+
+        row(tab, 9);                                    // the end of the first page asks for the next
+        waitFor(() -> posts(tab).size() == 13);
+
+        waitFor(() -> tab.headerView.getChildCount() == 1);
+        ViewPager pager = (ViewPager) ((MyBanner<?>) tab.headerView.getChildAt(0)).getChildAt(0);
+        assertEquals(3, pager.getAdapter().getCount()); // the items of category 87
+        View firstPage = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (text(pager.getChildAt(i), R.id.txt_banner_title).equals("新车上市季，到店试驾有礼")) {
+                firstPage = pager.getChildAt(i);
+            }
+        }
+        firstPage.performClick();
+        Intent page = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("新车上市季，到店试驾有礼", page.getStringExtra("TITLE"));
+        assertEquals("http://localhost:" + server.getPort() + "/app/news/1015", page.getStringExtra("URL"));
+    }
+
+    @Test
+    public void likeFromList_countsUpAtOnce_keptOnServer_notTwice_signedOutGoesToLogin() throws Exception {
+        ForumTabFragment tab = showForumTab();
+        row(tab, 0).findViewById(R.id.ll_praise_counts).performClick();
+        row(tab, 0).findViewById(R.id.ll_praise_counts).performClick(); // already liked: nothing
+        assertEquals("2", text(row(tab, 0), R.id.txt_praise_counts));
+        assertTrue(row(tab, 0).findViewById(R.id.img_praise_counts).isSelected());
+
+        Thread.sleep(300);
+        tab.quickRecyclerView.pullRefresh();            // the list as the server now has it
+        waitFor(() -> posts(tab).get(0).getData().getIsFavorite() == 1);
+        assertEquals(2, posts(tab).get(0).getData().getPraiseNum());
+
+        signIn(false);
+        row(tab, 1).findViewById(R.id.ll_praise_counts).performClick();
+        assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("2", text(row(tab, 1), R.id.txt_praise_counts));
+    }
+
+    @Test
+    public void openPost_bodyLikersComments_likeThere_emptyPostOffersTheCommentBox() throws Exception {
+        ForumTabFragment tab = showForumTab();
+        ForumPostDetailActivity post = openPost(tab, 4); // thread 5: text, 3 photos, text, video
+        assertEquals("周末带家人自驾，CS75 PLUS表现不错", text(post.getWindow().getDecorView(), R.id.txt_title));
+        ViewGroup body = post.findViewById(R.id.ll_post_content);
+        assertEquals(6, body.getChildCount());
+        assertTrue(body.getChildAt(0) instanceof TextView);
+        body.getChildAt(5).performClick();
+        Intent player = nextStarted();
+        assertEquals(WebVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getStringExtra("VIDEO_URL").startsWith("http://localhost:" + server.getPort() + "/"));
+        assertEquals(1, likers(post).getAdapter().getItemCount());
+        waitFor(() -> comments(post).getAdapter().getItemCount() == 2);
+        assertEquals("2  回复", text(post.getWindow().getDecorView(), R.id.txt_comment_counts));
+
+        ForumPostDetailActivity empty = openPost(tab, 7); // thread 8: no likers, no comments
+        View likersRow = empty.findViewById(R.id.praise_user_quick_recycler_view);
+        assertEquals(View.INVISIBLE, likersRow.getVisibility());
+        TextView like = empty.findViewById(R.id.txt_praise_counts);
+        like.performClick();
+        assertEquals("1", like.getText().toString());
+        assertTrue(like.isSelected());
+        waitFor(() -> likersRow.getVisibility() == View.VISIBLE && likers(empty).getAdapter().getItemCount() == 1);
+
+        waitFor(() -> "暂无跟帖".equals(text(empty.getWindow().getDecorView(), R.id.txt_empty)));
+        TextView sofa = empty.findViewById(R.id.btn_empty);
+        assertEquals("马上抢沙发", sofa.getText().toString());
+        sofa.performClick();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.fl_comment).getVisibility());
+    }
+
+    @Test
+    public void comment_signedOutToLogin_emptyRefused_sentOneShownInReloadedComments() throws Exception {
+        ForumTabFragment tab = showForumTab();
+        ForumPostDetailActivity post = openPost(tab, 7);
+        signIn(false);
+        post.findViewById(R.id.txt_write_comment).performClick();
+        assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
+        signIn(true);
+        post.findViewById(R.id.txt_write_comment).performClick();
+        TextView box = post.findViewById(R.id.edit_comment);
+        box.setText("   ");
+        post.findViewById(R.id.txt_submit_comment).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+
+        box.setText("同款车主，油耗差不多");
+        post.findViewById(R.id.txt_submit_comment).performClick();
+        waitFor(() -> comments(post).getAdapter().getItemCount() == 1
+                && comments(post).findViewHolderForAdapterPosition(0) != null);
+        View first = comments(post).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("同款车主，油耗差不多", text(first, R.id.txt_comment));
+        assertTrue(text(first, R.id.txt_submit_time_and_index).startsWith("1楼"));
+        assertEquals("1  回复", text(post.getWindow().getDecorView(), R.id.txt_comment_counts));
+        assertEquals(View.GONE, post.findViewById(R.id.fl_comment).getVisibility());
+    }
+
+    @Test
+    public void writePost_emptyTitleOrTextRefused_sentPostFirstAfterRefresh() throws Exception {
+        ForumTabFragment tab = showForumTab();
+        host.findViewById(R.id.img_add_post).performClick();
+        Intent intent = nextStarted();
+        assertEquals(EditPostActivity.class.getName(), intent.getComponent().getClassName());
+        EditPostActivity edit = Robolectric.buildActivity(EditPostActivity.class, intent).setup().get();
+        TextView title = edit.findViewById(R.id.edit_post_title);
+        TextView content = edit.findViewById(R.id.edit_post_content);
+        content.setText("新车提了一周，分享一下感受。");
+        edit.findViewById(R.id.txt_send_post).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        title.setText("提车一周记");
+        content.setText("");
+        edit.findViewById(R.id.txt_send_post).performClick();
+        assertEquals("请输入正文", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+
+        content.setText("新车提了一周，分享一下感受。");
+        edit.findViewById(R.id.txt_send_post).performClick();
+        waitFor(edit::isFinishing);
+        tab.quickRecyclerView.pullRefresh();
+        waitFor(() -> "提车一周记".equals(posts(tab).get(0).getData().getTitle()));
+        ThreadsListResultBean.ThreadsBean mine = posts(tab).get(0).getData();
+        assertEquals("老王爱开车", mine.getUserName());
+        assertEquals(1, mine.getDetailsList().size());
+        assertEquals("text", mine.getDetailsList().get(0).getType());
+        assertEquals("新车提了一周，分享一下感受。", mine.getDetailsList().get(0).getValue());
+
+        signIn(false);
+        host.findViewById(R.id.img_add_post).performClick();
+        assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
+    }
+}
