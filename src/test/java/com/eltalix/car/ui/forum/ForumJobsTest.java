@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.eltalix.car.R;
 import com.eltalix.car.bean.LoginResultBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.car.bean.ThreadsListResultBean;
+import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.repository.CurrentUserRepository;
 import com.eltalix.car.ui.forum.adapter.PostListAdapter;
 import com.eltalix.car.ui.mine.SignUpActivity;
@@ -26,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ForumJobsTest {
 
     private StubServer server;
+    private ActivityController<FragmentActivity> hostController;
     private FragmentActivity host;
 
     @Before
@@ -58,6 +63,9 @@ public class ForumJobsTest {
 
     @After
     public void tearDown() {
+        if (hostController != null) {
+            hostController.pause().stop().destroy(); // the tab is one per process: free it for the next test
+        }
         server.stop();
         System.clearProperty(StubServer.PROPERTY);
     }
@@ -65,7 +73,7 @@ public class ForumJobsTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // frames and replies
         }
         assertTrue(done.getAsBoolean());
     }
@@ -82,7 +90,8 @@ public class ForumJobsTest {
     }
 
     private ForumTabFragment showForumTab() throws InterruptedException {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = hostController.get();
         final ForumTabFragment tab = ForumTabFragment.getInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         waitFor(() -> posts(tab).size() > 0);
@@ -93,10 +102,11 @@ public class ForumJobsTest {
         return ((PostListAdapter) tab.quickRecyclerView.getRecyclerView().getAdapter()).getData();
     }
 
-    /** The row of the post at index in the list (the banner header is row 0), scrolled into view. */
+    /** The row of the post at index in the list (-1: the banner header), scrolled into view and laid out. */
     private static View row(ForumTabFragment tab, int index) throws InterruptedException {
         final RecyclerView list = tab.quickRecyclerView.getRecyclerView();
         list.scrollToPosition(index + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         waitFor(() -> list.findViewHolderForAdapterPosition(index + 1) != null);
         return list.findViewHolderForAdapterPosition(index + 1).itemView;
     }
@@ -112,18 +122,21 @@ public class ForumJobsTest {
         assertEquals(ForumPostDetailActivity.class.getName(), intent.getComponent().getClassName());
         ForumPostDetailActivity detail = Robolectric.buildActivity(ForumPostDetailActivity.class, intent).setup().get();
         waitFor(() -> detail.findViewById(R.id.praise_user_quick_recycler_view).getVisibility() != View.VISIBLE
-                || likers(detail).getAdapter().getItemCount() > 0);
+                || size(likers(detail)) > 0);
         return detail;
     }
 
     private static RecyclerView likers(ForumPostDetailActivity detail) {
-        return ((com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView)
-                detail.findViewById(R.id.praise_user_quick_recycler_view)).getRecyclerView();
+        return ((QuickRecyclerView) detail.findViewById(R.id.praise_user_quick_recycler_view)).getRecyclerView();
     }
 
     private static RecyclerView comments(ForumPostDetailActivity detail) {
-        return ((com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView)
-                detail.findViewById(R.id.quick_rv_comment)).getRecyclerView();
+        return ((QuickRecyclerView) detail.findViewById(R.id.quick_rv_comment)).getRecyclerView();
+    }
+
+    /** Rows of data shown by a list (not its empty view). */
+    private static int size(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     private static String text(View root, int id) {
@@ -143,8 +156,9 @@ public class ForumJobsTest {
         row(tab, 9);                                    // the end of the first page asks for the next
         waitFor(() -> posts(tab).size() == 13);
 
-        waitFor(() -> tab.headerView.getChildCount() == 1);
-        ViewPager pager = (ViewPager) ((MyBanner<?>) tab.headerView.getChildAt(0)).getChildAt(0);
+        ViewGroup header = (ViewGroup) row(tab, -1);
+        waitFor(() -> header.getChildCount() == 1);
+        ViewPager pager = (ViewPager) ((MyBanner<?>) header.getChildAt(0)).getChildAt(0);
         assertEquals(3, pager.getAdapter().getCount()); // the items of category 87
         View firstPage = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -167,9 +181,11 @@ public class ForumJobsTest {
         assertEquals("2", text(row(tab, 0), R.id.txt_praise_counts));
         assertTrue(row(tab, 0).findViewById(R.id.img_praise_counts).isSelected());
 
-        Thread.sleep(300);
-        tab.quickRecyclerView.pullRefresh();            // the list as the server now has it
-        waitFor(() -> posts(tab).get(0).getData().getIsFavorite() == 1);
+        final ThreadsListResultBean.ThreadsBean liked = posts(tab).get(0).getData();
+        waitFor(() -> {                                 // the list as the server has it once the like is in
+            tab.quickRecyclerView.pullRefresh();
+            return posts(tab).get(0).getData() != liked && posts(tab).get(0).getData().getIsFavorite() == 1;
+        });
         assertEquals(2, posts(tab).get(0).getData().getPraiseNum());
 
         signIn(false);
@@ -182,7 +198,7 @@ public class ForumJobsTest {
     public void openPost_bodyLikersComments_likeThere_emptyPostOffersTheCommentBox() throws Exception {
         ForumTabFragment tab = showForumTab();
         ForumPostDetailActivity post = openPost(tab, 4); // thread 5: text, 3 photos, text, video
-        assertEquals("周末带家人自驾，CS75 PLUS表现不错", text(post.getWindow().getDecorView(), R.id.txt_title));
+        assertEquals("宝马3系改装轮毂分享", text(post.getWindow().getDecorView(), R.id.txt_title));
         ViewGroup body = post.findViewById(R.id.ll_post_content);
         assertEquals(6, body.getChildCount());
         assertTrue(body.getChildAt(0) instanceof TextView);
@@ -190,8 +206,8 @@ public class ForumJobsTest {
         Intent player = nextStarted();
         assertEquals(WebVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertTrue(player.getStringExtra("VIDEO_URL").startsWith("http://localhost:" + server.getPort() + "/"));
-        assertEquals(1, likers(post).getAdapter().getItemCount());
-        waitFor(() -> comments(post).getAdapter().getItemCount() == 2);
+        assertEquals(1, size(likers(post)));
+        waitFor(() -> size(comments(post)) == 2);
         assertEquals("2  回复", text(post.getWindow().getDecorView(), R.id.txt_comment_counts));
 
         ForumPostDetailActivity empty = openPost(tab, 7); // thread 8: no likers, no comments
@@ -201,10 +217,11 @@ public class ForumJobsTest {
         like.performClick();
         assertEquals("1", like.getText().toString());
         assertTrue(like.isSelected());
-        waitFor(() -> likersRow.getVisibility() == View.VISIBLE && likers(empty).getAdapter().getItemCount() == 1);
+        waitFor(() -> likersRow.getVisibility() == View.VISIBLE && size(likers(empty)) == 1);
 
-        waitFor(() -> "暂无跟帖".equals(text(empty.getWindow().getDecorView(), R.id.txt_empty)));
-        TextView sofa = empty.findViewById(R.id.btn_empty);
+        View noComments = ((QuickRecyclerView) empty.findViewById(R.id.quick_rv_comment)).getEmptyView();
+        waitFor(() -> "暂无跟帖".equals(text(noComments, R.id.txt_empty)));
+        TextView sofa = noComments.findViewById(R.id.btn_empty);
         assertEquals("马上抢沙发", sofa.getText().toString());
         sofa.performClick();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.fl_comment).getVisibility());
@@ -226,8 +243,7 @@ public class ForumJobsTest {
 
         box.setText("同款车主，油耗差不多");
         post.findViewById(R.id.txt_submit_comment).performClick();
-        waitFor(() -> comments(post).getAdapter().getItemCount() == 1
-                && comments(post).findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> size(comments(post)) == 1 && comments(post).findViewHolderForAdapterPosition(0) != null);
         View first = comments(post).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("同款车主，油耗差不多", text(first, R.id.txt_comment));
         assertTrue(text(first, R.id.txt_submit_time_and_index).startsWith("1楼"));
@@ -268,5 +284,16 @@ public class ForumJobsTest {
         host.findViewById(R.id.img_add_post).performClick();
         assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void unreachableServer_listShowsTheErrorInItsEmptyView_bannerToasts() throws Exception {
+        server.stop();
+        hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ForumTabFragment tab = ForumTabFragment.getInstance();
+        hostController.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        waitFor(() -> "请求失败，请重试".equals(text(tab.quickRecyclerView.getEmptyView(), R.id.txt_error)));
+        assertEquals(View.VISIBLE, tab.quickRecyclerView.getEmptyView().getVisibility());
+        assertEquals("请求失败，请重试", ShadowToast.getTextOfLatestToast());
     }
 }
