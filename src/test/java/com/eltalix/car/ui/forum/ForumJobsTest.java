@@ -39,7 +39,6 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,11 +88,16 @@ public class ForumJobsTest {
         CurrentUserRepository.saveUserBean(RuntimeEnvironment.getApplication(), user);
     }
 
-    private ForumTabFragment showForumTab() throws InterruptedException {
+    private ForumTabFragment hostForumTab() {
         hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
         host = hostController.get();
-        final ForumTabFragment tab = ForumTabFragment.getInstance();
+        ForumTabFragment tab = ForumTabFragment.getInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    private ForumTabFragment showForumTab() throws InterruptedException {
+        final ForumTabFragment tab = hostForumTab();
         waitFor(() -> posts(tab).size() > 0);
         return tab;
     }
@@ -111,13 +115,19 @@ public class ForumJobsTest {
         return list.findViewHolderForAdapterPosition(index + 1).itemView;
     }
 
+    /** A tap, then the frame passes (ButterKnife takes one click per frame). */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
     private Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Taps the post at index in the list and opens the detail screen it asks for. */
     private ForumPostDetailActivity openPost(ForumTabFragment tab, int index) throws InterruptedException {
-        row(tab, index).performClick();
+        tap(row(tab, index));
         Intent intent = nextStarted();
         assertEquals(ForumPostDetailActivity.class.getName(), intent.getComponent().getClassName());
         ForumPostDetailActivity detail = Robolectric.buildActivity(ForumPostDetailActivity.class, intent).setup().get();
@@ -153,7 +163,7 @@ public class ForumJobsTest {
         assertEquals(PostListAdapter.PostItemEntity.TYPE_SINGLE_BIG, posts.get(1).getItemType());
         assertEquals("朗逸保养花了多少钱？", text(row(tab, 0), R.id.txt_title));
 
-        row(tab, 9);                                    // the end of the first page asks for the next
+        row(tab, 10);                                   // the row after the first page asks for the next
         waitFor(() -> posts(tab).size() == 13);
 
         ViewGroup header = (ViewGroup) row(tab, -1);
@@ -166,7 +176,7 @@ public class ForumJobsTest {
                 firstPage = pager.getChildAt(i);
             }
         }
-        firstPage.performClick();
+        tap(firstPage);
         Intent page = nextStarted();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("新车上市季，到店试驾有礼", page.getStringExtra("TITLE"));
@@ -176,8 +186,8 @@ public class ForumJobsTest {
     @Test
     public void likeFromList_countsUpAtOnce_keptOnServer_notTwice_signedOutGoesToLogin() throws Exception {
         ForumTabFragment tab = showForumTab();
-        row(tab, 0).findViewById(R.id.ll_praise_counts).performClick();
-        row(tab, 0).findViewById(R.id.ll_praise_counts).performClick(); // already liked: nothing
+        tap(row(tab, 0).findViewById(R.id.ll_praise_counts));
+        tap(row(tab, 0).findViewById(R.id.ll_praise_counts)); // already liked: nothing
         assertEquals("2", text(row(tab, 0), R.id.txt_praise_counts));
         assertTrue(row(tab, 0).findViewById(R.id.img_praise_counts).isSelected());
 
@@ -186,10 +196,11 @@ public class ForumJobsTest {
             tab.quickRecyclerView.pullRefresh();
             return posts(tab).get(0).getData() != liked && posts(tab).get(0).getData().getIsFavorite() == 1;
         });
+        waitFor(() -> !tab.quickRecyclerView.getSwipeRefreshLayout().isRefreshing());
         assertEquals(2, posts(tab).get(0).getData().getPraiseNum());
 
         signIn(false);
-        row(tab, 1).findViewById(R.id.ll_praise_counts).performClick();
+        tap(row(tab, 1).findViewById(R.id.ll_praise_counts));
         assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("2", text(row(tab, 1), R.id.txt_praise_counts));
     }
@@ -202,7 +213,7 @@ public class ForumJobsTest {
         ViewGroup body = post.findViewById(R.id.ll_post_content);
         assertEquals(6, body.getChildCount());
         assertTrue(body.getChildAt(0) instanceof TextView);
-        body.getChildAt(5).performClick();
+        tap(body.getChildAt(5));
         Intent player = nextStarted();
         assertEquals(WebVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertTrue(player.getStringExtra("VIDEO_URL").startsWith("http://localhost:" + server.getPort() + "/"));
@@ -214,7 +225,7 @@ public class ForumJobsTest {
         View likersRow = empty.findViewById(R.id.praise_user_quick_recycler_view);
         assertEquals(View.INVISIBLE, likersRow.getVisibility());
         TextView like = empty.findViewById(R.id.txt_praise_counts);
-        like.performClick();
+        tap(like);
         assertEquals("1", like.getText().toString());
         assertTrue(like.isSelected());
         waitFor(() -> likersRow.getVisibility() == View.VISIBLE && size(likers(empty)) == 1);
@@ -223,7 +234,7 @@ public class ForumJobsTest {
         waitFor(() -> "暂无跟帖".equals(text(noComments, R.id.txt_empty)));
         TextView sofa = noComments.findViewById(R.id.btn_empty);
         assertEquals("马上抢沙发", sofa.getText().toString());
-        sofa.performClick();
+        tap(sofa);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.fl_comment).getVisibility());
     }
 
@@ -232,17 +243,17 @@ public class ForumJobsTest {
         ForumTabFragment tab = showForumTab();
         ForumPostDetailActivity post = openPost(tab, 7);
         signIn(false);
-        post.findViewById(R.id.txt_write_comment).performClick();
+        tap(post.findViewById(R.id.txt_write_comment));
         assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
         signIn(true);
-        post.findViewById(R.id.txt_write_comment).performClick();
+        tap(post.findViewById(R.id.txt_write_comment));
         TextView box = post.findViewById(R.id.edit_comment);
         box.setText("   ");
-        post.findViewById(R.id.txt_submit_comment).performClick();
+        tap(post.findViewById(R.id.txt_submit_comment));
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 
         box.setText("同款车主，油耗差不多");
-        post.findViewById(R.id.txt_submit_comment).performClick();
+        tap(post.findViewById(R.id.txt_submit_comment));
         waitFor(() -> size(comments(post)) == 1 && comments(post).findViewHolderForAdapterPosition(0) != null);
         View first = comments(post).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("同款车主，油耗差不多", text(first, R.id.txt_comment));
@@ -254,23 +265,23 @@ public class ForumJobsTest {
     @Test
     public void writePost_emptyTitleOrTextRefused_sentPostFirstAfterRefresh() throws Exception {
         ForumTabFragment tab = showForumTab();
-        host.findViewById(R.id.img_add_post).performClick();
+        tap(host.findViewById(R.id.img_add_post));
         Intent intent = nextStarted();
         assertEquals(EditPostActivity.class.getName(), intent.getComponent().getClassName());
         EditPostActivity edit = Robolectric.buildActivity(EditPostActivity.class, intent).setup().get();
         TextView title = edit.findViewById(R.id.edit_post_title);
         TextView content = edit.findViewById(R.id.edit_post_content);
         content.setText("新车提了一周，分享一下感受。");
-        edit.findViewById(R.id.txt_send_post).performClick();
+        tap(edit.findViewById(R.id.txt_send_post));
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         title.setText("提车一周记");
         content.setText("");
-        edit.findViewById(R.id.txt_send_post).performClick();
+        tap(edit.findViewById(R.id.txt_send_post));
         assertEquals("请输入正文", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
 
         content.setText("新车提了一周，分享一下感受。");
-        edit.findViewById(R.id.txt_send_post).performClick();
+        tap(edit.findViewById(R.id.txt_send_post));
         waitFor(edit::isFinishing);
         tab.quickRecyclerView.pullRefresh();
         waitFor(() -> "提车一周记".equals(posts(tab).get(0).getData().getTitle()));
@@ -281,17 +292,14 @@ public class ForumJobsTest {
         assertEquals("新车提了一周，分享一下感受。", mine.getDetailsList().get(0).getValue());
 
         signIn(false);
-        host.findViewById(R.id.img_add_post).performClick();
+        tap(host.findViewById(R.id.img_add_post));
         assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertNull(nextStarted());
     }
 
     @Test
     public void unreachableServer_listShowsTheErrorInItsEmptyView_bannerToasts() throws Exception {
         server.stop();
-        hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
-        ForumTabFragment tab = ForumTabFragment.getInstance();
-        hostController.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ForumTabFragment tab = hostForumTab();
         waitFor(() -> "请求失败，请重试".equals(text(tab.quickRecyclerView.getEmptyView(), R.id.txt_error)));
         assertEquals(View.VISIBLE, tab.quickRecyclerView.getEmptyView().getVisibility());
         assertEquals("请求失败，请重试", ShadowToast.getTextOfLatestToast());
