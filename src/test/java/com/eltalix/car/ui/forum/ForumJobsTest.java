@@ -1,7 +1,6 @@
 package com.eltalix.car.ui.forum;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.car.bean.ThreadsListResultBean;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.forum.adapter.PostListAdapter;
 import com.eltalix.car.ui.mine.SignUpActivity;
 import com.eltalix.car.ui.web.WebVideoPlayerActivity;
@@ -31,9 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -69,14 +67,6 @@ public class ForumJobsTest {
         System.clearProperty(StubServer.PROPERTY);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // frames and replies
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Signs user 1 in, or signs out. */
     private static void signIn(boolean in) {
         LoginResultBean user = null;
@@ -96,9 +86,9 @@ public class ForumJobsTest {
         return tab;
     }
 
-    private ForumTabFragment showForumTab() throws InterruptedException {
+    private ForumTabFragment showForumTab() throws Exception {
         final ForumTabFragment tab = hostForumTab();
-        waitFor(() -> posts(tab).size() > 0);
+        Wait.until(() -> posts(tab).size() > 0);
         return tab;
     }
 
@@ -107,18 +97,11 @@ public class ForumJobsTest {
     }
 
     /** The row of the post at index in the list (-1: the banner header), scrolled into view and laid out. */
-    private static View row(ForumTabFragment tab, int index) throws InterruptedException {
+    private static View row(ForumTabFragment tab, int index) throws Exception {
         final RecyclerView list = tab.quickRecyclerView.getRecyclerView();
         list.scrollToPosition(index + 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        waitFor(() -> list.findViewHolderForAdapterPosition(index + 1) != null);
+        Wait.until(() -> list.findViewHolderForAdapterPosition(index + 1) != null);
         return list.findViewHolderForAdapterPosition(index + 1).itemView;
-    }
-
-    /** A tap, then the frame passes (ButterKnife takes one click per frame). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     private Intent nextStarted() {
@@ -126,12 +109,12 @@ public class ForumJobsTest {
     }
 
     /** Taps the post at index in the list and opens the detail screen it asks for. */
-    private ForumPostDetailActivity openPost(ForumTabFragment tab, int index) throws InterruptedException {
-        tap(row(tab, index));
+    private ForumPostDetailActivity openPost(ForumTabFragment tab, int index) throws Exception {
+        Wait.click(row(tab, index));
         Intent intent = nextStarted();
         assertEquals(ForumPostDetailActivity.class.getName(), intent.getComponent().getClassName());
         ForumPostDetailActivity detail = Robolectric.buildActivity(ForumPostDetailActivity.class, intent).setup().get();
-        waitFor(() -> detail.findViewById(R.id.praise_user_quick_recycler_view).getVisibility() != View.VISIBLE
+        Wait.until(() -> detail.findViewById(R.id.praise_user_quick_recycler_view).getVisibility() != View.VISIBLE
                 || size(likers(detail)) > 0);
         return detail;
     }
@@ -164,10 +147,10 @@ public class ForumJobsTest {
         assertEquals("朗逸保养花了多少钱？", text(row(tab, 0), R.id.txt_title));
 
         row(tab, 10);                                   // the row after the first page asks for the next
-        waitFor(() -> posts(tab).size() == 13);
+        Wait.until(() -> posts(tab).size() == 13);
 
         ViewGroup header = (ViewGroup) row(tab, -1);
-        waitFor(() -> header.getChildCount() == 1);
+        Wait.until(() -> header.getChildCount() == 1);
         ViewPager pager = (ViewPager) ((MyBanner<?>) header.getChildAt(0)).getChildAt(0);
         assertEquals(3, pager.getAdapter().getCount()); // the items of category 87
         View firstPage = null;
@@ -176,7 +159,7 @@ public class ForumJobsTest {
                 firstPage = pager.getChildAt(i);
             }
         }
-        tap(firstPage);
+        Wait.click(firstPage);
         Intent page = nextStarted();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("新车上市季，到店试驾有礼", page.getStringExtra("TITLE"));
@@ -186,21 +169,21 @@ public class ForumJobsTest {
     @Test
     public void likeFromList_countsUpAtOnce_keptOnServer_notTwice_signedOutGoesToLogin() throws Exception {
         ForumTabFragment tab = showForumTab();
-        tap(row(tab, 0).findViewById(R.id.ll_praise_counts));
-        tap(row(tab, 0).findViewById(R.id.ll_praise_counts)); // already liked: nothing
+        Wait.click(row(tab, 0).findViewById(R.id.ll_praise_counts));
+        Wait.click(row(tab, 0).findViewById(R.id.ll_praise_counts)); // already liked: nothing
         assertEquals("2", text(row(tab, 0), R.id.txt_praise_counts));
         assertTrue(row(tab, 0).findViewById(R.id.img_praise_counts).isSelected());
 
         final ThreadsListResultBean.ThreadsBean liked = posts(tab).get(0).getData();
-        waitFor(() -> {                                 // the list as the server has it once the like is in
+        Wait.until(() -> {                                 // the list as the server has it once the like is in
             tab.quickRecyclerView.pullRefresh();
             return posts(tab).get(0).getData() != liked && posts(tab).get(0).getData().getIsFavorite() == 1;
         });
-        waitFor(() -> !tab.quickRecyclerView.getSwipeRefreshLayout().isRefreshing());
+        Wait.until(() -> !tab.quickRecyclerView.getSwipeRefreshLayout().isRefreshing());
         assertEquals(2, posts(tab).get(0).getData().getPraiseNum());
 
         signIn(false);
-        tap(row(tab, 1).findViewById(R.id.ll_praise_counts));
+        Wait.click(row(tab, 1).findViewById(R.id.ll_praise_counts));
         assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("2", text(row(tab, 1), R.id.txt_praise_counts));
     }
@@ -213,28 +196,28 @@ public class ForumJobsTest {
         ViewGroup body = post.findViewById(R.id.ll_post_content);
         assertEquals(6, body.getChildCount());
         assertTrue(body.getChildAt(0) instanceof TextView);
-        tap(body.getChildAt(5));
+        Wait.click(body.getChildAt(5));
         Intent player = nextStarted();
         assertEquals(WebVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertTrue(player.getStringExtra("VIDEO_URL").startsWith("http://localhost:" + server.getPort() + "/"));
         assertEquals(1, size(likers(post)));
-        waitFor(() -> size(comments(post)) == 2);
+        Wait.until(() -> size(comments(post)) == 2);
         assertEquals("2  回复", text(post.getWindow().getDecorView(), R.id.txt_comment_counts));
 
         ForumPostDetailActivity empty = openPost(tab, 7); // thread 8: no likers, no comments
         View likersRow = empty.findViewById(R.id.praise_user_quick_recycler_view);
         assertEquals(View.INVISIBLE, likersRow.getVisibility());
         TextView like = empty.findViewById(R.id.txt_praise_counts);
-        tap(like);
+        Wait.click(like);
         assertEquals("1", like.getText().toString());
         assertTrue(like.isSelected());
-        waitFor(() -> likersRow.getVisibility() == View.VISIBLE && size(likers(empty)) == 1);
+        Wait.until(() -> likersRow.getVisibility() == View.VISIBLE && size(likers(empty)) == 1);
 
         View noComments = ((QuickRecyclerView) empty.findViewById(R.id.quick_rv_comment)).getEmptyView();
-        waitFor(() -> "暂无跟帖".equals(text(noComments, R.id.txt_empty)));
+        Wait.until(() -> "暂无跟帖".equals(text(noComments, R.id.txt_empty)));
         TextView sofa = noComments.findViewById(R.id.btn_empty);
         assertEquals("马上抢沙发", sofa.getText().toString());
-        tap(sofa);
+        Wait.click(sofa);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.fl_comment).getVisibility());
     }
 
@@ -243,18 +226,18 @@ public class ForumJobsTest {
         ForumTabFragment tab = showForumTab();
         ForumPostDetailActivity post = openPost(tab, 7);
         signIn(false);
-        tap(post.findViewById(R.id.txt_write_comment));
+        Wait.click(post.findViewById(R.id.txt_write_comment));
         assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
         signIn(true);
-        tap(post.findViewById(R.id.txt_write_comment));
+        Wait.click(post.findViewById(R.id.txt_write_comment));
         TextView box = post.findViewById(R.id.edit_comment);
         box.setText("   ");
-        tap(post.findViewById(R.id.txt_submit_comment));
+        Wait.click(post.findViewById(R.id.txt_submit_comment));
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 
         box.setText("同款车主，油耗差不多");
-        tap(post.findViewById(R.id.txt_submit_comment));
-        waitFor(() -> size(comments(post)) == 1 && comments(post).findViewHolderForAdapterPosition(0) != null);
+        Wait.click(post.findViewById(R.id.txt_submit_comment));
+        Wait.until(() -> size(comments(post)) == 1 && comments(post).findViewHolderForAdapterPosition(0) != null);
         View first = comments(post).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("同款车主，油耗差不多", text(first, R.id.txt_comment));
         assertTrue(text(first, R.id.txt_submit_time_and_index).startsWith("1楼"));
@@ -265,26 +248,26 @@ public class ForumJobsTest {
     @Test
     public void writePost_emptyTitleOrTextRefused_sentPostFirstAfterRefresh() throws Exception {
         ForumTabFragment tab = showForumTab();
-        tap(host.findViewById(R.id.img_add_post));
+        Wait.click(host.findViewById(R.id.img_add_post));
         Intent intent = nextStarted();
         assertEquals(EditPostActivity.class.getName(), intent.getComponent().getClassName());
         EditPostActivity edit = Robolectric.buildActivity(EditPostActivity.class, intent).setup().get();
         TextView title = edit.findViewById(R.id.edit_post_title);
         TextView content = edit.findViewById(R.id.edit_post_content);
         content.setText("新车提了一周，分享一下感受。");
-        tap(edit.findViewById(R.id.txt_send_post));
+        Wait.click(edit.findViewById(R.id.txt_send_post));
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         title.setText("提车一周记");
         content.setText("");
-        tap(edit.findViewById(R.id.txt_send_post));
+        Wait.click(edit.findViewById(R.id.txt_send_post));
         assertEquals("请输入正文", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
 
         content.setText("新车提了一周，分享一下感受。");
-        tap(edit.findViewById(R.id.txt_send_post));
-        waitFor(edit::isFinishing);
+        Wait.click(edit.findViewById(R.id.txt_send_post));
+        Wait.until(edit::isFinishing);
         tab.quickRecyclerView.pullRefresh();
-        waitFor(() -> "提车一周记".equals(posts(tab).get(0).getData().getTitle()));
+        Wait.until(() -> "提车一周记".equals(posts(tab).get(0).getData().getTitle()));
         ThreadsListResultBean.ThreadsBean mine = posts(tab).get(0).getData();
         assertEquals("老王爱开车", mine.getUserName());
         assertEquals(1, mine.getDetailsList().size());
@@ -292,7 +275,7 @@ public class ForumJobsTest {
         assertEquals("新车提了一周，分享一下感受。", mine.getDetailsList().get(0).getValue());
 
         signIn(false);
-        tap(host.findViewById(R.id.img_add_post));
+        Wait.click(host.findViewById(R.id.img_add_post));
         assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -300,7 +283,7 @@ public class ForumJobsTest {
     public void unreachableServer_listShowsTheErrorInItsEmptyView_bannerToasts() throws Exception {
         server.stop();
         ForumTabFragment tab = hostForumTab();
-        waitFor(() -> "请求失败，请重试".equals(text(tab.quickRecyclerView.getEmptyView(), R.id.txt_error)));
+        Wait.until(() -> "请求失败，请重试".equals(text(tab.quickRecyclerView.getEmptyView(), R.id.txt_error)));
         assertEquals(View.VISIBLE, tab.quickRecyclerView.getEmptyView().getVisibility());
         assertEquals("请求失败，请重试", ShadowToast.getTextOfLatestToast());
     }
