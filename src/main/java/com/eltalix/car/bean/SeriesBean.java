@@ -246,6 +246,7 @@ public class SeriesBean implements Parcelable {
         // firstOfLetter travels with the parcel, so a copy keeps its place in a letter-grouped
         // list.
         dest.writeByte(this.firstOfLetter ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.IsNew ? (byte) 1 : (byte) 0);
     }
 
     public SeriesBean() {
@@ -276,6 +277,7 @@ public class SeriesBean implements Parcelable {
         this.FullPath_100x75 = in.readString();
         this.FirstLetter = in.readString();
         this.firstOfLetter = in.readByte() != 0;
+        this.IsNew = in.readByte() != 0;
     }
 
     public static final Creator<SeriesBean> CREATOR = new Creator<SeriesBean>() {

@@ -330,10 +330,10 @@ public class SelectBrandTabFragment extends BaseBinderFragment {
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
-                // A result of -1 leaves the list where it is.
+                // A result of -1 leaves the list where it is; the header takes list position 0.
                 int position = selectCarAdapter.getPositionForSection(s);
                 if (position != -1) {
-                    listView.setSelection(position);
+                    listView.setSelection(position + 1);
                 }
             }
         });
