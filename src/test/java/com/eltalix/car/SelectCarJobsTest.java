@@ -1,0 +1,271 @@
+package com.eltalix.car;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltalix.car.bean.BrandBean;
+import com.eltalix.car.bean.BrandsWithLetterBean;
+import com.eltalix.car.bean.SeriesBean;
+import com.eltalix.car.customview.SideBar;
+import com.eltalix.car.helper.CacheDataHelper;
+import com.eltalix.car.ui.car.CarSeriesDetailActivity;
+import com.eltalix.car.ui.car.ConditionSelectCarActivity;
+import com.eltalix.car.ui.car.ConditionSelectCarResultActivity;
+import com.eltalix.car.ui.car.SelectBrandActivity;
+import com.eltalix.car.ui.car.SelectBrandTabFragment;
+import com.eltalix.car.ui.car.SelectSeriesActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The select-car tab: brands A-Z, hot brands, a brand's series, selection by conditions and its results,
+ * against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h480dp")
+public class SelectCarJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static boolean shown(View root, int id) {
+        return root.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The row at the adapter position, laid out. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** As the system hands an intent to the next screen: through a Parcel. */
+    static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        copy.setExtrasClassLoader(SeriesBean.class.getClassLoader()); // as the system does for the app
+        parcel.recycle();
+        return copy;
+    }
+
+    static FragmentActivity host() {
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** Until MainActivity comes in, the tab is hosted alone. */
+    static void showTab(FragmentActivity host) {
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new SelectBrandTabFragment()).commitNow();
+    }
+
+    static void touch(View view, int action, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5, y, 0));
+    }
+
+    static void cacheBrands(Activity activity, String id, String name, String letter) {
+        BrandBean brand = new BrandBean();
+        brand.setBrandId(id);
+        brand.setBrandName(name);
+        brand.setFirstLetter(letter);
+        BrandsWithLetterBean group = new BrandsWithLetterBean();
+        group.setFirstLetter(letter);
+        group.setBrands(Collections.singletonList(brand));
+        CacheDataHelper.cacheData(activity, "BRAND_WITH_LETTER", Collections.singletonList(group));
+    }
+
+    @Test
+    public void brandsAtoZ_cachedThenServers_letterHeaders_sideIndexJumps() throws Exception {
+        FragmentActivity host = host();
+        cacheBrands(host, "99", "缓存品牌", "Z");
+        final ListView list;
+        synchronized (server) { // the server answers once the cached list has been seen
+            showTab(host);
+            list = host.findViewById(R.id.listView);
+            waitFor(() -> list.getCount() == 2 && "缓存品牌".equals(((BrandBean) list.getItemAtPosition(1)).getBrandName()));
+        }
+        waitFor(() -> list.getCount() == 11); // the header and ten brands
+        View firstB = list.getAdapter().getView(2, null, list);
+        assertEquals("B", text(firstB, R.id.item_title));
+        assertEquals("宝马", text(firstB, R.id.txt_car_brand));
+        assertFalse(shown(list.getAdapter().getView(3, null, list), R.id.item_title)); // 本田
+
+        SideBar sideBar = host.findViewById(R.id.sidebar);
+        assertEquals("[A, B, C, D, F, H, J, T]", sideBar.b.toString());
+        float slot = sideBar.getHeight() / 26;
+        float y = slot * 2.5f + (26 - 8) / 2 * slot; // the second letter's slot
+        touch(sideBar, MotionEvent.ACTION_DOWN, y);
+        assertEquals("B", text(host.getWindow().getDecorView(), R.id.sidebarDialog));
+        touch(sideBar, MotionEvent.ACTION_UP, y);
+        waitFor(() -> "宝马".equals(((BrandBean) list.getItemAtPosition(list.getFirstVisiblePosition())).getBrandName()));
+    }
+
+    @Test
+    public void hotBrands_inHeader_tapOpensItsSeries() throws Exception {
+        FragmentActivity host = host();
+        showTab(host);
+        final ViewGroup tiles = host.findViewById(R.id.ll_hot_brand_container);
+        waitFor(() -> tiles.getChildCount() == 5);
+        assertTrue(shown(host.getWindow().getDecorView(), R.id.ll_hot_brand));
+        assertEquals("宝马", text(tiles.getChildAt(1), R.id.txt_car_brand));
+
+        tiles.getChildAt(1).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(SelectSeriesActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("2", started.getStringExtra("BRAND_ID"));
+        assertEquals("宝马", started.getStringExtra("BRAND_NAME"));
+    }
+
+    @Test
+    public void brandSeries_groupedBySubBrand_otherBrandPicked_seriesOpens() throws Exception {
+        Intent intent = new Intent().putExtra("BRAND_ID", "1").putExtra("BRAND_NAME", "奥迪");
+        Activity activity = Robolectric.buildActivity(SelectSeriesActivity.class, intent).setup().get();
+        final RecyclerView rvSeries = activity.findViewById(R.id.rv_series);
+        final RecyclerView rvBrand = activity.findViewById(R.id.rv_brand);
+        waitFor(() -> rvSeries.getAdapter().getItemCount() == 3 && rvBrand.getAdapter().getItemCount() == 10);
+
+        View a4l = row(rvSeries, 0);
+        assertEquals("一汽-大众奥迪", text(a4l, R.id.series_item_title));
+        assertEquals("奥迪A4L", text(a4l, R.id.txt_car_name));
+        assertEquals("30.58 - 39.68 万", text(a4l, R.id.txt_car_price));
+        assertFalse(shown(a4l, R.id.txt_new_label));
+        View q5l = row(rvSeries, 1);
+        assertFalse(shown(q5l, R.id.series_item_title));
+        assertTrue(shown(q5l, R.id.txt_new_label));
+        assertEquals("奥迪(进口)", text(row(rvSeries, 2), R.id.series_item_title));
+
+        row(rvBrand, 4).performClick(); // 大众
+        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.txt_car_brand).equals("大众")
+                && rvSeries.getAdapter().getItemCount() == 4);
+        assertEquals("一汽-大众", text(row(rvSeries, 0), R.id.series_item_title));
+        assertEquals("上汽大众", text(row(rvSeries, 2), R.id.series_item_title));
+
+        row(rvSeries, 3).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CarSeriesDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("9", started.getStringExtra("ID"));
+        assertEquals("途观L", started.getStringExtra("NAME"));
+    }
+
+    /** The option with this label in the condition row. */
+    static View chip(Activity activity, int row, String label) {
+        ViewGroup flex = activity.findViewById(row).findViewById(R.id.flex_condition_container);
+        for (int i = 0; i < flex.getChildCount(); i++) {
+            View child = flex.getChildAt(i);
+            TextView name = child instanceof TextView ? (TextView) child : child.findViewById(R.id.txt_level);
+            if (name.getText().toString().equals(label)) {
+                return child;
+            }
+        }
+        throw new AssertionError(label);
+    }
+
+    static void waitForCount(final Activity activity, final int count) throws Exception {
+        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.btn_total_result).equals("查看" + count + "个车系"));
+    }
+
+    @Test
+    public void selectByConditions_countBrandReset_resultsGroupedByBrand() throws Exception {
+        ConditionSelectCarActivity activity = Robolectric.setupActivity(ConditionSelectCarActivity.class);
+        waitForCount(activity, 16);
+        ViewGroup price = activity.findViewById(R.id.ll_price);
+        assertEquals("价格区间", text(price, R.id.txt_condition_name));
+        assertEquals(5, ((ViewGroup) price.findViewById(R.id.flex_condition_container)).getChildCount());
+
+        View over40 = chip(activity, R.id.ll_price, "40万以上");
+        over40.performClick();
+        waitForCount(activity, 4);
+        assertTrue(over40.isSelected());
+        chip(activity, R.id.ll_car_level, "中型SUV").performClick();
+        waitForCount(activity, 2);
+        assertEquals("40万以上 / 中型SUV", text(activity.getWindow().getDecorView(), R.id.txt_selected_condition));
+
+        activity.findViewById(R.id.ll_hot_brand).performClick();
+        Intent pick = shadowOf(activity).getNextForResult().intent;
+        assertEquals(SelectBrandActivity.class.getName(), pick.getComponent().getClassName());
+        SelectBrandActivity brands = Robolectric.buildActivity(SelectBrandActivity.class, pick).setup().get();
+        final ListView brandList = brands.findViewById(R.id.listView);
+        waitFor(() -> brandList.getCount() == 10);
+        brandList.performItemClick(null, 1, 1); // 宝马
+        assertTrue(brands.isFinishing());
+        shadowOf(activity).receiveResult(pick, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
+        assertEquals("宝马", text(activity.getWindow().getDecorView(), R.id.txt_selected_brand));
+        waitForCount(activity, 1);
+
+        activity.findViewById(R.id.btn_reset).performClick();
+        waitForCount(activity, 16);
+        assertEquals("", text(activity.getWindow().getDecorView(), R.id.txt_selected_brand));
+        assertFalse(over40.isSelected());
+
+        over40.performClick();
+        waitForCount(activity, 4);
+        activity.findViewById(R.id.btn_total_result).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConditionSelectCarResultActivity.class.getName(), started.getComponent().getClassName());
+        Activity result = Robolectric.buildActivity(ConditionSelectCarResultActivity.class, parcelled(started)).setup().get();
+        RecyclerView rvSeries = result.findViewById(R.id.rv_series);
+        View q5l = row(rvSeries, 0);
+        assertEquals("一汽-大众奥迪", text(q5l, R.id.series_item_title));
+        assertTrue(shown(q5l, R.id.txt_new_label));
+        assertEquals("奥迪(进口)", text(row(rvSeries, 1), R.id.series_item_title));
+        assertEquals("华晨宝马", text(row(rvSeries, 2), R.id.series_item_title));
+        View x3 = row(rvSeries, 3);
+        assertFalse(shown(x3, R.id.series_item_title));
+        x3.performClick();
+        Intent detail = shadowOf(result).getNextStartedActivity();
+        assertEquals(CarSeriesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5", detail.getStringExtra("ID"));
+    }
+}
