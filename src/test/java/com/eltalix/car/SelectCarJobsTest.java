@@ -246,7 +246,7 @@ public class SelectCarJobsTest {
 
         activity.findViewById(R.id.btn_reset).performClick();
         waitForCount(activity, 16);
-        assertEquals("", text(activity.getWindow().getDecorView(), R.id.txt_selected_brand));
+        assertEquals("不限品牌", text(activity.getWindow().getDecorView(), R.id.txt_selected_brand));
         assertFalse(over40.isSelected());
 
         over40.performClick();

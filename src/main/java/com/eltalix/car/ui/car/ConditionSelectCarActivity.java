@@ -168,7 +168,11 @@ public class ConditionSelectCarActivity extends BaseTopActivity implements OnCon
             }
             sb.append(conditionBean.getKey());
         }
-        txtSelectedCondition.setText(sb.toString());
+        if (sb.length() > 0) {
+            txtSelectedCondition.setText(sb.toString());
+        } else {
+            txtSelectedCondition.setText(R.string.condition_selected_none);
+        }
     }
 
     public void onViewClicked(View view) {
@@ -188,7 +192,7 @@ public class ConditionSelectCarActivity extends BaseTopActivity implements OnCon
     private void reset() {
         selectedConditions.clear();
         brandId = null;
-        txtSelectedBrand.setText("");
+        txtSelectedBrand.setText(R.string.condition_brand_all);
         refreshSelectedCondition();
         if (conditionViewHelper != null) {
             conditionViewHelper.clear();
