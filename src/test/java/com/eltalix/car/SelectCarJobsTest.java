@@ -186,7 +186,7 @@ public class SelectCarJobsTest {
         assertTrue(shown(q5l, R.id.txt_new_label));
         assertEquals("奥迪(进口)", text(row(rvSeries, 2), R.id.series_item_title));
 
-        row(rvBrand, 4).performClick(); // 大众
+        row(rvBrand, 5).performClick(); // 大众
         waitFor(() -> text(activity.getWindow().getDecorView(), R.id.txt_car_brand).equals("大众")
                 && rvSeries.getAdapter().getItemCount() == 4);
         assertEquals("一汽-大众", text(row(rvSeries, 0), R.id.series_item_title));
@@ -233,7 +233,7 @@ public class SelectCarJobsTest {
         assertEquals("40万以上 / 中型SUV", text(activity.getWindow().getDecorView(), R.id.txt_selected_condition));
 
         activity.findViewById(R.id.ll_hot_brand).performClick();
-        Intent pick = shadowOf(activity).getNextForResult().intent;
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SelectBrandActivity.class.getName(), pick.getComponent().getClassName());
         SelectBrandActivity brands = Robolectric.buildActivity(SelectBrandActivity.class, pick).setup().get();
         final ListView brandList = brands.findViewById(R.id.listView);
