@@ -34,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -115,21 +117,26 @@ public class SelectCarJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5, y, 0));
     }
 
-    static void cacheBrands(Activity activity, String id, String name, String letter) {
-        BrandBean brand = new BrandBean();
-        brand.setBrandId(id);
-        brand.setBrandName(name);
-        brand.setFirstLetter(letter);
+    /** A letter group of brands as the server sends it (name = id). */
+    static BrandsWithLetterBean group(String letter, String... names) {
+        List<BrandBean> brands = new ArrayList<>();
+        for (String name : names) {
+            BrandBean brand = new BrandBean();
+            brand.setBrandId(name);
+            brand.setBrandName(name);
+            brand.setFirstLetter(letter);
+            brands.add(brand);
+        }
         BrandsWithLetterBean group = new BrandsWithLetterBean();
         group.setFirstLetter(letter);
-        group.setBrands(Collections.singletonList(brand));
-        CacheDataHelper.cacheData(activity, "BRAND_WITH_LETTER", Collections.singletonList(group));
+        group.setBrands(brands);
+        return group;
     }
 
     @Test
     public void brandsAtoZ_cachedThenServers_letterHeaders_sideIndexJumps() throws Exception {
         FragmentActivity host = host();
-        cacheBrands(host, "99", "缓存品牌", "Z");
+        CacheDataHelper.cacheData(host, "BRAND_WITH_LETTER", Collections.singletonList(group("Z", "缓存品牌")));
         final ListView list;
         synchronized (server) { // the server answers once the cached list has been seen
             showTab(host);

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
-import com.eltalix.car.bean.BrandBean;
-import com.eltalix.car.bean.BrandsWithLetterBean;
 import com.eltalix.car.customview.SideBar;
 import com.eltalix.car.helper.CacheDataHelper;
 import com.eltalix.car.ui.car.ConditionSelectCarActivity;
@@ -18,13 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import stubserver.StubServer;
 
 import static com.eltalix.car.SelectCarJobsTest.chip;
+import static com.eltalix.car.SelectCarJobsTest.group;
 import static com.eltalix.car.SelectCarJobsTest.parcelled;
 import static com.eltalix.car.SelectCarJobsTest.row;
 import static com.eltalix.car.SelectCarJobsTest.shown;
@@ -40,21 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCarRulesTest {
-
-    private static BrandsWithLetterBean group(String letter, String... names) {
-        List<BrandBean> brands = new ArrayList<>();
-        for (String name : names) {
-            BrandBean brand = new BrandBean();
-            brand.setBrandId(name);
-            brand.setBrandName(name);
-            brand.setFirstLetter(letter);
-            brands.add(brand);
-        }
-        BrandsWithLetterBean group = new BrandsWithLetterBean();
-        group.setFirstLetter(letter);
-        group.setBrands(brands);
-        return group;
-    }
 
     @Test
     public void letterSections_emptyGroupSkipped_firstOfEachFlagged_zeroShownAsHash() throws Exception {
