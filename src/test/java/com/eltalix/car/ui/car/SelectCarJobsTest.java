@@ -1,4 +1,4 @@
-package com.eltalix.car;
+package com.eltalix.car.ui.car;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,17 +13,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eltalix.car.R;
 import com.eltalix.car.bean.BrandBean;
 import com.eltalix.car.bean.BrandsWithLetterBean;
 import com.eltalix.car.bean.SeriesBean;
 import com.eltalix.car.customview.SideBar;
 import com.eltalix.car.helper.CacheDataHelper;
-import com.eltalix.car.ui.car.CarSeriesDetailActivity;
-import com.eltalix.car.ui.car.ConditionSelectCarActivity;
-import com.eltalix.car.ui.car.ConditionSelectCarResultActivity;
-import com.eltalix.car.ui.car.SelectBrandActivity;
-import com.eltalix.car.ui.car.SelectBrandTabFragment;
-import com.eltalix.car.ui.car.SelectSeriesActivity;
+import com.eltalix.car.ui.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -64,17 +58,7 @@ public class SelectCarJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
+        System.clearProperty(StubServer.PROPERTY);
     }
 
     static String text(View root, int id) {
@@ -88,7 +72,7 @@ public class SelectCarJobsTest {
     /** The row at the adapter position, laid out. */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -141,9 +125,9 @@ public class SelectCarJobsTest {
         synchronized (server) { // the server answers once the cached list has been seen
             showTab(host);
             list = host.findViewById(R.id.listView);
-            waitFor(() -> list.getCount() == 2 && "缓存品牌".equals(((BrandBean) list.getItemAtPosition(1)).getBrandName()));
+            Wait.until(() -> list.getCount() == 2 && "缓存品牌".equals(((BrandBean) list.getItemAtPosition(1)).getBrandName()));
         }
-        waitFor(() -> list.getCount() == 11); // the header and ten brands
+        Wait.until(() -> list.getCount() == 11); // the header and ten brands
         View firstB = list.getAdapter().getView(2, null, list);
         assertEquals("B", text(firstB, R.id.item_title));
         assertEquals("宝马", text(firstB, R.id.txt_car_brand));
@@ -156,7 +140,7 @@ public class SelectCarJobsTest {
         touch(sideBar, MotionEvent.ACTION_DOWN, y);
         assertEquals("B", text(host.getWindow().getDecorView(), R.id.sidebarDialog));
         touch(sideBar, MotionEvent.ACTION_UP, y);
-        waitFor(() -> "宝马".equals(((BrandBean) list.getItemAtPosition(list.getFirstVisiblePosition())).getBrandName()));
+        Wait.until(() -> "宝马".equals(((BrandBean) list.getItemAtPosition(list.getFirstVisiblePosition())).getBrandName()));
     }
 
     @Test
@@ -164,7 +148,7 @@ public class SelectCarJobsTest {
         FragmentActivity host = host();
         showTab(host);
         final ViewGroup tiles = host.findViewById(R.id.ll_hot_brand_container);
-        waitFor(() -> tiles.getChildCount() == 5);
+        Wait.until(() -> tiles.getChildCount() == 5);
         assertTrue(shown(host.getWindow().getDecorView(), R.id.ll_hot_brand));
         assertEquals("宝马", text(tiles.getChildAt(1), R.id.txt_car_brand));
 
@@ -181,7 +165,7 @@ public class SelectCarJobsTest {
         Activity activity = Robolectric.buildActivity(SelectSeriesActivity.class, intent).setup().get();
         final RecyclerView rvSeries = activity.findViewById(R.id.rv_series);
         final RecyclerView rvBrand = activity.findViewById(R.id.rv_brand);
-        waitFor(() -> rvSeries.getAdapter().getItemCount() == 3 && rvBrand.getAdapter().getItemCount() == 10);
+        Wait.until(() -> rvSeries.getAdapter().getItemCount() == 3 && rvBrand.getAdapter().getItemCount() == 10);
 
         View a4l = row(rvSeries, 0);
         assertEquals("一汽-大众奥迪", text(a4l, R.id.series_item_title));
@@ -194,7 +178,7 @@ public class SelectCarJobsTest {
         assertEquals("奥迪(进口)", text(row(rvSeries, 2), R.id.series_item_title));
 
         row(rvBrand, 5).performClick(); // 大众
-        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.txt_car_brand).equals("大众")
+        Wait.until(() -> text(activity.getWindow().getDecorView(), R.id.txt_car_brand).equals("大众")
                 && rvSeries.getAdapter().getItemCount() == 4);
         assertEquals("一汽-大众", text(row(rvSeries, 0), R.id.series_item_title));
         assertEquals("上汽大众", text(row(rvSeries, 2), R.id.series_item_title));
@@ -220,7 +204,7 @@ public class SelectCarJobsTest {
     }
 
     static void waitForCount(final Activity activity, final int count) throws Exception {
-        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.btn_total_result).equals("查看" + count + "个车系"));
+        Wait.until(() -> text(activity.getWindow().getDecorView(), R.id.btn_total_result).equals("查看" + count + "个车系"));
     }
 
     @Test
@@ -244,7 +228,7 @@ public class SelectCarJobsTest {
         assertEquals(SelectBrandActivity.class.getName(), pick.getComponent().getClassName());
         SelectBrandActivity brands = Robolectric.buildActivity(SelectBrandActivity.class, pick).setup().get();
         final ListView brandList = brands.findViewById(R.id.listView);
-        waitFor(() -> brandList.getCount() == 10);
+        Wait.until(() -> brandList.getCount() == 10);
         brandList.performItemClick(null, 1, 1); // 宝马
         assertTrue(brands.isFinishing());
         shadowOf(activity).receiveResult(pick, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());

@@ -1,14 +1,13 @@
-package com.eltalix.car;
+package com.eltalix.car.ui.car;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
+import com.eltalix.car.R;
 import com.eltalix.car.customview.SideBar;
 import com.eltalix.car.helper.CacheDataHelper;
-import com.eltalix.car.ui.car.ConditionSelectCarActivity;
-import com.eltalix.car.ui.car.ConditionSelectCarResultActivity;
-import com.eltalix.car.ui.car.SelectBrandActivity;
+import com.eltalix.car.ui.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,14 +19,13 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-import static com.eltalix.car.SelectCarJobsTest.chip;
-import static com.eltalix.car.SelectCarJobsTest.group;
-import static com.eltalix.car.SelectCarJobsTest.parcelled;
-import static com.eltalix.car.SelectCarJobsTest.row;
-import static com.eltalix.car.SelectCarJobsTest.shown;
-import static com.eltalix.car.SelectCarJobsTest.text;
-import static com.eltalix.car.SelectCarJobsTest.waitFor;
-import static com.eltalix.car.SelectCarJobsTest.waitForCount;
+import static com.eltalix.car.ui.car.SelectCarJobsTest.chip;
+import static com.eltalix.car.ui.car.SelectCarJobsTest.group;
+import static com.eltalix.car.ui.car.SelectCarJobsTest.parcelled;
+import static com.eltalix.car.ui.car.SelectCarJobsTest.row;
+import static com.eltalix.car.ui.car.SelectCarJobsTest.shown;
+import static com.eltalix.car.ui.car.SelectCarJobsTest.text;
+import static com.eltalix.car.ui.car.SelectCarJobsTest.waitForCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +44,7 @@ public class SelectCarRulesTest {
                 Arrays.asList(group("0", "x1"), group("A"), group("B", "b1", "b2")));
         SelectBrandActivity activity = controller.setup().get();
         final ListView list = activity.findViewById(R.id.listView);
-        waitFor(() -> list.getCount() == 3);
+        Wait.until(() -> list.getCount() == 3);
 
         assertEquals("[0, B]", ((SideBar) activity.findViewById(R.id.sidebar)).b.toString());
         assertEquals("#", text(list.getAdapter().getView(0, null, list), R.id.item_title));
