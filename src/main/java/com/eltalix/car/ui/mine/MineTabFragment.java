@@ -168,6 +168,7 @@ public class MineTabFragment extends BaseBinderFragment {
                     startActivity(ZoomImageShowActivity.class, args);
                 }
             });
+            txtName.setOnClickListener(null);
             // The sign-in icon and level row appear only for a stored user; the else branch hides
             // them with GONE so they take up no space.
             imgDaySignIn.setVisibility(View.VISIBLE);
