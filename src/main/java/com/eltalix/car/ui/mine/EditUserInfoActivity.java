@@ -10,6 +10,7 @@ package com.eltalix.car.ui.mine;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.app.AlertDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -143,9 +144,9 @@ public class EditUserInfoActivity extends BaseTopActivity {
     public void onLlBirthdayClicked() {
         try {
             LoginResultBean loginResultBean = CurrentUserRepository.getUserBean(this);
-            // If the stored birthday cannot be parsed, the exception is caught below and printed,
-            // and no picker opens.
-            Date date = MyDateUtils.str2Date(loginResultBean.getBirthday());
+            // With no stored birthday the picker starts at today. If the stored birthday cannot be
+            // parsed, the exception is caught below and printed, and no picker opens.
+            Date date = TextUtils.isEmpty(loginResultBean.getBirthday()) ? new Date() : MyDateUtils.str2Date(loginResultBean.getBirthday());
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             // A picker still open from an earlier tap is dismissed before the field is replaced,
