@@ -1,0 +1,59 @@
+package com.eltalix.car.ui.mine;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.eltalix.car.MyApplication;
+import com.eltalix.car.R;
+import com.eltalix.car.bean.LoginResultBean;
+import com.eltalix.car.repository.CurrentUserRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Rules under the mine area's jobs that broke before: a first birthday can be picked, and each
+ * policy link opens its own page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineRulesTest {
+
+    private static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void birthdayPicker_opensAtTodayWhenNoBirthdayIsStored() {
+        LoginResultBean user = new LoginResultBean();
+        user.setUserId("1");
+        CurrentUserRepository.saveUserBean(MyApplication.getInstance(), user);
+        EditUserInfoActivity editor = Robolectric.setupActivity(EditUserInfoActivity.class);
+        tap(editor.getWindow().getDecorView(), R.id.ll_birthday);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker != null && picker.isShowing());
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR), picker.getDatePicker().getYear());
+    }
+
+    @Test
+    public void policyLinks_openTheirOwnPages() {
+        SignUpActivity signUp = Robolectric.setupActivity(SignUpActivity.class);
+        tap(signUp.getWindow().getDecorView(), R.id.txt_user_policy);
+        Intent user = shadowOf(signUp).getNextStartedActivity();
+        tap(signUp.getWindow().getDecorView(), R.id.txt_privacy_policy);
+        Intent privacy = shadowOf(signUp).getNextStartedActivity();
+        assertEquals("用户协议 http://www.carsite.example/app/User-policy", user.getStringExtra("TITLE") + " " + user.getStringExtra("URL"));
+        assertEquals("隐私协议 http://www.carsite.example/app/Privacy-policy", privacy.getStringExtra("TITLE") + " " + privacy.getStringExtra("URL"));
+    }
+}

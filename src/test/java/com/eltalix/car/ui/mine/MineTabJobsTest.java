@@ -1,0 +1,208 @@
+package com.eltalix.car.ui.mine;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eltalix.car.MyApplication;
+import com.eltalix.car.R;
+import com.eltalix.car.bean.LoginResultBean;
+import com.eltalix.car.common.rxevent.LoginEvent;
+import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.display.ZoomImageShowActivity;
+import com.eltalix.car.ui.web.WebViewActivity;
+import com.zenlaza.hylibrary.util.RxBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import stubserver.StubServer;
+
+import static com.eltalix.car.ui.ProfileAndViewerJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 9's jobs: the mine tab (hosted in a plain FragmentActivity until MainActivity comes in)
+ * against the replacement server: the profile header, daily sign-in, the personal pages, and the
+ * return from the profile editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabJobsTest {
+
+    private StubServer server;
+    private MyApplication app;
+    private FragmentActivity host;
+    private Intent editorRequest;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        app = MyApplication.getInstance();
+        CurrentUserRepository.saveUserBean(app, null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(StubServer.PROPERTY);
+    }
+
+    /** The tab in a new host, as the main screen's pager adds it. */
+    private View showTab() {
+        host = Robolectric.setupActivity(FragmentActivity.class);
+        MineTabFragment tab = new MineTabFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab.getView();
+    }
+
+    /** Stores the user as the login screen does (only the id known yet). */
+    private void logIn(String userId) {
+        LoginResultBean user = new LoginResultBean();
+        user.setUserId(userId);
+        CurrentUserRepository.saveUserBean(app, user);
+    }
+
+    private static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(View root, int id) {
+        return root.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private String started() {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getShortClassName();
+    }
+
+    private String startedPage() {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("TITLE") + " " + intent.getStringExtra("URL").replace("http://localhost:" + server.getPort(), "");
+    }
+
+    @Test
+    public void header_signedOutOpensLogin_afterLoginShowsServerUser() throws Exception {
+        View tab = showTab();
+        assertEquals("点此登录", text(tab, R.id.txt_name));
+        assertEquals(R.mipmap.icon_default_avatar, shadowOf(((android.widget.ImageView) tab.findViewById(R.id.img_avatar)).getDrawable()).getCreatedFromResId());
+        assertTrue(!shown(tab, R.id.ll_level) && !shown(tab, R.id.img_edit));
+        assertEquals("v1.0.0", text(tab, R.id.txt_version));
+        tap(tab, R.id.txt_name);
+        assertEquals(".ui.mine.SignUpActivity", started());
+        tap(tab, R.id.img_avatar);
+        assertEquals(".ui.mine.SignUpActivity", started());
+
+        logIn("1");
+        RxBus.getDefault().post(new LoginEvent());
+        waitFor(() -> "老王爱开车".equals(text(tab, R.id.txt_name)));
+        assertEquals("2 初级车友", text(tab, R.id.txt_level) + " " + text(tab, R.id.txt_level_name));
+        assertTrue(shown(tab, R.id.ll_level) && shown(tab, R.id.img_edit));
+        tap(tab, R.id.txt_name);
+        assertNull(started());
+        tap(tab, R.id.img_avatar);
+        Intent zoom = shadowOf(host).getNextStartedActivity();
+        assertEquals(ZoomImageShowActivity.class.getName(), zoom.getComponent().getClassName());
+        assertEquals(Collections.singletonList("http://localhost:" + server.getPort() + "/images/avatar/sys2.png"),
+                zoom.getStringArrayListExtra("pic_array"));
+    }
+
+    @Test
+    public void daySignIn_onceThenDoneAlready_stateReadBack_signedOutSentToLogin() throws Exception {
+        logIn("1");
+        View tab = showTab();
+        tap(tab, R.id.img_edit);
+        waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(tab.findViewById(R.id.img_edit).isSelected());
+        tap(tab, R.id.img_edit);
+        assertEquals("您今天已签到", ShadowToast.getTextOfLatestToast());
+
+        View again = showTab();
+        waitFor(() -> again.findViewById(R.id.img_edit).isSelected());
+
+        app.onNeedLogout(101); // the session ended on the server: the icon is still there
+        tap(again, R.id.img_edit);
+        assertEquals(".ui.mine.SignUpActivity", started());
+    }
+
+    @Test
+    public void personalPages_forTheUser_pushAndAboutForAnyone() throws Exception {
+        View tab = showTab();
+        tap(tab, R.id.ll_push_content);
+        assertEquals("推送内容 /app/pushrecord", startedPage());
+        tap(tab, R.id.ll_mine_about);
+        assertEquals("关于我们 /appAbout", startedPage());
+        tap(tab, R.id.ll_my_favorite);
+        assertEquals(".ui.mine.SignUpActivity", started());
+
+        logIn("3");
+        tap(tab, R.id.ll_my_favorite);
+        assertEquals("资讯收藏 /appPersonNews/3", startedPage());
+        tap(tab, R.id.ll_car_favorite);
+        assertEquals("车型收藏 /appPersonSeries/3", startedPage());
+        tap(tab, R.id.ll_my_publish);
+        assertEquals("我的发布 /appPersonThread/3", startedPage());
+    }
+
+    /** Opens the editor as the settings row does. */
+    private EditUserInfoActivity openEditor(View tab) {
+        tap(tab, R.id.ll_mine_setting);
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(111, request.requestCode & 0xffff); // the host adds the fragment's index above
+        editorRequest = request.intent;
+        return Robolectric.buildActivity(EditUserInfoActivity.class, request.intent).setup().get();
+    }
+
+    private void back(EditUserInfoActivity editor) {
+        assertTrue(editor.isFinishing());
+        shadowOf(host).receiveResult(editorRequest, Activity.RESULT_CANCELED, null);
+    }
+
+    @Test
+    public void profileEditor_returnRedrawsHeader_loggedOutThereShowsSignedOut() throws Exception {
+        logIn("1");
+        View tab = showTab();
+        waitFor(() -> "老王爱开车".equals(text(tab, R.id.txt_name)));
+
+        EditUserInfoActivity editor = openEditor(tab);
+        tap(editor.getWindow().getDecorView(), R.id.ll_user_name);
+        EditUserNameActivity name = Robolectric.buildActivity(EditUserNameActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        ((EditText) name.findViewById(R.id.edit_user_name)).setText("小王");
+        tap(name.getWindow().getDecorView(), R.id.txt_ensure);
+        editor.finish();
+        back(editor);
+        assertEquals("小王", text(tab, R.id.txt_name));
+
+        editor = openEditor(tab);
+        tap(editor.getWindow().getDecorView(), R.id.txt_sign_out);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        back(editor);
+        assertEquals("点此登录", text(tab, R.id.txt_name));
+        assertTrue(!shown(tab, R.id.ll_level) && !shown(tab, R.id.img_edit));
+    }
+}
