@@ -2,13 +2,13 @@ package com.eltalix.car.ui.mine;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
 import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineRulesTest {
 
     private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Wait.click(root.findViewById(id));
     }
 
     @Test

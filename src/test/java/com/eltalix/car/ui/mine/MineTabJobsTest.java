@@ -3,11 +3,11 @@ package com.eltalix.car.ui.mine;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltalix.car.MyApplication;
@@ -15,6 +15,7 @@ import com.eltalix.car.R;
 import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.common.rxevent.LoginEvent;
 import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.display.ZoomImageShowActivity;
 import com.eltalix.car.ui.web.WebViewActivity;
 import com.zenlaza.hylibrary.util.RxBus;
@@ -33,7 +34,6 @@ import java.util.Collections;
 
 import stubserver.StubServer;
 
-import static com.eltalix.car.ui.ProfileAndViewerJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,8 +81,7 @@ public class MineTabJobsTest {
     }
 
     private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Wait.click(root.findViewById(id));
     }
 
     private static String text(View root, int id) {
@@ -91,6 +90,10 @@ public class MineTabJobsTest {
 
     private static boolean shown(View root, int id) {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static int avatarRes(View tab) {
+        return shadowOf(((ImageView) tab.findViewById(R.id.img_avatar)).getDrawable()).getCreatedFromResId();
     }
 
     private String started() {
@@ -108,7 +111,7 @@ public class MineTabJobsTest {
     public void header_signedOutOpensLogin_afterLoginShowsServerUser() throws Exception {
         View tab = showTab();
         assertEquals("点此登录", text(tab, R.id.txt_name));
-        assertEquals(R.mipmap.icon_default_avatar, shadowOf(((android.widget.ImageView) tab.findViewById(R.id.img_avatar)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.icon_default_avatar, avatarRes(tab));
         assertTrue(!shown(tab, R.id.ll_level) && !shown(tab, R.id.img_edit));
         assertEquals("v1.0.0", text(tab, R.id.txt_version));
         tap(tab, R.id.txt_name);
@@ -118,9 +121,10 @@ public class MineTabJobsTest {
 
         logIn("1");
         RxBus.getDefault().post(new LoginEvent());
-        waitFor(() -> "老王爱开车".equals(text(tab, R.id.txt_name)));
+        Wait.until(() -> "老王爱开车".equals(text(tab, R.id.txt_name)));
         assertEquals("2 初级车友", text(tab, R.id.txt_level) + " " + text(tab, R.id.txt_level_name));
         assertTrue(shown(tab, R.id.ll_level) && shown(tab, R.id.img_edit));
+        Wait.until(() -> avatarRes(tab) != R.mipmap.icon_default_avatar); // the picture came from the server
         tap(tab, R.id.txt_name);
         assertNull(started());
         tap(tab, R.id.img_avatar);
@@ -135,13 +139,13 @@ public class MineTabJobsTest {
         logIn("1");
         View tab = showTab();
         tap(tab, R.id.img_edit);
-        waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(tab.findViewById(R.id.img_edit).isSelected());
         tap(tab, R.id.img_edit);
         assertEquals("您今天已签到", ShadowToast.getTextOfLatestToast());
 
         View again = showTab();
-        waitFor(() -> again.findViewById(R.id.img_edit).isSelected());
+        Wait.until(() -> again.findViewById(R.id.img_edit).isSelected());
 
         app.onNeedLogout(101); // the session ended on the server: the icon is still there
         tap(again, R.id.img_edit);
@@ -185,7 +189,7 @@ public class MineTabJobsTest {
     public void profileEditor_returnRedrawsHeader_loggedOutThereShowsSignedOut() throws Exception {
         logIn("1");
         View tab = showTab();
-        waitFor(() -> "老王爱开车".equals(text(tab, R.id.txt_name)));
+        Wait.until(() -> "老王爱开车".equals(text(tab, R.id.txt_name)));
 
         EditUserInfoActivity editor = openEditor(tab);
         tap(editor.getWindow().getDecorView(), R.id.ll_user_name);
@@ -199,8 +203,7 @@ public class MineTabJobsTest {
 
         editor = openEditor(tab);
         tap(editor.getWindow().getDecorView(), R.id.txt_sign_out);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Wait.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         back(editor);
         assertEquals("点此登录", text(tab, R.id.txt_name));
         assertTrue(!shown(tab, R.id.ll_level) && !shown(tab, R.id.img_edit));
