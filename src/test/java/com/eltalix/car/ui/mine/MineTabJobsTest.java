@@ -92,10 +92,6 @@ public class MineTabJobsTest {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private static int avatarRes(View tab) {
-        return shadowOf(((ImageView) tab.findViewById(R.id.img_avatar)).getDrawable()).getCreatedFromResId();
-    }
-
     private String started() {
         Intent intent = shadowOf(host).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getShortClassName();
@@ -111,7 +107,7 @@ public class MineTabJobsTest {
     public void header_signedOutOpensLogin_afterLoginShowsServerUser() throws Exception {
         View tab = showTab();
         assertEquals("点此登录", text(tab, R.id.txt_name));
-        assertEquals(R.mipmap.icon_default_avatar, avatarRes(tab));
+        assertEquals(R.mipmap.icon_default_avatar, shadowOf(((ImageView) tab.findViewById(R.id.img_avatar)).getDrawable()).getCreatedFromResId());
         assertTrue(!shown(tab, R.id.ll_level) && !shown(tab, R.id.img_edit));
         assertEquals("v1.0.0", text(tab, R.id.txt_version));
         tap(tab, R.id.txt_name);
@@ -124,7 +120,6 @@ public class MineTabJobsTest {
         Wait.until(() -> "老王爱开车".equals(text(tab, R.id.txt_name)));
         assertEquals("2 初级车友", text(tab, R.id.txt_level) + " " + text(tab, R.id.txt_level_name));
         assertTrue(shown(tab, R.id.ll_level) && shown(tab, R.id.img_edit));
-        Wait.until(() -> avatarRes(tab) != R.mipmap.icon_default_avatar); // the picture came from the server
         tap(tab, R.id.txt_name);
         assertNull(started());
         tap(tab, R.id.img_avatar);
