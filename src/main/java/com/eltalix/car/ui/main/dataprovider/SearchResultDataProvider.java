@@ -243,9 +243,9 @@ public class SearchResultDataProvider implements QuickRecyclerView.DataProvider,
         if (type == RequestType.REQUEST_TYPE_REFRESH && seriesList != null) {
             for (SeriesBean seriesBean : seriesList) {
                 SearchResultAdapter.SearchItemEntity entity = new SearchResultAdapter.SearchItemEntity(4, seriesBean);
-                // Only the first series row, and below the first news row of each page, carries
-                // the section title. indexOf finds the first equal element, so the title goes to
-                // the row equal to position 0.
+                // Only the first series row, and below it the first news row of the first page,
+                // carries the section title. indexOf finds the first equal element, so the title
+                // goes to the row equal to position 0.
                 if (seriesList.indexOf(seriesBean) == 0) {
                     entity.setShowTitle(true);
                 }
@@ -263,9 +263,8 @@ public class SearchResultDataProvider implements QuickRecyclerView.DataProvider,
                     newsType = 3;
                 }
                 SearchResultAdapter.SearchItemEntity entity = new SearchResultAdapter.SearchItemEntity(newsType, newsBean);
-                // Every load-more page starts its own news list, so its first row again gets
-                // setShowTitle(true).
-                if (newsList.indexOf(newsBean) == 0) {
+                // Load-more pages continue the news below the header shown on the first page.
+                if (newsList.indexOf(newsBean) == 0 && type == RequestType.REQUEST_TYPE_REFRESH) {
                     entity.setShowTitle(true);
                 }
                 entities.add(entity);

@@ -93,9 +93,9 @@ public class MainMenuHelper {
             try {// the icon is either a local resource id or a remote image path
                 icon.setImageResource(Integer.parseInt(menuEntity.getFullMenuIcon()));
             } catch (Exception e) {
-                // parseInt throws for any non-numeric value, so remote paths end up here. They are
-                // resolved through WebUrl.getImgUrl, with menu_normal as the placeholder.
-                ImageLoaderHelper.displayImage(WebUrl.getImgUrl(menuEntity.getFullMenuIcon()), icon, R.mipmap.menu_normal);
+                // parseInt throws for any non-numeric value, so remote images end up here. The
+                // full address is used as it is, with menu_normal as the placeholder.
+                ImageLoaderHelper.displayImage(menuEntity.getFullMenuIcon(), icon, R.mipmap.menu_normal);
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
