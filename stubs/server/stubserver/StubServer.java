@@ -551,7 +551,7 @@ public class StubServer implements HttpHandler {
                 JsonArray a = new JsonArray();
                 for (JsonObject m : menus) {
                     JsonObject o = pick(m, "MenuId", "MenuName", "MenuIcon", "ActionType", "SequenceNumber");
-                    o.addProperty("FullMenuIcon", s(m, "MenuIcon"));
+                    o.addProperty("FullMenuIcon", abs(s(m, "MenuIcon")));
                     o.addProperty("LinkUrl", s(m, "LinkUrl").isEmpty() ? "" : abs(s(m, "LinkUrl")));
                     a.add(o);
                 }
