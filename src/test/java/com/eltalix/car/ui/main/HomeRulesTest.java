@@ -1,0 +1,100 @@
+package com.eltalix.car.ui.main;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltalix.car.R;
+import com.eltalix.car.bean.LoginResultBean;
+import com.eltalix.car.bean.MainMenuBean;
+import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
+import com.eltalix.car.helper.CacheDataHelper;
+import com.eltalix.car.repository.CurrentUserRepository;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import stubserver.StubServer;
+
+import static com.eltalix.car.ui.ProfileAndViewerJobsTest.waitFor;
+import static com.eltalix.car.ui.main.HomeJobsTest.show;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * Rules the home tab rests on: the menu from the cache when the server can't be reached, laid out
+ * four to a row with blank fillers; the avatar following the stored user when the tab is shown again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeRulesTest {
+
+    private StubServer server;
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        CurrentUserRepository.CURRENT_USER = null;
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(StubServer.PROPERTY);
+    }
+
+    @Test
+    public void menu_fromCacheWhenServerUnreachable_fourToARowWithBlankFillers() throws Exception {
+        ArrayList<MainMenuBean> cached = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) {
+            MainMenuBean bean = new MainMenuBean();
+            bean.setMenuName("m" + i);
+            bean.setActionType(2);
+            cached.add(bean);
+        }
+        CacheDataHelper.cacheData(activity, "MAIN_MENU", cached);
+        server.stop();
+        MainRecommendFragment feed = show(activity, MainRecommendFragment.newInstance());
+        QuickRecyclerView list = feed.getView().findViewById(R.id.quick_recycler_view);
+        waitFor(() -> "请求失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        ViewGroup header = (ViewGroup) list.getHeaderView();
+        waitFor(() -> header.getChildCount() == 2);
+        ViewGroup lastRow = (ViewGroup) header.getChildAt(1);
+        assertEquals(4, lastRow.getChildCount());
+        assertEquals("m6", ((TextView) lastRow.getChildAt(1).findViewById(R.id.txt_menu_title)).getText().toString());
+        assertEquals(View.GONE, lastRow.getChildAt(2).findViewById(R.id.txt_menu_title).getVisibility());
+        assertFalse(lastRow.getChildAt(3).hasOnClickListeners());
+    }
+
+    private static boolean imageLoaded(String url) {
+        return !MemoryCacheUtils.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache()).isEmpty();
+    }
+
+    @Test
+    public void avatar_followsTheStoredUserWhenTheTabIsShownAgain() throws Exception {
+        LoginResultBean user = new LoginResultBean();
+        user.setUserId("1");
+        user.setHeadImgUrl("images/avatar/sys2.png");
+        CurrentUserRepository.saveUserBean(activity, user);
+        MainTabFragment home = show(activity, new MainTabFragment());
+        String host = "http://localhost:" + server.getPort() + "/";
+        waitFor(() -> imageLoaded(host + "images/avatar/sys2.png"));
+
+        activity.getSupportFragmentManager().beginTransaction().hide(home).commitNow();
+        user.setHeadImgUrl("images/avatar/sys5.png"); // changed elsewhere, e.g. on the Mine tab
+        CurrentUserRepository.saveUserBean(activity, user);
+        activity.getSupportFragmentManager().beginTransaction().show(home).commitNow();
+        waitFor(() -> imageLoaded(host + "images/avatar/sys5.png"));
+    }
+}
