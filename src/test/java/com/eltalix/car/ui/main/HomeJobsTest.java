@@ -6,9 +6,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -126,8 +126,9 @@ public class HomeJobsTest {
                 + intent.getStringExtra("TITLE") + " " + intent.getStringExtra("ID") + " " + intent.getIntExtra("TYPE", 0);
     }
 
-    private boolean imageLoaded(String path) {
-        return !MemoryCacheUtils.findCachedBitmapsForImageUri(host + path, ImageLoader.getInstance().getMemoryCache()).isEmpty();
+    /** The image at this address was fetched and shown (UIL keeps it in its memory cache). */
+    static boolean imageLoaded(String url) {
+        return !MemoryCacheUtils.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache()).isEmpty();
     }
 
     @Test
@@ -157,7 +158,7 @@ public class HomeJobsTest {
         // signed in as the login screen does it: the user kept, LoginEvent posted
         CurrentUserRepository.saveUserBean(activity, MyRetrofit.getWebApi().getUserInfo("getUserInfo", "2").toBlocking().first().getData());
         RxBus.getDefault().post(new LoginEvent());
-        waitFor(() -> imageLoaded("images/avatar/sys3.png"));
+        waitFor(() -> imageLoaded(host + "images/avatar/sys3.png"));
         tap(home.getView(), R.id.img_add);
         assertEquals(EditPostActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         tap(home.getView(), R.id.ll_search_bar);
@@ -184,8 +185,8 @@ public class HomeJobsTest {
         assertEquals("选车 视频 车友圈 我的 购车计算 试驾 推送 降价 ", names.toString());
         assertEquals("[2, 1, 3, 4]", tabSwitches.toString());
         sb.unsubscribe();
-        assertEquals("WebViewActivity " + host + "app/gouchejisuanqi/1 购车计算 null 0", extras(shadowOf(activity).getNextStartedActivity()));
-        waitFor(() -> imageLoaded("images/menu/1.png"));
+        assertEquals("WebViewActivity " + host + "app/news/1001 降价 null 0", extras(shadowOf(activity).getNextStartedActivity())); // the last one opened
+        waitFor(() -> imageLoaded(host + "images/menu/1.png"));
 
         // rows in their three layouts: 1 small image, 2 big image, 3 three images
         int[] marks = {0, R.id.img_video_sign, R.id.img_area, R.id.img3};
@@ -261,7 +262,9 @@ public class HomeJobsTest {
     private static void searchFor(SearchActivity search, String key) {
         EditText edit = search.findViewById(R.id.edit_search);
         edit.setText(key);
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the keyboard's search key, as the Enter key press it arrives as
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
     /** The section headers the user sees, by row: "车系", "新闻" or "". */

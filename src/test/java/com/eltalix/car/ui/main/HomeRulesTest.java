@@ -11,8 +11,6 @@ import com.eltalix.car.bean.MainMenuBean;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.helper.CacheDataHelper;
 import com.eltalix.car.repository.CurrentUserRepository;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +25,7 @@ import java.util.ArrayList;
 import stubserver.StubServer;
 
 import static com.eltalix.car.ui.ProfileAndViewerJobsTest.waitFor;
+import static com.eltalix.car.ui.main.HomeJobsTest.imageLoaded;
 import static com.eltalix.car.ui.main.HomeJobsTest.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,10 +74,6 @@ public class HomeRulesTest {
         assertEquals("m6", ((TextView) lastRow.getChildAt(1).findViewById(R.id.txt_menu_title)).getText().toString());
         assertEquals(View.GONE, lastRow.getChildAt(2).findViewById(R.id.txt_menu_title).getVisibility());
         assertFalse(lastRow.getChildAt(3).hasOnClickListeners());
-    }
-
-    private static boolean imageLoaded(String url) {
-        return !MemoryCacheUtils.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache()).isEmpty();
     }
 
     @Test
