@@ -1,0 +1,290 @@
+package com.eltalix.car.ui.forum;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltalix.car.R;
+import com.eltalix.car.bean.LoginResultBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.eltalix.car.bean.ThreadsListResultBean;
+import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
+import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.Wait;
+import com.eltalix.car.ui.forum.adapter.PostListAdapter;
+import com.eltalix.car.ui.mine.SignUpActivity;
+import com.eltalix.car.ui.web.WebVideoPlayerActivity;
+import com.eltalix.car.ui.web.WebViewActivity;
+import com.zenlaza.hylibrary.customview.banner.MyBanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The forum's jobs against the replacement server: the tab with its banner and posts, likes, a
+ * post's detail with likers and comments, commenting and writing a post. The tab is hosted in a
+ * plain support FragmentActivity, as the main screen would host it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForumJobsTest {
+
+    private StubServer server;
+    private ActivityController<FragmentActivity> hostController;
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        signIn(true);
+    }
+
+    @After
+    public void tearDown() {
+        if (hostController != null) {
+            hostController.pause().stop().destroy(); // the tab is one per process: free it for the next test
+        }
+        server.stop();
+        System.clearProperty(StubServer.PROPERTY);
+    }
+
+    /** Signs user 1 in, or signs out. */
+    private static void signIn(boolean in) {
+        LoginResultBean user = null;
+        if (in) {
+            user = new LoginResultBean();
+            user.setUserId("1");
+            user.setUserName("老王爱开车");
+        }
+        CurrentUserRepository.saveUserBean(RuntimeEnvironment.getApplication(), user);
+    }
+
+    private ForumTabFragment hostForumTab() {
+        hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = hostController.get();
+        ForumTabFragment tab = ForumTabFragment.getInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    private ForumTabFragment showForumTab() throws Exception {
+        final ForumTabFragment tab = hostForumTab();
+        Wait.until(() -> posts(tab).size() > 0);
+        return tab;
+    }
+
+    private static List<PostListAdapter.PostItemEntity> posts(ForumTabFragment tab) {
+        return ((PostListAdapter) tab.quickRecyclerView.getRecyclerView().getAdapter()).getData();
+    }
+
+    /** The row of the post at index in the list (-1: the banner header), scrolled into view and laid out. */
+    private static View row(ForumTabFragment tab, int index) throws Exception {
+        final RecyclerView list = tab.quickRecyclerView.getRecyclerView();
+        list.scrollToPosition(index + 1);
+        Wait.until(() -> list.findViewHolderForAdapterPosition(index + 1) != null);
+        return list.findViewHolderForAdapterPosition(index + 1).itemView;
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps the post at index in the list and opens the detail screen it asks for. */
+    private ForumPostDetailActivity openPost(ForumTabFragment tab, int index) throws Exception {
+        Wait.click(row(tab, index));
+        Intent intent = nextStarted();
+        assertEquals(ForumPostDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ForumPostDetailActivity detail = Robolectric.buildActivity(ForumPostDetailActivity.class, intent).setup().get();
+        Wait.until(() -> detail.findViewById(R.id.praise_user_quick_recycler_view).getVisibility() != View.VISIBLE
+                || size(likers(detail)) > 0);
+        return detail;
+    }
+
+    private static RecyclerView likers(ForumPostDetailActivity detail) {
+        return ((QuickRecyclerView) detail.findViewById(R.id.praise_user_quick_recycler_view)).getRecyclerView();
+    }
+
+    private static RecyclerView comments(ForumPostDetailActivity detail) {
+        return ((QuickRecyclerView) detail.findViewById(R.id.quick_rv_comment)).getRecyclerView();
+    }
+
+    /** Rows of data shown by a list (not its empty view). */
+    private static int size(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void readForum_bannerFromFocusMap_postsPagedWithLoadMore_bannerTapOpensItsPage() throws Exception {
+        ForumTabFragment tab = showForumTab();
+        List<PostListAdapter.PostItemEntity> posts = posts(tab);
+        assertEquals(10, posts.size());
+        assertEquals("1", posts.get(0).getData().getThreadId());
+        assertEquals(PostListAdapter.PostItemEntity.TYPE_SINGLE_SMALL, posts.get(0).getItemType()); // ThreadType 3
+        assertEquals(PostListAdapter.PostItemEntity.TYPE_SINGLE_BIG, posts.get(1).getItemType());
+        assertEquals("朗逸保养花了多少钱？", text(row(tab, 0), R.id.txt_title));
+
+        row(tab, 10);                                   // the row after the first page asks for the next
+        Wait.until(() -> posts(tab).size() == 13);
+
+        ViewGroup header = (ViewGroup) row(tab, -1);
+        Wait.until(() -> header.getChildCount() == 1);
+        ViewPager pager = (ViewPager) ((MyBanner<?>) header.getChildAt(0)).getChildAt(0);
+        assertEquals(3, pager.getAdapter().getCount()); // the items of category 87
+        View firstPage = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (text(pager.getChildAt(i), R.id.txt_banner_title).equals("新车上市季，到店试驾有礼")) {
+                firstPage = pager.getChildAt(i);
+            }
+        }
+        Wait.click(firstPage);
+        Intent page = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("新车上市季，到店试驾有礼", page.getStringExtra("TITLE"));
+        assertEquals("http://localhost:" + server.getPort() + "/app/news/1015", page.getStringExtra("URL"));
+    }
+
+    @Test
+    public void likeFromList_countsUpAtOnce_keptOnServer_notTwice_signedOutGoesToLogin() throws Exception {
+        ForumTabFragment tab = showForumTab();
+        Wait.click(row(tab, 0).findViewById(R.id.ll_praise_counts));
+        Wait.click(row(tab, 0).findViewById(R.id.ll_praise_counts)); // already liked: nothing
+        assertEquals("2", text(row(tab, 0), R.id.txt_praise_counts));
+        assertTrue(row(tab, 0).findViewById(R.id.img_praise_counts).isSelected());
+
+        final ThreadsListResultBean.ThreadsBean liked = posts(tab).get(0).getData();
+        Wait.until(() -> {                                 // the list as the server has it once the like is in
+            tab.quickRecyclerView.pullRefresh();
+            return posts(tab).get(0).getData() != liked && posts(tab).get(0).getData().getIsFavorite() == 1;
+        });
+        Wait.until(() -> !tab.quickRecyclerView.getSwipeRefreshLayout().isRefreshing());
+        assertEquals(2, posts(tab).get(0).getData().getPraiseNum());
+
+        signIn(false);
+        Wait.click(row(tab, 1).findViewById(R.id.ll_praise_counts));
+        assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("2", text(row(tab, 1), R.id.txt_praise_counts));
+    }
+
+    @Test
+    public void openPost_bodyLikersComments_likeThere_emptyPostOffersTheCommentBox() throws Exception {
+        ForumTabFragment tab = showForumTab();
+        ForumPostDetailActivity post = openPost(tab, 4); // thread 5: text, 3 photos, text, video
+        assertEquals("宝马3系改装轮毂分享", text(post.getWindow().getDecorView(), R.id.txt_title));
+        ViewGroup body = post.findViewById(R.id.ll_post_content);
+        assertEquals(6, body.getChildCount());
+        assertTrue(body.getChildAt(0) instanceof TextView);
+        Wait.click(body.getChildAt(5));
+        Intent player = nextStarted();
+        assertEquals(WebVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getStringExtra("VIDEO_URL").startsWith("http://localhost:" + server.getPort() + "/"));
+        assertEquals(1, size(likers(post)));
+        Wait.until(() -> size(comments(post)) == 2);
+        assertEquals("2  回复", text(post.getWindow().getDecorView(), R.id.txt_comment_counts));
+
+        ForumPostDetailActivity empty = openPost(tab, 7); // thread 8: no likers, no comments
+        View likersRow = empty.findViewById(R.id.praise_user_quick_recycler_view);
+        assertEquals(View.INVISIBLE, likersRow.getVisibility());
+        TextView like = empty.findViewById(R.id.txt_praise_counts);
+        Wait.click(like);
+        assertEquals("1", like.getText().toString());
+        assertTrue(like.isSelected());
+        Wait.until(() -> likersRow.getVisibility() == View.VISIBLE && size(likers(empty)) == 1);
+
+        View noComments = ((QuickRecyclerView) empty.findViewById(R.id.quick_rv_comment)).getEmptyView();
+        Wait.until(() -> "暂无跟帖".equals(text(noComments, R.id.txt_empty)));
+        TextView sofa = noComments.findViewById(R.id.btn_empty);
+        assertEquals("马上抢沙发", sofa.getText().toString());
+        Wait.click(sofa);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.fl_comment).getVisibility());
+    }
+
+    @Test
+    public void comment_signedOutToLogin_emptyRefused_sentOneShownInReloadedComments() throws Exception {
+        ForumTabFragment tab = showForumTab();
+        ForumPostDetailActivity post = openPost(tab, 7);
+        signIn(false);
+        Wait.click(post.findViewById(R.id.txt_write_comment));
+        assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
+        signIn(true);
+        Wait.click(post.findViewById(R.id.txt_write_comment));
+        TextView box = post.findViewById(R.id.edit_comment);
+        box.setText("   ");
+        Wait.click(post.findViewById(R.id.txt_submit_comment));
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+
+        box.setText("同款车主，油耗差不多");
+        Wait.click(post.findViewById(R.id.txt_submit_comment));
+        Wait.until(() -> size(comments(post)) == 1 && comments(post).findViewHolderForAdapterPosition(0) != null);
+        View first = comments(post).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("同款车主，油耗差不多", text(first, R.id.txt_comment));
+        assertTrue(text(first, R.id.txt_submit_time_and_index).startsWith("1楼"));
+        assertEquals("1  回复", text(post.getWindow().getDecorView(), R.id.txt_comment_counts));
+        assertEquals(View.GONE, post.findViewById(R.id.fl_comment).getVisibility());
+    }
+
+    @Test
+    public void writePost_emptyTitleOrTextRefused_sentPostFirstAfterRefresh() throws Exception {
+        ForumTabFragment tab = showForumTab();
+        Wait.click(host.findViewById(R.id.img_add_post));
+        Intent intent = nextStarted();
+        assertEquals(EditPostActivity.class.getName(), intent.getComponent().getClassName());
+        EditPostActivity edit = Robolectric.buildActivity(EditPostActivity.class, intent).setup().get();
+        TextView title = edit.findViewById(R.id.edit_post_title);
+        TextView content = edit.findViewById(R.id.edit_post_content);
+        content.setText("新车提了一周，分享一下感受。");
+        Wait.click(edit.findViewById(R.id.txt_send_post));
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        title.setText("提车一周记");
+        content.setText("");
+        Wait.click(edit.findViewById(R.id.txt_send_post));
+        assertEquals("请输入正文", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+
+        content.setText("新车提了一周，分享一下感受。");
+        Wait.click(edit.findViewById(R.id.txt_send_post));
+        Wait.until(edit::isFinishing);
+        tab.quickRecyclerView.pullRefresh();
+        Wait.until(() -> "提车一周记".equals(posts(tab).get(0).getData().getTitle()));
+        ThreadsListResultBean.ThreadsBean mine = posts(tab).get(0).getData();
+        assertEquals("老王爱开车", mine.getUserName());
+        assertEquals(1, mine.getDetailsList().size());
+        assertEquals("text", mine.getDetailsList().get(0).getType());
+        assertEquals("新车提了一周，分享一下感受。", mine.getDetailsList().get(0).getValue());
+
+        signIn(false);
+        Wait.click(host.findViewById(R.id.img_add_post));
+        assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void unreachableServer_listShowsTheErrorInItsEmptyView_bannerToasts() throws Exception {
+        server.stop();
+        ForumTabFragment tab = hostForumTab();
+        Wait.until(() -> "请求失败，请重试".equals(text(tab.quickRecyclerView.getEmptyView(), R.id.txt_error)));
+        assertEquals(View.VISIBLE, tab.quickRecyclerView.getEmptyView().getVisibility());
+        assertEquals("请求失败，请重试", ShadowToast.getTextOfLatestToast());
+    }
+}
