@@ -1,7 +1,6 @@
 package com.eltalix.car.ui.main;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -13,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
 import com.eltalix.car.bean.GalleryBean;
 import com.eltalix.car.bean.GetVideoListResultBean;
@@ -25,6 +23,7 @@ import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.repository.CurrentUserRepository;
 import com.eltalix.car.repository.SearchHistoryRepository;
+import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.forum.EditPostActivity;
 import com.eltalix.car.ui.main.adapter.SearchResultAdapter;
 import com.eltalix.car.ui.mine.SignUpActivity;
@@ -51,7 +50,6 @@ import rx.Subscription;
 import stubserver.StubServer;
 
 import static com.eltalix.car.ui.ProfileAndViewerJobsTest.layout;
-import static com.eltalix.car.ui.ProfileAndViewerJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,15 +90,15 @@ public class HomeJobsTest {
     }
 
     /** Scrolls to the end as the user does until the list holds all the server's items (the last page short). */
-    static List<?> scrollToEnd(QuickRecyclerView list, int all) throws InterruptedException {
+    static List<?> scrollToEnd(QuickRecyclerView list, int all) throws Exception {
         RecyclerView rv = list.getRecyclerView();
-        waitFor(() -> rows(list).size() > 0);
+        Wait.until(() -> rows(list).size() > 0);
         for (int page = 1; page * 10 < all; page++) {
             int shown = page * 10;
             layout(list);
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
             layout(list);
-            waitFor(() -> rows(list).size() > shown);
+            Wait.until(() -> rows(list).size() > shown);
         }
         assertEquals(all, rows(list).size());
         return rows(list);
@@ -113,12 +111,6 @@ public class HomeJobsTest {
         layout(list);
         rv.findViewHolderForAdapterPosition(index + headers).itemView.performClick();
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** A tap as the user makes it; ButterKnife's click guard lets the next one through after the looper runs. */
-    static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String extras(Intent intent) {
@@ -150,18 +142,18 @@ public class HomeJobsTest {
         }
         assertEquals("推荐 促销 新车 视频 全媒体 图库 ", titles.toString());
 
-        tap(home.getView(), R.id.img_avatar);
+        Wait.click(home.getView().findViewById(R.id.img_avatar));
         assertEquals("[4]", tabSwitches.toString());
         sb.unsubscribe();
-        tap(home.getView(), R.id.img_add);
+        Wait.click(home.getView().findViewById(R.id.img_add));
         assertEquals(SignUpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         // signed in as the login screen does it: the user kept, LoginEvent posted
         CurrentUserRepository.saveUserBean(activity, MyRetrofit.getWebApi().getUserInfo("getUserInfo", "2").toBlocking().first().getData());
         RxBus.getDefault().post(new LoginEvent());
-        waitFor(() -> imageLoaded(host + "images/avatar/sys3.png"));
-        tap(home.getView(), R.id.img_add);
+        Wait.until(() -> imageLoaded(host + "images/avatar/sys3.png"));
+        Wait.click(home.getView().findViewById(R.id.img_add));
         assertEquals(EditPostActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        tap(home.getView(), R.id.ll_search_bar);
+        Wait.click(home.getView().findViewById(R.id.ll_search_bar));
         assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -186,7 +178,7 @@ public class HomeJobsTest {
         assertEquals("[2, 1, 3, 4]", tabSwitches.toString());
         sb.unsubscribe();
         assertEquals("WebViewActivity " + host + "app/news/1001 降价 null 0", extras(shadowOf(activity).getNextStartedActivity())); // the last one opened
-        waitFor(() -> imageLoaded(host + "images/menu/1.png"));
+        Wait.until(() -> imageLoaded(host + "images/menu/1.png"));
 
         // rows in their three layouts: 1 small image, 2 big image, 3 three images
         int[] marks = {0, R.id.img_video_sign, R.id.img_area, R.id.img3};
@@ -251,11 +243,11 @@ public class HomeJobsTest {
     }
 
     /** Opens search once its history (read off the main thread) is shown. */
-    private static SearchActivity openSearch() throws InterruptedException {
+    private static SearchActivity openSearch() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         AtomicBoolean read = new AtomicBoolean();
         SearchHistoryRepository.getHistory(keys -> read.set(true));
-        waitFor(read::get);
+        Wait.until(read::get);
         return search;
     }
 
@@ -291,14 +283,14 @@ public class HomeJobsTest {
         assertEquals(View.GONE, results.getVisibility());
 
         searchFor(search, "奥迪");
-        waitFor(() -> rows(results).size() == 8);
+        Wait.until(() -> rows(results).size() == 8);
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals("车系,,,新闻,,,,,", headers(results));
         assertEquals(SearchResultAdapter.SearchItemEntity.TYPE_SERIES, ((SearchResultAdapter.SearchItemEntity) rows(results).get(2)).getItemType());
 
         // news only, three pages, one header
         searchFor(search, "万");
-        waitFor(() -> rows(results).size() == 10);
+        Wait.until(() -> rows(results).size() == 10);
         scrollToEnd(results, 25);
         assertEquals("新闻" + new String(new char[25]).replace("\0", ","), headers(results));
 
@@ -309,7 +301,7 @@ public class HomeJobsTest {
         String key = ((TextView) row.findViewById(R.id.txt_history_search)).getText().toString();
         row.performClick();
         QuickRecyclerView again = search.findViewById(R.id.quick_recycler_view);
-        waitFor(() -> rows(again).size() == (key.equals("奥迪") ? 8 : 10));
+        Wait.until(() -> rows(again).size() == (key.equals("奥迪") ? 8 : 10));
         assertEquals(key, ((EditText) search.findViewById(R.id.edit_search)).getText().toString());
 
         search = openSearch();

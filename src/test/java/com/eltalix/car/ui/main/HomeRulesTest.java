@@ -11,6 +11,7 @@ import com.eltalix.car.bean.MainMenuBean;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.helper.CacheDataHelper;
 import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +25,6 @@ import java.util.ArrayList;
 
 import stubserver.StubServer;
 
-import static com.eltalix.car.ui.ProfileAndViewerJobsTest.waitFor;
 import static com.eltalix.car.ui.main.HomeJobsTest.imageLoaded;
 import static com.eltalix.car.ui.main.HomeJobsTest.show;
 import static org.junit.Assert.assertEquals;
@@ -66,9 +66,9 @@ public class HomeRulesTest {
         server.stop();
         MainRecommendFragment feed = show(activity, MainRecommendFragment.newInstance());
         QuickRecyclerView list = feed.getView().findViewById(R.id.quick_recycler_view);
-        waitFor(() -> "请求失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "请求失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         ViewGroup header = (ViewGroup) list.getHeaderView();
-        waitFor(() -> header.getChildCount() == 2);
+        Wait.until(() -> header.getChildCount() == 2);
         ViewGroup lastRow = (ViewGroup) header.getChildAt(1);
         assertEquals(4, lastRow.getChildCount());
         assertEquals("m6", ((TextView) lastRow.getChildAt(1).findViewById(R.id.txt_menu_title)).getText().toString());
@@ -84,12 +84,12 @@ public class HomeRulesTest {
         CurrentUserRepository.saveUserBean(activity, user);
         MainTabFragment home = show(activity, new MainTabFragment());
         String host = "http://localhost:" + server.getPort() + "/";
-        waitFor(() -> imageLoaded(host + "images/avatar/sys2.png"));
+        Wait.until(() -> imageLoaded(host + "images/avatar/sys2.png"));
 
         activity.getSupportFragmentManager().beginTransaction().hide(home).commitNow();
         user.setHeadImgUrl("images/avatar/sys5.png"); // changed elsewhere, e.g. on the Mine tab
         CurrentUserRepository.saveUserBean(activity, user);
         activity.getSupportFragmentManager().beginTransaction().show(home).commitNow();
-        waitFor(() -> imageLoaded(host + "images/avatar/sys5.png"));
+        Wait.until(() -> imageLoaded(host + "images/avatar/sys5.png"));
     }
 }
