@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -214,9 +215,11 @@ public class HomeJobsTest {
     public void videoList_asHomePageAndAsBottomTabWithTopBar_paged_rowOpensVideo() throws Exception {
         VideoTabFragment homePage = show(activity, VideoTabFragment.newInstance(false));
         assertEquals(View.GONE, homePage.getView().findViewById(R.id.common_top_bar).getVisibility());
-        VideoTabFragment bottomTab = show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), VideoTabFragment.getInstance(true));
+        ActivityController<FragmentActivity> main = Robolectric.buildActivity(FragmentActivity.class).setup();
+        VideoTabFragment bottomTab = show(main.get(), VideoTabFragment.getInstance(true));
         assertEquals(View.VISIBLE, bottomTab.getView().findViewById(R.id.common_top_bar).getVisibility());
         assertEquals("视频", ((TextView) bottomTab.getView().findViewById(R.id.txt_main_title)).getText().toString());
+        main.destroy(); // frees the kept instance for the next screen that hosts it
 
         QuickRecyclerView list = homePage.getView().findViewById(R.id.quick_recycler_view);
         GetVideoListResultBean.VideoBean last = (GetVideoListResultBean.VideoBean) scrollToEnd(list, 12).get(11);
