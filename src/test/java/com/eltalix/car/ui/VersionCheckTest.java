@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -45,6 +46,7 @@ public class VersionCheckTest {
 
     private StubServer server;
     private MyApplication app;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -54,6 +56,9 @@ public class VersionCheckTest {
 
     @After
     public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy(); // its tabs are one per process
+        }
         server.stop();
         System.clearProperty(StubServer.PROPERTY);
     }
@@ -75,9 +80,8 @@ public class VersionCheckTest {
 
     @Test
     public void olderApp_toldOfTheNewVersion_downloadsIt_andTheFinishedDownloadOpensTheInstaller() throws Exception {
-        Activity activity = Robolectric.setupActivity(BaseActivity.class); // the app is 1.0.0
-        assertEquals("[start, dialog, finish]", check(activity).toString());
-
+        main = Robolectric.buildActivity(MainActivity.class).setup(); // the app is 1.0.0
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("发现新版本 2.3.0", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());

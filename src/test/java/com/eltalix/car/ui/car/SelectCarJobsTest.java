@@ -19,6 +19,8 @@ import com.eltalix.car.bean.BrandsWithLetterBean;
 import com.eltalix.car.bean.SeriesBean;
 import com.eltalix.car.customview.SideBar;
 import com.eltalix.car.helper.CacheDataHelper;
+import com.eltalix.car.ui.MainActivity;
+import com.eltalix.car.ui.MainScreen;
 import com.eltalix.car.ui.Wait;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -49,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SelectCarJobsTest {
 
     private StubServer server;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -57,6 +61,9 @@ public class SelectCarJobsTest {
 
     @After
     public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy(); // its tabs are one per process
+        }
         server.stop();
         System.clearProperty(StubServer.PROPERTY);
     }
@@ -87,14 +94,10 @@ public class SelectCarJobsTest {
         return copy;
     }
 
-    static FragmentActivity host() {
-        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    /** Until MainActivity comes in, the tab is hosted alone. */
-    static void showTab(FragmentActivity host) {
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new SelectBrandTabFragment()).commitNow();
+    /** The main screen on the select-car tab. */
+    FragmentActivity showTab() {
+        main = MainScreen.open(2);
+        return main.get();
     }
 
     static void touch(View view, int action, float y) {
@@ -119,11 +122,11 @@ public class SelectCarJobsTest {
 
     @Test
     public void brandsAtoZ_cachedThenServers_letterHeaders_sideIndexJumps() throws Exception {
-        FragmentActivity host = host();
-        CacheDataHelper.cacheData(host, "BRAND_WITH_LETTER", Collections.singletonList(group("Z", "缓存品牌")));
+        CacheDataHelper.cacheData(Robolectric.setupActivity(Activity.class), "BRAND_WITH_LETTER", Collections.singletonList(group("Z", "缓存品牌")));
         final ListView list;
+        final FragmentActivity host;
         synchronized (server) { // the server answers once the cached list has been seen
-            showTab(host);
+            host = showTab();
             list = host.findViewById(R.id.listView);
             Wait.until(() -> list.getCount() == 2 && "缓存品牌".equals(((BrandBean) list.getItemAtPosition(1)).getBrandName()));
         }
@@ -145,8 +148,7 @@ public class SelectCarJobsTest {
 
     @Test
     public void hotBrands_inHeader_tapOpensItsSeries() throws Exception {
-        FragmentActivity host = host();
-        showTab(host);
+        FragmentActivity host = showTab();
         final ViewGroup tiles = host.findViewById(R.id.ll_hot_brand_container);
         Wait.until(() -> tiles.getChildCount() == 5);
         assertTrue(shown(host.getWindow().getDecorView(), R.id.ll_hot_brand));

@@ -14,6 +14,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.car.bean.ThreadsListResultBean;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.MainActivity;
+import com.eltalix.car.ui.MainScreen;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.forum.adapter.PostListAdapter;
 import com.eltalix.car.ui.mine.SignUpActivity;
@@ -42,14 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The forum's jobs against the replacement server: the tab with its banner and posts, likes, a
- * post's detail with likers and comments, commenting and writing a post. The tab is hosted in a
- * plain support FragmentActivity, as the main screen would host it.
+ * post's detail with likers and comments, commenting and writing a post. The tab is shown on the
+ * main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest {
 
     private StubServer server;
-    private ActivityController<FragmentActivity> hostController;
+    private ActivityController<MainActivity> hostController;
     private FragmentActivity host;
 
     @Before
@@ -79,11 +81,9 @@ public class ForumJobsTest {
     }
 
     private ForumTabFragment hostForumTab() {
-        hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
+        hostController = MainScreen.open(3);
         host = hostController.get();
-        ForumTabFragment tab = ForumTabFragment.getInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return tab;
+        return ForumTabFragment.getInstance();
     }
 
     private ForumTabFragment showForumTab() throws Exception {

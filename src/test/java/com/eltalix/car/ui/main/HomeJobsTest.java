@@ -23,6 +23,8 @@ import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.repository.CurrentUserRepository;
 import com.eltalix.car.repository.SearchHistoryRepository;
+import com.eltalix.car.ui.MainActivity;
+import com.eltalix.car.ui.MainScreen;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.forum.EditPostActivity;
 import com.eltalix.car.ui.main.adapter.SearchResultAdapter;
@@ -58,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Issue 8's jobs: the home tab and its pages (recommended feed with its menu, category news,
  * videos, all media, galleries), the video bottom tab, and search. Against the replacement server;
- * the tabs are hosted in a plain support FragmentActivity.
+ * the bottom tabs on the main screen, the home's pages in a plain support FragmentActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -66,6 +68,7 @@ public class HomeJobsTest {
     private StubServer server;
     private String host;
     private FragmentActivity activity;
+    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -77,6 +80,9 @@ public class HomeJobsTest {
 
     @After
     public void tearDown() {
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy(); // its tabs are one per process
+        }
         server.stop();
         System.clearProperty(StubServer.PROPERTY);
     }
@@ -128,7 +134,9 @@ public class HomeJobsTest {
     public void homeTab_sixTabs_avatarAfterLogin_newPostNeedsLogin_searchBar() throws Exception {
         List<Integer> tabSwitches = new ArrayList<>();
         Subscription sb = RxBus.getDefault().toObserverable(ChangeNavigationBarEvent.class).subscribe(e -> tabSwitches.add(e.getIndex()));
-        MainTabFragment home = show(activity, new MainTabFragment());
+        mainScreen = MainScreen.open(0);
+        activity = mainScreen.get();
+        MainTabFragment home = MainTabFragment.getInstance();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.tabLayout)).getChildAt(0);
         ViewPager pager = home.getView().findViewById(R.id.viewpager);
         Class<?>[] pages = {MainRecommendFragment.class, MainNewsListFragment.class, MainNewsListFragment.class,
@@ -215,8 +223,8 @@ public class HomeJobsTest {
     public void videoList_asHomePageAndAsBottomTabWithTopBar_paged_rowOpensVideo() throws Exception {
         VideoTabFragment homePage = show(activity, VideoTabFragment.newInstance(false));
         assertEquals(View.GONE, homePage.getView().findViewById(R.id.common_top_bar).getVisibility());
-        ActivityController<FragmentActivity> main = Robolectric.buildActivity(FragmentActivity.class).setup();
-        VideoTabFragment bottomTab = show(main.get(), VideoTabFragment.getInstance(true));
+        ActivityController<MainActivity> main = MainScreen.open(1);
+        VideoTabFragment bottomTab = VideoTabFragment.getInstance(true);
         assertEquals(View.VISIBLE, bottomTab.getView().findViewById(R.id.common_top_bar).getVisibility());
         assertEquals("视频", ((TextView) bottomTab.getView().findViewById(R.id.txt_main_title)).getText().toString());
         main.destroy(); // frees the kept instance for the next screen that hosts it

@@ -15,6 +15,8 @@ import com.eltalix.car.R;
 import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.common.rxevent.LoginEvent;
 import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.MainActivity;
+import com.eltalix.car.ui.MainScreen;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.display.ZoomImageShowActivity;
 import com.eltalix.car.ui.web.WebViewActivity;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9's jobs: the mine tab (hosted in a plain FragmentActivity until MainActivity comes in)
+ * Issue 9's jobs: the mine tab (on the main screen)
  * against the replacement server: the profile header, daily sign-in, the personal pages, and the
  * return from the profile editor.
  */
@@ -50,6 +53,7 @@ public class MineTabJobsTest {
     private StubServer server;
     private MyApplication app;
     private FragmentActivity host;
+    private ActivityController<MainActivity> main;
     private Intent editorRequest;
 
     @Before
@@ -61,16 +65,21 @@ public class MineTabJobsTest {
 
     @After
     public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy(); // its tabs are one per process
+        }
         server.stop();
         System.clearProperty(StubServer.PROPERTY);
     }
 
-    /** The tab in a new host, as the main screen's pager adds it. */
+    /** The tab on a new main screen. */
     private View showTab() {
-        host = Robolectric.setupActivity(FragmentActivity.class);
-        MineTabFragment tab = new MineTabFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return tab.getView();
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        main = MainScreen.open(4);
+        host = main.get();
+        return MineTabFragment.getInstance().getView();
     }
 
     /** Stores the user as the login screen does (only the id known yet). */

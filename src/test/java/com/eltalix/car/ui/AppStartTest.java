@@ -1,0 +1,99 @@
+package com.eltalix.car.ui;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltalix.car.MyApplication;
+import com.eltalix.car.R;
+import com.eltalix.car.common.rxevent.ChangeNavigationBarEvent;
+import com.eltalix.car.ui.car.SelectBrandTabFragment;
+import com.eltalix.car.ui.forum.ForumTabFragment;
+import com.zenlaza.hylibrary.util.RxBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 1: the app's start from its launcher to the main screen with its five tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private StubServer server;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy(); // its tabs are one per process
+        }
+        server.stop();
+        System.clearProperty(StubServer.PROPERTY);
+    }
+
+    private static Fragment page(MainActivity activity, Class<? extends Fragment> tab) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void launcherOpensTheMainScreen_tabsBySwitchTapAndEvent_backSendsTheTaskBack() throws Exception {
+        MyApplication app = MyApplication.getInstance();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        assertTrue(welcome.isFinishing());
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity activity = main.get();
+        ViewGroup bar = activity.findViewById(R.id.navigation_bar);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            names.add(((TextView) bar.getChildAt(i).findViewById(R.id.navigation_item_name)).getText().toString());
+        }
+        assertEquals("[首页, 视频, 选车, 车友圈, 我的]", names.toString());
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(bar.getChildAt(0).isSelected());
+
+        Wait.click(bar.getChildAt(3));
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(page(activity, ForumTabFragment.class).getUserVisibleHint());
+        assertFalse(bar.getChildAt(0).isSelected());
+
+        RxBus.getDefault().post(new ChangeNavigationBarEvent(2)); // as the home menu's "select car" posts
+        Wait.until(() -> pager.getCurrentItem() == 2);
+        assertTrue(bar.getChildAt(2).isSelected());
+        assertTrue(page(activity, SelectBrandTabFragment.class).getUserVisibleHint());
+
+        activity.onBackPressed();
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
+        assertFalse(activity.isFinishing());
+    }
+}
