@@ -1,6 +1,5 @@
 package com.eltalix.car.ui;
 
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -63,21 +62,6 @@ public class VersionCheckTest {
         System.clearProperty(StubServer.PROPERTY);
     }
 
-    private List<String> check(Activity activity) throws Exception {
-        final List<String> calls = new ArrayList<>();
-        CheckVersionHelper helper = new CheckVersionHelper(activity);
-        helper.setCallback(new CheckVersionHelper.CheckVersionCallback() {
-            public void onCheckStart() { calls.add("start"); }
-            public void onCheckError(String errorMsg) { calls.add("error " + errorMsg); }
-            public void onCheckFinish() { calls.add("finish"); }
-            public void onCheckNoNewVersion(String version) { calls.add("latest " + version); }
-            public void onShowDialog() { calls.add("dialog"); }
-        });
-        helper.checkVersion();
-        Wait.until(() -> calls.contains("finish"));
-        return calls;
-    }
-
     @Test
     public void olderApp_toldOfTheNewVersion_downloadsIt_andTheFinishedDownloadOpensTheInstaller() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup(); // the app is 1.0.0
@@ -113,8 +97,18 @@ public class VersionCheckTest {
     @Test
     public void upToDateApp_isToldNothing() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.3.0";
-        Activity activity = Robolectric.setupActivity(BaseActivity.class);
-        assertEquals("[start, latest 2.3.0, finish]", check(activity).toString());
+        final List<String> calls = new ArrayList<>();
+        CheckVersionHelper helper = new CheckVersionHelper(Robolectric.setupActivity(BaseActivity.class));
+        helper.setCallback(new CheckVersionHelper.CheckVersionCallback() {
+            public void onCheckStart() { calls.add("start"); }
+            public void onCheckError(String errorMsg) { calls.add("error " + errorMsg); }
+            public void onCheckFinish() { calls.add("finish"); }
+            public void onCheckNoNewVersion(String version) { calls.add("latest " + version); }
+            public void onShowDialog() { calls.add("dialog"); }
+        });
+        helper.checkVersion();
+        Wait.until(() -> calls.contains("finish"));
+        assertEquals("[start, latest 2.3.0, finish]", calls.toString());
         assertNull(ShadowDialog.getLatestDialog());
     }
 }
