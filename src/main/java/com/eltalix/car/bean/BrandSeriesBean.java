@@ -14,15 +14,7 @@ public class BrandSeriesBean {
         return FirstLetter;
     }
 
-    public void setFirstLetter(String FirstLetter) {
-        this.FirstLetter = FirstLetter;
-    }
-
     public List<SeriesBean> getSeriess() {
         return Seriess;
-    }
-
-    public void setSeriess(List<SeriesBean> Seriess) {
-        this.Seriess = Seriess;
     }
 }

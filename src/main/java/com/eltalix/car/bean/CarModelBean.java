@@ -43,10 +43,6 @@ public class CarModelBean implements Parcelable {
         return IsShutDown;
     }
 
-    public void setShutDown(boolean IsShutDown) {
-        this.IsShutDown = IsShutDown;
-    }
-
     public String getModelName() {
         return ModelName;
     }
@@ -59,80 +55,40 @@ public class CarModelBean implements Parcelable {
         return ModelYear;
     }
 
-    public void setModelYear(String ModelYear) {
-        this.ModelYear = ModelYear;
-    }
-
     public String getProductionState() {
         return ProductionState;
-    }
-
-    public void setProductionState(String ProductionState) {
-        this.ProductionState = ProductionState;
     }
 
     public String getSalesState() {
         return SalesState;
     }
 
-    public void setSalesState(String SalesState) {
-        this.SalesState = SalesState;
-    }
-
     public String getGuidePrice() {
         return GuidePrice;
-    }
-
-    public void setGuidePrice(String GuidePrice) {
-        this.GuidePrice = GuidePrice;
     }
 
     public String getPromoPrice() {
         return PromoPrice;
     }
 
-    public void setPromoPrice(String PromoPrice) {
-        this.PromoPrice = PromoPrice;
-    }
-
     public String getIntakeType() {
         return IntakeType;
-    }
-
-    public void setIntakeType(String IntakeType) {
-        this.IntakeType = IntakeType;
     }
 
     public String getSoup() {
         return Soup;
     }
 
-    public void setSoup(String Soup) {
-        this.Soup = Soup;
-    }
-
     public String getTorL() {
         return TorL;
-    }
-
-    public void setTorL(String TorL) {
-        this.TorL = TorL;
     }
 
     public String getDisplacement() {
         return Displacement;
     }
 
-    public void setDisplacement(String Displacement) {
-        this.Displacement = Displacement;
-    }
-
     public String getFullPath() {
         return FullPath;
-    }
-
-    public void setFullPath(String FullPath) {
-        this.FullPath = FullPath;
     }
 
     @Override

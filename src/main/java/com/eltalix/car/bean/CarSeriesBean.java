@@ -20,32 +20,16 @@ public class CarSeriesBean implements Parcelable {
         return Series;
     }
 
-    public void setSeries(SeriesBean Series) {
-        this.Series = Series;
-    }
-
     public GalleryBean getGallery() {
         return Gallery;
-    }
-
-    public void setGallery(GalleryBean Gallery) {
-        this.Gallery = Gallery;
     }
 
     public List<String> getYears() {
         return Years;
     }
 
-    public void setYears(List<String> Years) {
-        this.Years = Years;
-    }
-
     public List<ModelsBeanX> getModels() {
         return Models;
-    }
-
-    public void setModels(List<ModelsBeanX> Models) {
-        this.Models = Models;
     }
 
     /**
@@ -60,16 +44,8 @@ public class CarSeriesBean implements Parcelable {
             return Displacement;
         }
 
-        public void setDisplacement(String Displacement) {
-            this.Displacement = Displacement;
-        }
-
         public List<CarModelBean> getModels() {
             return Models;
-        }
-
-        public void setModels(List<CarModelBean> Models) {
-            this.Models = Models;
         }
 
         @Override

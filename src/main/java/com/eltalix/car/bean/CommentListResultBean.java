@@ -14,16 +14,8 @@ public class CommentListResultBean {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public List<CommentsBean> getComments() {
         return comments;
-    }
-
-    public void setComments(List<CommentsBean> comments) {
-        this.comments = comments;
     }
 
     /**
@@ -40,32 +32,16 @@ public class CommentListResultBean {
             return HeadImgUrl;
         }
 
-        public void setHeadImgUrl(String HeadImgUrl) {
-            this.HeadImgUrl = HeadImgUrl;
-        }
-
         public String getUserName() {
             return UserName;
-        }
-
-        public void setUserName(String UserName) {
-            this.UserName = UserName;
         }
 
         public String getStrCreateTime() {
             return strCreateTime;
         }
 
-        public void setStrCreateTime(String strCreateTime) {
-            this.strCreateTime = strCreateTime;
-        }
-
         public String getPostMessage() {
             return PostMessage;
-        }
-
-        public void setPostMessage(String PostMessage) {
-            this.PostMessage = PostMessage;
         }
     }
 }

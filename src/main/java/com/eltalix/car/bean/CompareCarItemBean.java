@@ -18,10 +18,6 @@ public class CompareCarItemBean {
         return carEntity;
     }
 
-    public void setCarEntity(CompareCarEntity carEntity) {
-        this.carEntity = carEntity;
-    }
-
     public boolean isSelected() {
         return selected;
     }

@@ -12,8 +12,4 @@ public class GalleryListResultBean {
     public List<GalleryBean> getGallerys() {
         return Gallerys;
     }
-
-    public void setGallerys(List<GalleryBean> Gallerys) {
-        this.Gallerys = Gallerys;
-    }
 }

@@ -9,15 +9,7 @@ public class HotBrandBean {
         return BrandId;
     }
 
-    public void setBrandId(String BrandId) {
-        this.BrandId = BrandId;
-    }
-
     public String getBrandName() {
         return BrandName;
-    }
-
-    public void setBrandName(String BrandName) {
-        this.BrandName = BrandName;
     }
 }

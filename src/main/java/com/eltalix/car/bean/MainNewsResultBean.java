@@ -12,8 +12,4 @@ public class MainNewsResultBean {
     public List<NewsBean> getNews() {
         return news;
     }
-
-    public void setNews(List<NewsBean> news) {
-        this.news = news;
-    }
 }

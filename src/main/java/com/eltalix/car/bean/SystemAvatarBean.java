@@ -13,15 +13,7 @@ public class SystemAvatarBean {
         return Value;
     }
 
-    public void setValue(String Value) {
-        this.Value = Value;
-    }
-
     public String getUrl() {
         return Url;
-    }
-
-    public void setUrl(String Url) {
-        this.Url = Url;
     }
 }
