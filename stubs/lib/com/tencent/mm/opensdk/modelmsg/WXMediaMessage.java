@@ -4,15 +4,11 @@
  */
 package com.tencent.mm.opensdk.modelmsg;
 
-/** A shared message: title, description, thumbnail bytes and what it carries (e.g. a web page). */
+/** A shared message: title, description and what it carries (e.g. a web page). */
 public class WXMediaMessage {
     public String title;
     public String description;
-    public byte[] thumbData;
     public IMediaObject mediaObject;
-
-    public WXMediaMessage() {
-    }
 
     public WXMediaMessage(IMediaObject mediaObject) {
         this.mediaObject = mediaObject;

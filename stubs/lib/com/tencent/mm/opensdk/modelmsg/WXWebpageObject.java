@@ -7,11 +7,4 @@ package com.tencent.mm.opensdk.modelmsg;
 /** A web page link to share. */
 public class WXWebpageObject implements WXMediaMessage.IMediaObject {
     public String webpageUrl;
-
-    public WXWebpageObject() {
-    }
-
-    public WXWebpageObject(String url) {
-        this.webpageUrl = url;
-    }
 }

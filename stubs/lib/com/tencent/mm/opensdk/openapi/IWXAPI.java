@@ -10,8 +10,6 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 public interface IWXAPI {
     boolean registerApp(String appId);
 
-    boolean isWXAppInstalled();
-
     /** Hands a request (e.g. a share) to WeChat; false if it couldn't. */
     boolean sendReq(BaseReq req);
 }
