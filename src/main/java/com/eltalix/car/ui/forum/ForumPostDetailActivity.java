@@ -94,7 +94,6 @@ public class ForumPostDetailActivity extends BaseTopActivity implements PostComm
             return;
         }
         flComment.setVisibility(View.VISIBLE);
-        editComment.requestFocus();
         SoftInputUtil.showKeyboard(this, editComment);
     }
 
