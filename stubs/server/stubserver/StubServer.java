@@ -749,9 +749,8 @@ public class StubServer implements HttpHandler {
 
     private boolean matches(JsonObject se, Map<String, String> p) {
         if (!empty(p.get("brandId")) && !ofBrand(se, p.get("brandId"))) return false;
-        for (String[] c : new String[][]{{"level", "level"}, {"structure", "structure"}, {"displacement", "displacement"},
-                {"locality", "locality"}, {"energy", "energy"}, {"gearbox", "gearbox"}, {"manufacturer", "manufacturer"}}) {
-            if (!empty(p.get(c[0])) && !p.get(c[0]).equals(s(se, c[1]))) return false;
+        for (String c : new String[]{"level", "structure", "displacement", "locality", "energy", "gearbox", "manufacturer"}) {
+            if (!empty(p.get(c)) && !p.get(c).equals(s(se, c))) return false;
         }
         if (!empty(p.get("price"))) {
             String[] range = p.get("price").split("-");
