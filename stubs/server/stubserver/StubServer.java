@@ -833,27 +833,26 @@ public class StubServer implements HttpHandler {
 
     private JsonObject requireUser(String userId) throws Fail {
         if (empty(userId)) throw new Fail(401, "请先登录");
-        JsonObject u = find("users", "UserId", userId);
-        if (u == null) throw new Fail(404, "用户不存在");
-        return u;
+        return require("users", "UserId", userId, "用户不存在");
     }
 
     private JsonObject requireSeries(String seriesId) throws Fail {
-        JsonObject se = find("series", "SeriesId", seriesId);
-        if (se == null) throw new Fail(404, "车系不存在");
-        return se;
+        return require("series", "SeriesId", seriesId, "车系不存在");
     }
 
     private JsonObject requireThread(String threadId) throws Fail {
-        JsonObject t = find("threads", "ThreadId", threadId);
-        if (t == null) throw new Fail(404, "帖子不存在");
-        return t;
+        return require("threads", "ThreadId", threadId, "帖子不存在");
     }
 
     private JsonObject requireNews(String newsId) throws Fail {
-        JsonObject n = find("news", "NewsId", newsId);
-        if (n == null) throw new Fail(404, "文章不存在");
-        return n;
+        return require("news", "NewsId", newsId, "文章不存在");
+    }
+
+    /** The record of the named list whose field equals value; 404 with the message when there is none. */
+    private JsonObject require(String name, String field, String value, String missing) throws Fail {
+        JsonObject o = find(name, field, value);
+        if (o == null) throw new Fail(404, missing);
+        return o;
     }
 
     // ---------------------------------------------------------------- paging and data helpers
