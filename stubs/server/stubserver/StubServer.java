@@ -561,14 +561,13 @@ public class StubServer implements HttpHandler {
             // ---------------------------------------------------------------- DealerAPI
             case "dealerapi.loadDealerBySeries": {
                 List<JsonObject> dealers = filter(list("dealers"), d -> d.getAsJsonArray("SeriesIds").contains(new JsonPrimitive(String.valueOf(p.get("seriesId")))));
-                JsonArray a = new JsonArray();
+                List<JsonObject> out = new ArrayList<>();
                 for (JsonObject d : dealers) {
                     JsonObject o = pick(d, "DealerId", "DealerName", "CompactDealerName", "Address", "SalesTel");
                     o.addProperty("Distance", distance(d, p.get("lng"), p.get("lat")));
                     o.add("Salers", salersOut(d));
-                    a.add(o);
+                    out.add(o);
                 }
-                List<JsonObject> out = list(a);
                 if ("distance".equals(p.get("orderby"))) out.sort(Comparator.comparingDouble(o -> o.get("Distance").getAsDouble()));
                 return GSON.toJsonTree(out);
             }
