@@ -560,7 +560,7 @@ public class StubServer implements HttpHandler {
 
             // ---------------------------------------------------------------- DealerAPI
             case "dealerapi.loadDealerBySeries": {
-                List<JsonObject> dealers = filter(list("dealers"), d -> d.getAsJsonArray("SeriesIds").contains(new JsonPrimitive(String.valueOf(p.get("seriesId")))));
+                List<JsonObject> dealers = filter(list("dealers"), d -> inSeries(d, p.get("seriesId")));
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject d : dealers) {
                     JsonObject o = pick(d, "DealerId", "DealerName", "CompactDealerName", "Address", "SalesTel");
@@ -574,7 +574,7 @@ public class StubServer implements HttpHandler {
             case "dealerapi.loadDealerSalers": {
                 JsonArray a = new JsonArray();
                 for (JsonObject d : list("dealers")) {
-                    if (d.getAsJsonArray("SeriesIds").contains(new JsonPrimitive(String.valueOf(p.get("seriesId"))))) a.addAll(salersOut(d));
+                    if (inSeries(d, p.get("seriesId"))) a.addAll(salersOut(d));
                 }
                 return a;
             }
@@ -786,6 +786,7 @@ public class StubServer implements HttpHandler {
         return sorted(filter(list("news"), which), byDesc("StrPublishTime", "NewsId"));
     }
 
+    /** The record (news or dealer) lists the series in its SeriesIds. */
     private boolean inSeries(JsonObject n, String seriesId) {
         return n.getAsJsonArray("SeriesIds").contains(new JsonPrimitive(String.valueOf(seriesId)));
     }
