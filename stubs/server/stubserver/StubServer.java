@@ -560,22 +560,21 @@ public class StubServer implements HttpHandler {
 
             // ---------------------------------------------------------------- DealerAPI
             case "dealerapi.loadDealerBySeries": {
-                List<JsonObject> dealers = filter(list("dealers"), d -> d.getAsJsonArray("SeriesIds").contains(new JsonPrimitive(String.valueOf(p.get("seriesId")))));
-                JsonArray a = new JsonArray();
+                List<JsonObject> dealers = filter(list("dealers"), d -> inSeries(d, p.get("seriesId")));
+                List<JsonObject> out = new ArrayList<>();
                 for (JsonObject d : dealers) {
                     JsonObject o = pick(d, "DealerId", "DealerName", "CompactDealerName", "Address", "SalesTel");
                     o.addProperty("Distance", distance(d, p.get("lng"), p.get("lat")));
                     o.add("Salers", salersOut(d));
-                    a.add(o);
+                    out.add(o);
                 }
-                List<JsonObject> out = list(a);
                 if ("distance".equals(p.get("orderby"))) out.sort(Comparator.comparingDouble(o -> o.get("Distance").getAsDouble()));
                 return GSON.toJsonTree(out);
             }
             case "dealerapi.loadDealerSalers": {
                 JsonArray a = new JsonArray();
                 for (JsonObject d : list("dealers")) {
-                    if (d.getAsJsonArray("SeriesIds").contains(new JsonPrimitive(String.valueOf(p.get("seriesId"))))) a.addAll(salersOut(d));
+                    if (inSeries(d, p.get("seriesId"))) a.addAll(salersOut(d));
                 }
                 return a;
             }
@@ -749,9 +748,8 @@ public class StubServer implements HttpHandler {
 
     private boolean matches(JsonObject se, Map<String, String> p) {
         if (!empty(p.get("brandId")) && !ofBrand(se, p.get("brandId"))) return false;
-        for (String[] c : new String[][]{{"level", "level"}, {"structure", "structure"}, {"displacement", "displacement"},
-                {"locality", "locality"}, {"energy", "energy"}, {"gearbox", "gearbox"}, {"manufacturer", "manufacturer"}}) {
-            if (!empty(p.get(c[0])) && !p.get(c[0]).equals(s(se, c[1]))) return false;
+        for (String c : new String[]{"level", "structure", "displacement", "locality", "energy", "gearbox", "manufacturer"}) {
+            if (!empty(p.get(c)) && !p.get(c).equals(s(se, c))) return false;
         }
         if (!empty(p.get("price"))) {
             String[] range = p.get("price").split("-");
@@ -788,6 +786,7 @@ public class StubServer implements HttpHandler {
         return sorted(filter(list("news"), which), byDesc("StrPublishTime", "NewsId"));
     }
 
+    /** The record (news or dealer) lists the series in its SeriesIds. */
     private boolean inSeries(JsonObject n, String seriesId) {
         return n.getAsJsonArray("SeriesIds").contains(new JsonPrimitive(String.valueOf(seriesId)));
     }
@@ -834,27 +833,26 @@ public class StubServer implements HttpHandler {
 
     private JsonObject requireUser(String userId) throws Fail {
         if (empty(userId)) throw new Fail(401, "请先登录");
-        JsonObject u = find("users", "UserId", userId);
-        if (u == null) throw new Fail(404, "用户不存在");
-        return u;
+        return require("users", "UserId", userId, "用户不存在");
     }
 
     private JsonObject requireSeries(String seriesId) throws Fail {
-        JsonObject se = find("series", "SeriesId", seriesId);
-        if (se == null) throw new Fail(404, "车系不存在");
-        return se;
+        return require("series", "SeriesId", seriesId, "车系不存在");
     }
 
     private JsonObject requireThread(String threadId) throws Fail {
-        JsonObject t = find("threads", "ThreadId", threadId);
-        if (t == null) throw new Fail(404, "帖子不存在");
-        return t;
+        return require("threads", "ThreadId", threadId, "帖子不存在");
     }
 
     private JsonObject requireNews(String newsId) throws Fail {
-        JsonObject n = find("news", "NewsId", newsId);
-        if (n == null) throw new Fail(404, "文章不存在");
-        return n;
+        return require("news", "NewsId", newsId, "文章不存在");
+    }
+
+    /** The record of the named list whose field equals value; 404 with the message when there is none. */
+    private JsonObject require(String name, String field, String value, String missing) throws Fail {
+        JsonObject o = find(name, field, value);
+        if (o == null) throw new Fail(404, missing);
+        return o;
     }
 
     // ---------------------------------------------------------------- paging and data helpers
