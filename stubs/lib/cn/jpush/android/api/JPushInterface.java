@@ -15,15 +15,10 @@ public class JPushInterface {
 
     /** The extras (JSON) sent with a message or notification. */
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-    /** A custom message's title. */
-    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
     /** A notification's title. */
     public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
 
     /** Does nothing here: there is no push service to register with. */
     public static void init(Context context) {
-    }
-
-    public static void setDebugMode(boolean debugMode) {
     }
 }
