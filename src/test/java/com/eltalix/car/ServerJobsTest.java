@@ -6,14 +6,14 @@ import com.eltalix.car.bean.MainNewsResultBean;
 import com.eltalix.car.bean.NewsBean;
 import com.eltalix.car.common.WebUrl;
 import com.eltalix.car.framework.MyRetrofit;
+import com.eltalix.car.ui.AppRule;
 import com.zenlaza.hylibrary.okhttp.MBOkHttpClient;
 import com.zenlaza.hylibrary.okhttp.OkHttpResult;
 import com.zenlaza.hylibrary.okhttp.OkHttpUtils;
 import com.zenlaza.hylibrary.retrofit.GsonHttpResult;
 import com.zenlaza.hylibrary.retrofit.MyGsonHttpObserver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +30,6 @@ import okhttp3.Headers;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,18 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
-    }
+    @Rule
+    public final AppRule rule = new AppRule();
 
     /** Subscribes as the screens do (io thread, answer on the main looper): the result, or the text onError shows. */
     private static <T extends GsonHttpResult> Object answer(Observable<T> call) throws InterruptedException {
@@ -100,12 +89,12 @@ public class ServerJobsTest {
             assertFalse(firstIds.contains(news.getNewsId()));
             assertEquals(64, news.getCategoryId());
         }
-        assertTrue(first.get(0).getNewsUrl().startsWith("http://localhost:" + server.getPort() + "/"));
+        assertTrue(first.get(0).getNewsUrl().startsWith(rule.address()));
     }
 
     @Test
     public void unreachableServer_showsTheRetryText() throws Exception {
-        server.stop();
+        rule.server().stop();
         assertEquals("请求失败，请重试", answer(MyRetrofit.getWebApi().loadHotBrand("loadHotBrand")));
     }
 

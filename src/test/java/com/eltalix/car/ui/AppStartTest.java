@@ -13,18 +13,14 @@ import com.eltalix.car.ui.car.SelectBrandTabFragment;
 import com.eltalix.car.ui.forum.ForumTabFragment;
 import com.zenlaza.hylibrary.util.RxBus;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,22 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    private StubServer server;
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        if (main != null) {
-            main.pause().stop().destroy(); // its tabs are one per process
-        }
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
-    }
+    @Rule
+    public final AppRule rule = new AppRule();
 
     private static Fragment page(MainActivity activity, Class<? extends Fragment> tab) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -70,8 +52,7 @@ public class AppStartTest {
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        MainActivity activity = main.get();
+        MainActivity activity = rule.mainScreen(next);
         ViewGroup bar = activity.findViewById(R.id.navigation_bar);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < bar.getChildCount(); i++) {

@@ -23,8 +23,7 @@ import com.eltalix.car.ui.mine.EditAvatarActivity;
 import com.eltalix.car.ui.mine.EditUserInfoActivity;
 import com.eltalix.car.ui.mine.EditUserNameActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +40,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,21 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndViewerJobsTest {
 
-    private StubServer server;
-    private MyApplication app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        app = MyApplication.getInstance();
-        CurrentUserRepository.CURRENT_USER = null;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
-    }
+    @Rule
+    public final AppRule rule = new AppRule();
+    private final MyApplication app = MyApplication.getInstance();
 
     /** Idles the main looper (RxJava answers arrive there) until done, at most 5 s. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -191,7 +176,7 @@ public class ProfileAndViewerJobsTest {
     public void zoomViewer_pagesFromTheAskedPicture_savesTheShownOne() throws Exception {
         File local = new File(app.getCacheDir(), "second.jpg");
         Files.write(local.toPath(), "the second picture".getBytes(StandardCharsets.UTF_8));
-        String onServer = "http://localhost:" + server.getPort() + "/images/gallery/";
+        String onServer = rule.address() + "images/gallery/";
         ArrayList<String> pictures = new ArrayList<>(Arrays.asList(onServer + "1.png", local.getPath(), onServer + "3.png"));
         Intent intent = new Intent(app, ZoomImageShowActivity.class)
                 .putStringArrayListExtra("pic_array", pictures).putExtra("pic_cur", 1);

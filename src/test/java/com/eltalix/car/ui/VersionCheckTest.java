@@ -15,21 +15,17 @@ import com.eltalix.car.helper.CheckVersionHelper;
 import com.zenlaza.hylibrary.baseui.BaseActivity;
 import com.zenlaza.hylibrary.util.ConfigUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,28 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
 
-    private StubServer server;
-    private MyApplication app;
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        app = MyApplication.getInstance();
-    }
-
-    @After
-    public void tearDown() {
-        if (main != null) {
-            main.pause().stop().destroy(); // its tabs are one per process
-        }
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
-    }
+    @Rule
+    public final AppRule rule = new AppRule();
+    private final MyApplication app = MyApplication.getInstance();
 
     @Test
     public void olderApp_toldOfTheNewVersion_downloadsIt_andTheFinishedDownloadOpensTheInstaller() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup(); // the app is 1.0.0
+        rule.mainScreen(null); // the app is 1.0.0
         Wait.until(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -77,7 +58,7 @@ public class VersionCheckTest {
 
         long id = new ConfigUtil(app).getLong(SharedPreferencesKey.DOWNLOAD_ID);
         DownloadManager.Request request = shadowOf(downloads).getRequest(id);
-        assertEquals("http://localhost:" + server.getPort() + "/files/car-2.3.0.apk", shadowOf(request).getUri().toString());
+        assertEquals(rule.address() + "files/car-2.3.0.apk", shadowOf(request).getUri().toString());
         File apk = new File(CheckVersionHelper.getDownloadAppPath());
         assertEquals(apk.getAbsolutePath(), shadowOf(request).getDestination().getPath());
 

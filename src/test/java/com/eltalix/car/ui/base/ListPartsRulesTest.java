@@ -13,6 +13,7 @@ import com.eltalix.car.customview.EmptyView;
 import com.eltalix.car.customview.quickrecyclerview.NetDataProvider;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
+import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.mine.EditAvatarActivity;
 import com.eltalix.car.ui.mine.PolicyActivity;
 import com.google.gson.Gson;
@@ -20,8 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.zenlaza.hylibrary.retrofit.GsonHttpResult;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +33,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.Observable;
-import stubserver.StubServer;
-
 import static com.eltalix.car.ui.ProfileAndViewerJobsTest.layout;
 import static com.eltalix.car.ui.ProfileAndViewerJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -47,18 +45,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ListPartsRulesTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
-    }
+    @Rule
+    public final AppRule rule = new AppRule();
 
     /** A list tab on BaseMainTabListFragment (which has no subclass of its own): the server's 14 galleries under a header. */
     public static class GalleryTab extends BaseMainTabListFragment<GalleryBean> {
@@ -109,7 +97,7 @@ public class ListPartsRulesTest {
 
     @Test
     public void netList_errorThenReload_pagesEndOnAShortPage_clickGivesDataIndexPastHeader() throws Exception {
-        server.stop();
+        rule.server().stop();
         GalleryTab tab = new GalleryTab();
         PolicyActivity host = Robolectric.buildActivity(PolicyActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -117,7 +105,7 @@ public class ListPartsRulesTest {
         waitFor(() -> shown(emptyView, R.id.ll_empty_error));
         assertEquals("请求失败，请重试", ((TextView) emptyView.findViewById(R.id.txt_error)).getText().toString());
 
-        server = StubServer.start(0);
+        rule.restartServer();
         emptyView.findViewById(R.id.ll_empty_error).performClick();
         assertTrue(shown(emptyView, R.id.ll_empty_loading));
         RecyclerView list = tab.recyclerView.getRecyclerView();
@@ -140,7 +128,7 @@ public class ListPartsRulesTest {
 
     @Test
     public void simpleList_failedLoad_showsEmptyNotLoading() throws Exception {
-        server.stop();
+        rule.server().stop();
         EditAvatarActivity avatars = Robolectric.buildActivity(EditAvatarActivity.class).setup().get();
         EmptyView emptyView = ((QuickRecyclerView) avatars.findViewById(R.id.quick_recycler_view)).getEmptyView();
         waitFor(avatars::isFinishing);

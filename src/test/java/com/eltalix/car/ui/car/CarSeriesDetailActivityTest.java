@@ -25,6 +25,7 @@ import com.eltalix.car.db.AppDatabase;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.helper.LocationHelper;
 import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.car.adapter.CarModelAdapter;
 import com.eltalix.car.ui.car.adapter.DealerAdapter;
@@ -35,8 +36,8 @@ import com.eltalix.car.ui.web.NewsDetailActivity;
 import com.eltalix.car.ui.web.WebViewActivity;
 import com.zenlaza.hylibrary.util.RxBus;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,8 +53,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,21 +62,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CarSeriesDetailActivityTest {
-    private StubServer server;
-    private MyApplication app;
+    @Rule
+    public final AppRule rule = new AppRule();
+    private final MyApplication app = MyApplication.getInstance();
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        app = MyApplication.getInstance();
-        CurrentUserRepository.saveUserBean(app, null);
+    public void setUp() {
         LocationHelper.location = null;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
     }
 
     static CarSeriesDetailActivity open(String seriesId) throws Exception {
@@ -291,8 +282,7 @@ public class CarSeriesDetailActivityTest {
         final QuickRecyclerView dealers = fragment(a, SeriesDealerFragment.class).quickRecyclerView;
         final CarModelAdapter modelAdapter = (CarModelAdapter) models.getRecyclerView().getAdapter();
         Wait.until(() -> modelAdapter.getData().size() == 4);
-        int port = server.getPort();
-        server.stop();
+        rule.server().stop();
 
         Wait.click(((ViewGroup) row(models.getRecyclerView(), 0).findViewById(R.id.ll_year_container)).getChildAt(1));
         RxBus.getDefault().post(new OnGetLocationEvent("118.79", "32.05"));
@@ -301,7 +291,7 @@ public class CarSeriesDetailActivityTest {
             assertEquals("请求失败，请重试", text(list.getEmptyView(), R.id.txt_error));
         }
 
-        server = StubServer.start(port);
+        rule.restartServer();
         Wait.click(models.getEmptyView().findViewById(R.id.ll_empty_error));
         Wait.click(dealers.getEmptyView().findViewById(R.id.ll_empty_error));
         Wait.until(() -> modelAdapter.getData().size() == 2 && "2023".equals(modelAdapter.getData().get(0).getCarModelBean().getModelYear()));

@@ -19,24 +19,19 @@ import com.eltalix.car.bean.BrandsWithLetterBean;
 import com.eltalix.car.bean.SeriesBean;
 import com.eltalix.car.customview.SideBar;
 import com.eltalix.car.helper.CacheDataHelper;
-import com.eltalix.car.ui.MainActivity;
-import com.eltalix.car.ui.MainScreen;
+import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,22 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h480dp")
 public class SelectCarJobsTest {
 
-    private StubServer server;
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        if (main != null) {
-            main.pause().stop().destroy(); // its tabs are one per process
-        }
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
-    }
+    @Rule
+    public final AppRule rule = new AppRule();
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
@@ -94,12 +75,6 @@ public class SelectCarJobsTest {
         return copy;
     }
 
-    /** The main screen on the select-car tab. */
-    FragmentActivity showTab() {
-        main = MainScreen.open(2);
-        return main.get();
-    }
-
     static void touch(View view, int action, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5, y, 0));
     }
@@ -125,8 +100,8 @@ public class SelectCarJobsTest {
         CacheDataHelper.cacheData(Robolectric.setupActivity(Activity.class), "BRAND_WITH_LETTER", Collections.singletonList(group("Z", "缓存品牌")));
         final ListView list;
         final FragmentActivity host;
-        synchronized (server) { // the server answers once the cached list has been seen
-            host = showTab();
+        synchronized (rule.server()) { // the server answers once the cached list has been seen
+            host = rule.mainScreen(2);
             list = host.findViewById(R.id.listView);
             Wait.until(() -> list.getCount() == 2 && "缓存品牌".equals(((BrandBean) list.getItemAtPosition(1)).getBrandName()));
         }
@@ -148,7 +123,7 @@ public class SelectCarJobsTest {
 
     @Test
     public void hotBrands_inHeader_tapOpensItsSeries() throws Exception {
-        FragmentActivity host = showTab();
+        FragmentActivity host = rule.mainScreen(2);
         final ViewGroup tiles = host.findViewById(R.id.ll_hot_brand_container);
         Wait.until(() -> tiles.getChildCount() == 5);
         assertTrue(shown(host.getWindow().getDecorView(), R.id.ll_hot_brand));

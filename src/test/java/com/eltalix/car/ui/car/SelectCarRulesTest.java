@@ -7,8 +7,10 @@ import android.widget.ListView;
 import com.eltalix.car.R;
 import com.eltalix.car.customview.SideBar;
 import com.eltalix.car.helper.CacheDataHelper;
+import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
-
-import stubserver.StubServer;
 
 import static com.eltalix.car.ui.car.SelectCarJobsTest.chip;
 import static com.eltalix.car.ui.car.SelectCarJobsTest.group;
@@ -35,10 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCarRulesTest {
+    @Rule
+    public final AppRule rule = new AppRule();
 
     @Test
     public void letterSections_emptyGroupSkipped_firstOfEachFlagged_zeroShownAsHash() throws Exception {
-        StubServer.start(0).stop(); // the server can't be reached: the cached brands stay
+        rule.server().stop(); // the server can't be reached: the cached brands stay
         ActivityController<SelectBrandActivity> controller = Robolectric.buildActivity(SelectBrandActivity.class);
         CacheDataHelper.cacheData(controller.get(), "BRAND_WITH_LETTER",
                 Arrays.asList(group("0", "x1"), group("A"), group("B", "b1", "b2")));
@@ -54,26 +56,21 @@ public class SelectCarRulesTest {
 
     @Test
     public void conditionFilter_eachRowSentUnderItsName_laterChoiceInARowReplacesEarlier() throws Exception {
-        StubServer server = StubServer.start(0);
-        try {
-            ConditionSelectCarActivity activity = Robolectric.setupActivity(ConditionSelectCarActivity.class);
-            waitForCount(activity, 16);
-            chip(activity, R.id.ll_structure, "两厢").performClick();
-            chip(activity, R.id.ll_structure, "三厢").performClick();
-            chip(activity, R.id.ll_displacement, "1.6L及以下").performClick();
-            chip(activity, R.id.ll_locality, "德系").performClick();
-            chip(activity, R.id.ll_energy, "汽油").performClick();
-            chip(activity, R.id.ll_gearbox, "手动").performClick();
-            chip(activity, R.id.ll_manufacturer, "合资").performClick();
-            waitForCount(activity, 1);
+        ConditionSelectCarActivity activity = Robolectric.setupActivity(ConditionSelectCarActivity.class);
+        waitForCount(activity, 16);
+        chip(activity, R.id.ll_structure, "两厢").performClick();
+        chip(activity, R.id.ll_structure, "三厢").performClick();
+        chip(activity, R.id.ll_displacement, "1.6L及以下").performClick();
+        chip(activity, R.id.ll_locality, "德系").performClick();
+        chip(activity, R.id.ll_energy, "汽油").performClick();
+        chip(activity, R.id.ll_gearbox, "手动").performClick();
+        chip(activity, R.id.ll_manufacturer, "合资").performClick();
+        waitForCount(activity, 1);
 
-            activity.findViewById(R.id.btn_total_result).performClick();
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            RecyclerView rvSeries = Robolectric.buildActivity(ConditionSelectCarResultActivity.class, parcelled(started))
-                    .setup().get().findViewById(R.id.rv_series);
-            assertEquals("朗逸", text(row(rvSeries, 0), R.id.txt_car_name));
-        } finally {
-            server.stop();
-        }
+        activity.findViewById(R.id.btn_total_result).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        RecyclerView rvSeries = Robolectric.buildActivity(ConditionSelectCarResultActivity.class, parcelled(started))
+                .setup().get().findViewById(R.id.rv_series);
+        assertEquals("朗逸", text(row(rvSeries, 0), R.id.txt_car_name));
     }
 }

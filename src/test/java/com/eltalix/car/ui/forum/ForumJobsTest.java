@@ -14,8 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.car.bean.ThreadsListResultBean;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.repository.CurrentUserRepository;
-import com.eltalix.car.ui.MainActivity;
-import com.eltalix.car.ui.MainScreen;
+import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.forum.adapter.PostListAdapter;
 import com.eltalix.car.ui.mine.SignUpActivity;
@@ -23,19 +22,16 @@ import com.eltalix.car.ui.web.WebVideoPlayerActivity;
 import com.eltalix.car.ui.web.WebViewActivity;
 import com.zenlaza.hylibrary.customview.banner.MyBanner;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,23 +46,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest {
 
-    private StubServer server;
-    private ActivityController<MainActivity> hostController;
+    @Rule
+    public final AppRule rule = new AppRule();
     private FragmentActivity host;
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
+    public void setUp() {
         signIn(true);
-    }
-
-    @After
-    public void tearDown() {
-        if (hostController != null) {
-            hostController.pause().stop().destroy(); // the tab is one per process: free it for the next test
-        }
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
     }
 
     /** Signs user 1 in, or signs out. */
@@ -81,8 +67,7 @@ public class ForumJobsTest {
     }
 
     private ForumTabFragment hostForumTab() {
-        hostController = MainScreen.open(3);
-        host = hostController.get();
+        host = rule.mainScreen(3);
         return ForumTabFragment.getInstance();
     }
 
@@ -163,7 +148,7 @@ public class ForumJobsTest {
         Intent page = nextStarted();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("新车上市季，到店试驾有礼", page.getStringExtra("TITLE"));
-        assertEquals("http://localhost:" + server.getPort() + "/app/news/1015", page.getStringExtra("URL"));
+        assertEquals(rule.address() + "app/news/1015", page.getStringExtra("URL"));
     }
 
     @Test
@@ -199,7 +184,7 @@ public class ForumJobsTest {
         Wait.click(body.getChildAt(5));
         Intent player = nextStarted();
         assertEquals(WebVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertTrue(player.getStringExtra("VIDEO_URL").startsWith("http://localhost:" + server.getPort() + "/"));
+        assertTrue(player.getStringExtra("VIDEO_URL").startsWith(rule.address()));
         assertEquals(1, size(likers(post)));
         Wait.until(() -> size(comments(post)) == 2);
         assertEquals("2  回复", text(post.getWindow().getDecorView(), R.id.txt_comment_counts));
@@ -281,7 +266,7 @@ public class ForumJobsTest {
 
     @Test
     public void unreachableServer_listShowsTheErrorInItsEmptyView_bannerToasts() throws Exception {
-        server.stop();
+        rule.server().stop();
         ForumTabFragment tab = hostForumTab();
         Wait.until(() -> "请求失败，请重试".equals(text(tab.quickRecyclerView.getEmptyView(), R.id.txt_error)));
         assertEquals(View.VISIBLE, tab.quickRecyclerView.getEmptyView().getVisibility());

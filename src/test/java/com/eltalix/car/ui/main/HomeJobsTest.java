@@ -23,8 +23,7 @@ import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.repository.CurrentUserRepository;
 import com.eltalix.car.repository.SearchHistoryRepository;
-import com.eltalix.car.ui.MainActivity;
-import com.eltalix.car.ui.MainScreen;
+import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.forum.EditPostActivity;
 import com.eltalix.car.ui.main.adapter.SearchResultAdapter;
@@ -36,13 +35,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.zenlaza.hylibrary.util.RxBus;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -50,8 +48,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Subscription;
-import stubserver.StubServer;
-
 import static com.eltalix.car.ui.ProfileAndViewerJobsTest.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,26 +61,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
-    private StubServer server;
-    private String host;
+    @Rule
+    public final AppRule rule = new AppRule();
     private FragmentActivity activity;
-    private ActivityController<MainActivity> mainScreen;
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        host = "http://localhost:" + server.getPort() + "/";
-        CurrentUserRepository.CURRENT_USER = null;
+    public void setUp() {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        if (mainScreen != null) {
-            mainScreen.pause().stop().destroy(); // its tabs are one per process
-        }
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
     }
 
     static <T extends Fragment> T show(FragmentActivity activity, T fragment) {
@@ -134,8 +117,7 @@ public class HomeJobsTest {
     public void homeTab_sixTabs_avatarAfterLogin_newPostNeedsLogin_searchBar() throws Exception {
         List<Integer> tabSwitches = new ArrayList<>();
         Subscription sb = RxBus.getDefault().toObserverable(ChangeNavigationBarEvent.class).subscribe(e -> tabSwitches.add(e.getIndex()));
-        mainScreen = MainScreen.open(0);
-        activity = mainScreen.get();
+        activity = rule.mainScreen(0);
         MainTabFragment home = MainTabFragment.getInstance();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.tabLayout)).getChildAt(0);
         ViewPager pager = home.getView().findViewById(R.id.viewpager);
@@ -159,7 +141,7 @@ public class HomeJobsTest {
         // signed in as the login screen does it: the user kept, LoginEvent posted
         CurrentUserRepository.saveUserBean(activity, MyRetrofit.getWebApi().getUserInfo("getUserInfo", "2").toBlocking().first().getData());
         RxBus.getDefault().post(new LoginEvent());
-        Wait.until(() -> imageLoaded(host + "images/avatar/sys3.png"));
+        Wait.until(() -> imageLoaded(rule.address() + "images/avatar/sys3.png"));
         Wait.click(home.getView().findViewById(R.id.img_add));
         assertEquals(EditPostActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Wait.click(home.getView().findViewById(R.id.ll_search_bar));
@@ -186,8 +168,8 @@ public class HomeJobsTest {
         assertEquals("选车 视频 车友圈 我的 购车计算 试驾 推送 降价 ", names.toString());
         assertEquals("[2, 1, 3, 4]", tabSwitches.toString());
         sb.unsubscribe();
-        assertEquals("WebViewActivity " + host + "app/news/1001 降价 null 0", extras(shadowOf(activity).getNextStartedActivity())); // the last one opened
-        Wait.until(() -> imageLoaded(host + "images/menu/1.png"));
+        assertEquals("WebViewActivity " + rule.address() + "app/news/1001 降价 null 0", extras(shadowOf(activity).getNextStartedActivity())); // the last one opened
+        Wait.until(() -> imageLoaded(rule.address() + "images/menu/1.png"));
 
         // rows in their three layouts: 1 small image, 2 big image, 3 three images
         int[] marks = {0, R.id.img_video_sign, R.id.img_area, R.id.img3};
@@ -223,11 +205,10 @@ public class HomeJobsTest {
     public void videoList_asHomePageAndAsBottomTabWithTopBar_paged_rowOpensVideo() throws Exception {
         VideoTabFragment homePage = show(activity, VideoTabFragment.newInstance(false));
         assertEquals(View.GONE, homePage.getView().findViewById(R.id.common_top_bar).getVisibility());
-        ActivityController<MainActivity> main = MainScreen.open(1);
+        rule.mainScreen(1);
         VideoTabFragment bottomTab = VideoTabFragment.getInstance(true);
         assertEquals(View.VISIBLE, bottomTab.getView().findViewById(R.id.common_top_bar).getVisibility());
         assertEquals("视频", ((TextView) bottomTab.getView().findViewById(R.id.txt_main_title)).getText().toString());
-        main.destroy(); // frees the kept instance for the next screen that hosts it
 
         QuickRecyclerView list = homePage.getView().findViewById(R.id.quick_recycler_view);
         GetVideoListResultBean.VideoBean last = (GetVideoListResultBean.VideoBean) scrollToEnd(list, 12).get(11);
@@ -249,7 +230,7 @@ public class HomeJobsTest {
         MainGalleryFragment galleries = show(activity, MainGalleryFragment.newInstance());
         QuickRecyclerView list = galleries.getView().findViewById(R.id.quick_recycler_view);
         GalleryBean last = (GalleryBean) scrollToEnd(list, 14).get(13);
-        assertEquals("WebViewActivity " + host + "app/gallery/" + last.getAutoGalleryId() + " " + last.getGalleryName() + " null 0",
+        assertEquals("WebViewActivity " + rule.address() + "app/gallery/" + last.getAutoGalleryId() + " " + last.getGalleryName() + " null 0",
                 extras(tapRow(list, 13, 0)));
     }
 

@@ -11,10 +11,11 @@ import com.eltalix.car.bean.MainMenuBean;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.helper.CacheDataHelper;
 import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-
-import stubserver.StubServer;
 
 import static com.eltalix.car.ui.main.HomeJobsTest.imageLoaded;
 import static com.eltalix.car.ui.main.HomeJobsTest.show;
@@ -37,20 +36,13 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
 
-    private StubServer server;
+    @Rule
+    public final AppRule rule = new AppRule();
     private FragmentActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        CurrentUserRepository.CURRENT_USER = null;
+    public void setUp() {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
     }
 
     @Test
@@ -63,7 +55,7 @@ public class HomeRulesTest {
             cached.add(bean);
         }
         CacheDataHelper.cacheData(activity, "MAIN_MENU", cached);
-        server.stop();
+        rule.server().stop();
         MainRecommendFragment feed = show(activity, MainRecommendFragment.newInstance());
         QuickRecyclerView list = feed.getView().findViewById(R.id.quick_recycler_view);
         Wait.until(() -> "请求失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
@@ -83,13 +75,12 @@ public class HomeRulesTest {
         user.setHeadImgUrl("images/avatar/sys2.png");
         CurrentUserRepository.saveUserBean(activity, user);
         MainTabFragment home = show(activity, new MainTabFragment());
-        String host = "http://localhost:" + server.getPort() + "/";
-        Wait.until(() -> imageLoaded(host + "images/avatar/sys2.png"));
+        Wait.until(() -> imageLoaded(rule.address() + "images/avatar/sys2.png"));
 
         activity.getSupportFragmentManager().beginTransaction().hide(home).commitNow();
         user.setHeadImgUrl("images/avatar/sys5.png"); // changed elsewhere, e.g. on the Mine tab
         CurrentUserRepository.saveUserBean(activity, user);
         activity.getSupportFragmentManager().beginTransaction().show(home).commitNow();
-        Wait.until(() -> imageLoaded(host + "images/avatar/sys5.png"));
+        Wait.until(() -> imageLoaded(rule.address() + "images/avatar/sys5.png"));
     }
 }

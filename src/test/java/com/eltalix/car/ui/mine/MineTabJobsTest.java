@@ -15,27 +15,22 @@ import com.eltalix.car.R;
 import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.common.rxevent.LoginEvent;
 import com.eltalix.car.repository.CurrentUserRepository;
-import com.eltalix.car.ui.MainActivity;
-import com.eltalix.car.ui.MainScreen;
+import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.display.ZoomImageShowActivity;
 import com.eltalix.car.ui.web.WebViewActivity;
 import com.zenlaza.hylibrary.util.RxBus;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -50,35 +45,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineTabJobsTest {
 
-    private StubServer server;
-    private MyApplication app;
+    @Rule
+    public final AppRule rule = new AppRule();
+    private final MyApplication app = MyApplication.getInstance();
     private FragmentActivity host;
-    private ActivityController<MainActivity> main;
     private Intent editorRequest;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        app = MyApplication.getInstance();
-        CurrentUserRepository.saveUserBean(app, null);
-    }
-
-    @After
-    public void tearDown() {
-        if (main != null) {
-            main.pause().stop().destroy(); // its tabs are one per process
-        }
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
-    }
 
     /** The tab on a new main screen. */
     private View showTab() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-        main = MainScreen.open(4);
-        host = main.get();
+        host = rule.mainScreen(4);
         return MineTabFragment.getInstance().getView();
     }
 
@@ -109,7 +84,7 @@ public class MineTabJobsTest {
     private String startedPage() {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("TITLE") + " " + intent.getStringExtra("URL").replace("http://localhost:" + server.getPort(), "");
+        return intent.getStringExtra("TITLE") + " " + intent.getStringExtra("URL").replace(rule.address(), "/");
     }
 
     @Test
@@ -134,7 +109,7 @@ public class MineTabJobsTest {
         tap(tab, R.id.img_avatar);
         Intent zoom = shadowOf(host).getNextStartedActivity();
         assertEquals(ZoomImageShowActivity.class.getName(), zoom.getComponent().getClassName());
-        assertEquals(Collections.singletonList("http://localhost:" + server.getPort() + "/images/avatar/sys2.png"),
+        assertEquals(Collections.singletonList(rule.address() + "images/avatar/sys2.png"),
                 zoom.getStringArrayListExtra("pic_array"));
     }
 

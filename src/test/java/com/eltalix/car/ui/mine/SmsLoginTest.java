@@ -10,11 +10,11 @@ import com.eltalix.car.common.rxevent.LoginEvent;
 import com.eltalix.car.customview.VerificationCodeView;
 import com.eltalix.car.helper.UserHelper;
 import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 import com.zenlaza.hylibrary.util.RxBus;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,21 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Logging in with a phone number and the SMS code (SignUpActivity, then InputCodeActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
-    private StubServer server;
-    private MyApplication app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        app = MyApplication.getInstance();
-        CurrentUserRepository.saveUserBean(app, null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
-    }
+    @Rule
+    public final AppRule rule = new AppRule();
+    private final MyApplication app = MyApplication.getInstance();
 
     private static void type(VerificationCodeView codeView, String code) {
         for (int i = code.length() - 1; i >= 0; i--) ((EditText) codeView.getChildAt(i)).setText("");
@@ -65,7 +51,7 @@ public class SmsLoginTest {
         final Intent[] next = new Intent[1];
         Wait.until(() -> (next[0] = shadowOf(signUp).getNextStartedActivity()) != null);
         assertEquals(InputCodeActivity.class.getName(), next[0].getComponent().getClassName());
-        String code = server.getSmsCode("13812345678");
+        String code = rule.server().getSmsCode("13812345678");
 
         final AtomicInteger loginEvents = new AtomicInteger();
         RxBus.getDefault().toObserverable(LoginEvent.class).subscribe(e -> loginEvents.incrementAndGet());

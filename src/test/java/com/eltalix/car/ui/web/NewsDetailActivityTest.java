@@ -11,22 +11,20 @@ import com.eltalix.car.R;
 import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.common.WebUrl;
 import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.mine.SignUpActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,21 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Reading an article: its counts, like, comment, share, and login first when signed out. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
-    private StubServer server;
-    private MyApplication app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        app = MyApplication.getInstance();
-        CurrentUserRepository.saveUserBean(app, null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
-    }
+    @Rule
+    public final AppRule rule = new AppRule();
+    private final MyApplication app = MyApplication.getInstance();
 
     private NewsDetailActivity open() {
         Intent intent = new Intent(app, NewsDetailActivity.class).putExtra("URL", WebUrl.getNewsWebUrl("1003"))

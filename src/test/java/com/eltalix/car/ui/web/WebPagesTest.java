@@ -16,6 +16,7 @@ import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.common.WebUrl;
 import com.eltalix.car.helper.LocationHelper;
 import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.car.CarSeriesDetailActivity;
 import com.eltalix.car.ui.display.ZoomImageShowActivity;
@@ -23,8 +24,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +39,6 @@ import java.io.InputStream;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,21 +47,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Web pages (WebViewActivity), their JS bridge, and the bundled video player page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
-    private StubServer server;
-    private MyApplication app;
+    @Rule
+    public final AppRule rule = new AppRule();
+    private final MyApplication app = MyApplication.getInstance();
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        app = MyApplication.getInstance();
-        CurrentUserRepository.saveUserBean(app, null);
+    public void setUp() {
         LocationHelper.location = null;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
     }
 
     private static WebViewActivity open(Class<? extends WebViewActivity> cls, Intent intent) {
@@ -81,7 +72,7 @@ public class WebPagesTest {
         WebViewActivity activity = openPage(WebUrl.getPolicyUrl(), "用户协议");
 
         ShadowWebView web = shadowOf(activity.getWebView());
-        assertEquals("http://localhost:" + server.getPort() + "/app/Privacy-policy", web.getLastLoadedUrl());
+        assertEquals(rule.address() + "app/Privacy-policy", web.getLastLoadedUrl());
         assertEquals("1", web.getLastAdditionalHttpHeaders().get("UserId"));
         assertEquals("用户协议", ((TextView) activity.findViewById(R.id.txt_main_title)).getText().toString());
 
@@ -165,7 +156,7 @@ public class WebPagesTest {
 
     @Test
     public void videoPlayerLoadsBundledPageWithVideoAddress() throws Exception {
-        String video = "http://localhost:" + server.getPort() + "/videos/1.mp4";
+        String video = rule.address() + "videos/1.mp4";
         WebViewActivity activity = open(WebVideoPlayerActivity.class,
                 new Intent(app, WebVideoPlayerActivity.class).putExtra("VIDEO_URL", video));
 
