@@ -1,7 +1,5 @@
 package com.eltalix.car;
 
-import android.os.Looper;
-
 import com.eltalix.car.bean.CarModelBean;
 import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.db.AppDatabase;
@@ -11,6 +9,7 @@ import com.eltalix.car.db.entity.SearchHistoryEntity;
 import com.eltalix.car.helper.UserHelper;
 import com.eltalix.car.repository.CurrentUserRepository;
 import com.eltalix.car.repository.SearchHistoryRepository;
+import com.eltalix.car.ui.Wait;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zenlaza.hylibrary.HyLibrary;
@@ -26,15 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The jobs of the app's core: compare list in Room, search history, signed-in user, server answers.
@@ -48,11 +44,6 @@ public class CoreJobsTest {
     public void setUp() {
         app = MyApplication.getInstance();
         CurrentUserRepository.CURRENT_USER = null;
-    }
-
-    /** Room refuses queries on the main thread, which is the test's thread. */
-    private static <T> T offMain(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
     }
 
     private static CompareCarEntity car(String modelId, String seriesId) {
@@ -75,7 +66,7 @@ public class CoreJobsTest {
     @Test
     public void compareCarList_addReadDeleteClear() throws Exception {
         final CompareCarDao dao = AppDatabase.getInstance().compareCarDao();
-        offMain(() -> {
+        Wait.offMain(() -> {
             dao.clear();
             dao.insert(car("1", "10"), car("2", "10"), car("3", "20"), car("1", "10")); // the same model is kept once
             assertEquals("[1, 2, 3]", modelIds(dao.getAll()).toString());
@@ -88,13 +79,10 @@ public class CoreJobsTest {
         });
     }
 
-    private static List<String> history() throws InterruptedException {
+    private static List<String> history() throws Exception {
         final AtomicReference<List<SearchHistoryEntity>> result = new AtomicReference<>();
         SearchHistoryRepository.getHistory(result::set);
-        for (int i = 0; i < 500 && result.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.until(() -> result.get() != null);
         List<String> keys = new ArrayList<>();
         for (SearchHistoryEntity entity : result.get()) {
             keys.add(entity.getSearchKey());

@@ -1,12 +1,11 @@
 package com.eltalix.car;
 
-import android.os.Looper;
-
 import com.eltalix.car.bean.MainNewsResultBean;
 import com.eltalix.car.bean.NewsBean;
 import com.eltalix.car.common.WebUrl;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.ui.AppRule;
+import com.eltalix.car.ui.Wait;
 import com.zenlaza.hylibrary.okhttp.MBOkHttpClient;
 import com.zenlaza.hylibrary.okhttp.OkHttpResult;
 import com.zenlaza.hylibrary.okhttp.OkHttpUtils;
@@ -34,7 +33,6 @@ import rx.schedulers.Schedulers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The jobs that talk to the replacement server (stubs/server), started on a free port and reached
@@ -47,7 +45,7 @@ public class ServerJobsTest {
     public final AppRule rule = new AppRule();
 
     /** Subscribes as the screens do (io thread, answer on the main looper): the result, or the text onError shows. */
-    private static <T extends GsonHttpResult> Object answer(Observable<T> call) throws InterruptedException {
+    private static <T extends GsonHttpResult> Object answer(Observable<T> call) throws Exception {
         final AtomicReference<Object> answer = new AtomicReference<>();
         call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -62,15 +60,12 @@ public class ServerJobsTest {
                         answer.set(msg);
                     }
                 });
-        for (int i = 0; i < 1000 && answer.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.until(() -> answer.get() != null);
         return answer.get();
     }
 
     @SuppressWarnings("unchecked")
-    private static List<NewsBean> promotions(int page) throws InterruptedException {
+    private static List<NewsBean> promotions(int page) throws Exception {
         Object result = answer(MyRetrofit.getWebApi().loadLatestNews("loadLatestNews", page, 10, "64", "", ""));
         return ((GsonHttpResult<MainNewsResultBean>) result).getData().getNews();
     }

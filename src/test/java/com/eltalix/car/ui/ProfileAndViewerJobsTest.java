@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +37,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -58,26 +56,11 @@ public class ProfileAndViewerJobsTest {
     public final AppRule rule = new AppRule();
     private final MyApplication app = MyApplication.getInstance();
 
-    /** Idles the main looper (RxJava answers arrive there) until done, at most 5 s. */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Lays out a view as on a 480x800 screen, so a RecyclerView binds its rows. */
     public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 800);
-    }
-
-    /** A tap as the user makes it; ButterKnife's click guard lets the next one through after the looper runs. */
-    private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(EditUserInfoActivity screen, int id) {
@@ -100,48 +83,47 @@ public class ProfileAndViewerJobsTest {
         assertEquals("老王爱开车", text(info, R.id.user_name));
 
         // avatar: the third of the system avatars in the grid
-        tap(info.getWindow().getDecorView(), R.id.ll_avatar);
+        Wait.click(info.findViewById(R.id.ll_avatar));
         EditAvatarActivity avatars = Robolectric.buildActivity(EditAvatarActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup().get();
         RecyclerView grid = ((QuickRecyclerView) avatars.findViewById(R.id.quick_recycler_view)).getRecyclerView();
-        waitFor(() -> grid.getAdapter().getItemCount() == 8);
+        Wait.until(() -> grid.getAdapter().getItemCount() == 8);
         layout(grid);
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(avatars.isFinishing());
-        waitFor(() -> "images/avatar/sys3.png".equals(serverUser().getHeadImgUrl()));
+        Wait.until(() -> "images/avatar/sys3.png".equals(serverUser().getHeadImgUrl()));
         controller.pause().resume();
 
         // name: an empty one is refused with its message
-        tap(info.getWindow().getDecorView(), R.id.ll_user_name);
+        Wait.click(info.findViewById(R.id.ll_user_name));
         EditUserNameActivity name = Robolectric.buildActivity(EditUserNameActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup().get();
         EditText nameEdit = (EditText) name.findViewById(R.id.edit_user_name);
         assertEquals("老王爱开车", nameEdit.getText().toString());
         nameEdit.setText("");
-        tap(name.getWindow().getDecorView(), R.id.txt_ensure);
+        Wait.click(name.findViewById(R.id.txt_ensure));
         assertEquals(app.getString(R.string.user_name_cannot_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(name.isFinishing());
         nameEdit.setText("小王");
-        tap(name.getWindow().getDecorView(), R.id.txt_ensure);
+        Wait.click(name.findViewById(R.id.txt_ensure));
         assertTrue(name.isFinishing());
-        waitFor(() -> "小王".equals(serverUser().getUserName()));
+        Wait.until(() -> "小王".equals(serverUser().getUserName()));
         controller.pause().resume();
         assertEquals("小王", text(info, R.id.user_name));
 
         // sex: the second choice of its dialog
-        tap(info.getWindow().getDecorView(), R.id.ll_sex);
+        Wait.click(info.findViewById(R.id.ll_sex));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("女", text(info, R.id.txt_sex));
-        waitFor(() -> serverUser().getSex() == 2);
+        Wait.until(() -> serverUser().getSex() == 2);
 
         // birthday: set in the date picker
-        tap(info.getWindow().getDecorView(), R.id.ll_birthday);
+        Wait.click(info.findViewById(R.id.ll_birthday));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2000, 4, 6);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Wait.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("2000-05-06", text(info, R.id.txt_birthday));
-        waitFor(() -> "2000-05-06".equals(serverUser().getBirthday()));
+        Wait.until(() -> "2000-05-06".equals(serverUser().getBirthday()));
 
         String expected = "小王/2/2000-05-06/images/avatar/sys3.png";
         assertEquals(expected, profile(serverUser()));
@@ -149,9 +131,8 @@ public class ProfileAndViewerJobsTest {
         assertEquals(expected, profile(CurrentUserRepository.getUserBean(app)));
 
         // log out, after the confirm dialog
-        tap(info.getWindow().getDecorView(), R.id.txt_sign_out);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Wait.click(info.findViewById(R.id.txt_sign_out));
+        Wait.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(info.isFinishing());
         CurrentUserRepository.CURRENT_USER = null;
         assertNull(CurrentUserRepository.getUserBean(app));
@@ -165,10 +146,10 @@ public class ProfileAndViewerJobsTest {
     }
 
     /** Taps save and waits for the saver's toast. */
-    private static void save(ZoomImageShowActivity viewer) throws InterruptedException {
+    private static void save(ZoomImageShowActivity viewer) throws Exception {
         int toasts = ShadowToast.shownToastCount();
         viewer.findViewById(R.id.download_btn).performClick();
-        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        Wait.until(() -> ShadowToast.shownToastCount() > toasts);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片已保存至"));
     }
 

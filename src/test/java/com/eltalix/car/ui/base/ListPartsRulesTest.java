@@ -14,6 +14,7 @@ import com.eltalix.car.customview.quickrecyclerview.NetDataProvider;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.ui.AppRule;
+import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.mine.EditAvatarActivity;
 import com.eltalix.car.ui.mine.PolicyActivity;
 import com.google.gson.Gson;
@@ -34,7 +35,6 @@ import java.util.List;
 
 import rx.Observable;
 import static com.eltalix.car.ui.ProfileAndViewerJobsTest.layout;
-import static com.eltalix.car.ui.ProfileAndViewerJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -102,19 +102,19 @@ public class ListPartsRulesTest {
         PolicyActivity host = Robolectric.buildActivity(PolicyActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         EmptyView emptyView = tab.recyclerView.getEmptyView();
-        waitFor(() -> shown(emptyView, R.id.ll_empty_error));
+        Wait.until(() -> shown(emptyView, R.id.ll_empty_error));
         assertEquals("请求失败，请重试", ((TextView) emptyView.findViewById(R.id.txt_error)).getText().toString());
 
         rule.restartServer();
         emptyView.findViewById(R.id.ll_empty_error).performClick();
         assertTrue(shown(emptyView, R.id.ll_empty_loading));
         RecyclerView list = tab.recyclerView.getRecyclerView();
-        waitFor(() -> tab.dataProvider.getDataSize() == 10);
+        Wait.until(() -> tab.dataProvider.getDataSize() == 10);
         assertEquals(View.GONE, emptyView.getVisibility());
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the load-more row comes into view
         layout(list);
-        waitFor(() -> tab.dataProvider.getDataSize() == 14);
+        Wait.until(() -> tab.dataProvider.getDataSize() == 14);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         layout(list);
         assertEquals(1 + 14, list.getAdapter().getItemCount()); // header and rows, no load-more row left
@@ -131,7 +131,7 @@ public class ListPartsRulesTest {
         rule.server().stop();
         EditAvatarActivity avatars = Robolectric.buildActivity(EditAvatarActivity.class).setup().get();
         EmptyView emptyView = ((QuickRecyclerView) avatars.findViewById(R.id.quick_recycler_view)).getEmptyView();
-        waitFor(avatars::isFinishing);
+        Wait.until(avatars::isFinishing);
         assertTrue(shown(emptyView, R.id.ll_empty_empty));
         assertEquals(View.GONE, emptyView.findViewById(R.id.ll_empty_loading).getVisibility());
         assertEquals("请求失败，请重试", ShadowToast.getTextOfLatestToast());

@@ -50,8 +50,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -146,14 +144,9 @@ public class CarSeriesDetailActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Room refuses queries on the main thread, which is the test's thread. */
-    static <T> T offMain(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
     @Test
     public void modelsByYearAddedToCompareListThenCompared() throws Exception {
-        offMain(() -> { AppDatabase.getInstance().compareCarDao().clear(); return null; });
+        Wait.offMain(() -> { AppDatabase.getInstance().compareCarDao().clear(); return null; });
         final CarSeriesDetailActivity a = open("1");
         Wait.click(a.findViewById(R.id.btn_compare));
         assertEquals("请添加需要PK的车型", ShadowToast.getTextOfLatestToast());
@@ -177,7 +170,7 @@ public class CarSeriesDetailActivityTest {
         Wait.until(() -> a.findViewById(R.id.compare_red_point).getVisibility() == View.VISIBLE);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         Wait.click(row(models, 2).findViewById(R.id.txt_compare));
-        Wait.until(() -> offMain(() -> AppDatabase.getInstance().compareCarDao().getCount()) == 2);
+        Wait.until(() -> Wait.offMain(() -> AppDatabase.getInstance().compareCarDao().getCount()) == 2);
 
         final Intent[] opened = new Intent[1];
         Wait.until(() -> {
@@ -196,7 +189,7 @@ public class CarSeriesDetailActivityTest {
         assertEquals(WebUrl.getCompareCarUrl(Collections.singletonList(modelId)), clickedPage(compare, compare.findViewById(R.id.btn_compare)));
         Wait.click(compare.findViewById(R.id.btn_delete));
         Wait.until(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(1, (int) offMain(() -> AppDatabase.getInstance().compareCarDao().getCount()));
+        assertEquals(1, (int) Wait.offMain(() -> AppDatabase.getInstance().compareCarDao().getCount()));
     }
 
     static RecyclerView listOf(Fragment fragment) {

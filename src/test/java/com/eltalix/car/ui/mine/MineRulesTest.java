@@ -2,7 +2,6 @@ package com.eltalix.car.ui.mine;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.view.View;
 
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
@@ -29,17 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineRulesTest {
 
-    private static void tap(View root, int id) {
-        Wait.click(root.findViewById(id));
-    }
-
     @Test
     public void birthdayPicker_opensAtTodayWhenNoBirthdayIsStored() {
         LoginResultBean user = new LoginResultBean();
         user.setUserId("1");
         CurrentUserRepository.saveUserBean(MyApplication.getInstance(), user);
         EditUserInfoActivity editor = Robolectric.setupActivity(EditUserInfoActivity.class);
-        tap(editor.getWindow().getDecorView(), R.id.ll_birthday);
+        Wait.click(editor.findViewById(R.id.ll_birthday));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertTrue(picker != null && picker.isShowing());
         assertEquals(Calendar.getInstance().get(Calendar.YEAR), picker.getDatePicker().getYear());
@@ -48,9 +43,9 @@ public class MineRulesTest {
     @Test
     public void policyLinks_openTheirOwnPages() {
         SignUpActivity signUp = Robolectric.setupActivity(SignUpActivity.class);
-        tap(signUp.getWindow().getDecorView(), R.id.txt_user_policy);
+        Wait.click(signUp.findViewById(R.id.txt_user_policy));
         Intent user = shadowOf(signUp).getNextStartedActivity();
-        tap(signUp.getWindow().getDecorView(), R.id.txt_privacy_policy);
+        Wait.click(signUp.findViewById(R.id.txt_privacy_policy));
         Intent privacy = shadowOf(signUp).getNextStartedActivity();
         assertEquals("用户协议 http://www.carsite.example/app/User-policy", user.getStringExtra("TITLE") + " " + user.getStringExtra("URL"));
         assertEquals("隐私协议 http://www.carsite.example/app/Privacy-policy", privacy.getStringExtra("TITLE") + " " + privacy.getStringExtra("URL"));

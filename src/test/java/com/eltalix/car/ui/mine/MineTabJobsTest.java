@@ -64,10 +64,6 @@ public class MineTabJobsTest {
         CurrentUserRepository.saveUserBean(app, user);
     }
 
-    private static void tap(View root, int id) {
-        Wait.click(root.findViewById(id));
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -94,9 +90,9 @@ public class MineTabJobsTest {
         assertEquals(R.mipmap.icon_default_avatar, shadowOf(((ImageView) tab.findViewById(R.id.img_avatar)).getDrawable()).getCreatedFromResId());
         assertTrue(!shown(tab, R.id.ll_level) && !shown(tab, R.id.img_edit));
         assertEquals("v1.0.0", text(tab, R.id.txt_version));
-        tap(tab, R.id.txt_name);
+        Wait.click(tab, R.id.txt_name);
         assertEquals(".ui.mine.SignUpActivity", started());
-        tap(tab, R.id.img_avatar);
+        Wait.click(tab, R.id.img_avatar);
         assertEquals(".ui.mine.SignUpActivity", started());
 
         logIn("1");
@@ -104,9 +100,9 @@ public class MineTabJobsTest {
         Wait.until(() -> "老王爱开车".equals(text(tab, R.id.txt_name)));
         assertEquals("2 初级车友", text(tab, R.id.txt_level) + " " + text(tab, R.id.txt_level_name));
         assertTrue(shown(tab, R.id.ll_level) && shown(tab, R.id.img_edit));
-        tap(tab, R.id.txt_name);
+        Wait.click(tab, R.id.txt_name);
         assertNull(started());
-        tap(tab, R.id.img_avatar);
+        Wait.click(tab, R.id.img_avatar);
         Intent zoom = shadowOf(host).getNextStartedActivity();
         assertEquals(ZoomImageShowActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals(Collections.singletonList(rule.address() + "images/avatar/sys2.png"),
@@ -117,42 +113,42 @@ public class MineTabJobsTest {
     public void daySignIn_onceThenDoneAlready_stateReadBack_signedOutSentToLogin() throws Exception {
         logIn("1");
         View tab = showTab();
-        tap(tab, R.id.img_edit);
+        Wait.click(tab, R.id.img_edit);
         Wait.until(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(tab.findViewById(R.id.img_edit).isSelected());
-        tap(tab, R.id.img_edit);
+        Wait.click(tab, R.id.img_edit);
         assertEquals("您今天已签到", ShadowToast.getTextOfLatestToast());
 
         View again = showTab();
         Wait.until(() -> again.findViewById(R.id.img_edit).isSelected());
 
         app.onNeedLogout(101); // the session ended on the server: the icon is still there
-        tap(again, R.id.img_edit);
+        Wait.click(again, R.id.img_edit);
         assertEquals(".ui.mine.SignUpActivity", started());
     }
 
     @Test
     public void personalPages_forTheUser_pushAndAboutForAnyone() throws Exception {
         View tab = showTab();
-        tap(tab, R.id.ll_push_content);
+        Wait.click(tab, R.id.ll_push_content);
         assertEquals("推送内容 /app/pushrecord", startedPage());
-        tap(tab, R.id.ll_mine_about);
+        Wait.click(tab, R.id.ll_mine_about);
         assertEquals("关于我们 /appAbout", startedPage());
-        tap(tab, R.id.ll_my_favorite);
+        Wait.click(tab, R.id.ll_my_favorite);
         assertEquals(".ui.mine.SignUpActivity", started());
 
         logIn("3");
-        tap(tab, R.id.ll_my_favorite);
+        Wait.click(tab, R.id.ll_my_favorite);
         assertEquals("资讯收藏 /appPersonNews/3", startedPage());
-        tap(tab, R.id.ll_car_favorite);
+        Wait.click(tab, R.id.ll_car_favorite);
         assertEquals("车型收藏 /appPersonSeries/3", startedPage());
-        tap(tab, R.id.ll_my_publish);
+        Wait.click(tab, R.id.ll_my_publish);
         assertEquals("我的发布 /appPersonThread/3", startedPage());
     }
 
     /** Opens the editor as the settings row does. */
     private EditUserInfoActivity openEditor(View tab) {
-        tap(tab, R.id.ll_mine_setting);
+        Wait.click(tab, R.id.ll_mine_setting);
         ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(111, request.requestCode & 0xffff); // the host adds the fragment's index above
         editorRequest = request.intent;
@@ -171,17 +167,17 @@ public class MineTabJobsTest {
         Wait.until(() -> "老王爱开车".equals(text(tab, R.id.txt_name)));
 
         EditUserInfoActivity editor = openEditor(tab);
-        tap(editor.getWindow().getDecorView(), R.id.ll_user_name);
+        Wait.click(editor.findViewById(R.id.ll_user_name));
         EditUserNameActivity name = Robolectric.buildActivity(EditUserNameActivity.class,
                 shadowOf(editor).getNextStartedActivity()).setup().get();
         ((EditText) name.findViewById(R.id.edit_user_name)).setText("小王");
-        tap(name.getWindow().getDecorView(), R.id.txt_ensure);
+        Wait.click(name.findViewById(R.id.txt_ensure));
         editor.finish();
         back(editor);
         assertEquals("小王", text(tab, R.id.txt_name));
 
         editor = openEditor(tab);
-        tap(editor.getWindow().getDecorView(), R.id.txt_sign_out);
+        Wait.click(editor.findViewById(R.id.txt_sign_out));
         Wait.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         back(editor);
         assertEquals("点此登录", text(tab, R.id.txt_name));
