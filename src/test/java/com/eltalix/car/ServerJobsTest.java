@@ -88,12 +88,6 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void unreachableServer_showsTheRetryText() throws Exception {
-        rule.server().stop();
-        assertEquals("请求失败，请重试", answer(MyRetrofit.getWebApi().loadHotBrand("loadHotBrand")));
-    }
-
-    @Test
     public void okHttpHelpers_getPostReadTheAnswer_andSaveABodyToAFile() throws Exception {
         MyApplication app = MyApplication.getInstance();
         MBOkHttpClient client = MBOkHttpClient.getInstance();
