@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -197,7 +196,7 @@ public class CarSeriesDetailActivityTest {
     }
 
     @Test
-    public void seriesNewsVideosAndMediaListed_mediaPaged() throws Exception {
+    public void seriesNewsVideosAndMediaListed() throws Exception {
         final CarSeriesDetailActivity a = open("1");
         final RecommendAdapter news = (RecommendAdapter) listOf(fragment(a, SeriesNewsFragment.class)).getAdapter();
         final BaseQuickAdapter videos = (BaseQuickAdapter) listOf(fragment(a, SeriesVideoFragment.class)).getAdapter();
@@ -213,18 +212,6 @@ public class CarSeriesDetailActivityTest {
         assertEquals(2, article.getIntExtra("TYPE", 0));
         Wait.click(row(listOf(fragment(a, SeriesVideoFragment.class)), 0));
         assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra("TYPE", 0));
-
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MainMediaFragment all = MainMediaFragment.newInstance("");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, all).commitNow();
-        final BaseQuickAdapter pages = (BaseQuickAdapter) listOf(all).getAdapter();
-        Wait.until(() -> pages.getData().size() == 10);
-        final RecyclerView allList = listOf(all);
-        // scrolled to its end, the list asks for the next page until a short one ends it: 10 + 10 + 2
-        Wait.until(() -> {
-            allList.scrollToPosition(pages.getItemCount() - 1);
-            return pages.getData().size() == 22 && pages.getItemCount() == 22;
-        });
     }
 
     static List<String> dealerIds(DealerAdapter adapter) {

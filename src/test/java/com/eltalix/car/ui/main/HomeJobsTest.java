@@ -221,6 +221,7 @@ public class HomeJobsTest {
         MainMediaFragment media = show(activity, MainMediaFragment.newInstance(""));
         QuickRecyclerView list = media.getView().findViewById(R.id.quick_recycler_view);
         LatestMediaResultBean.NewsBean last = (LatestMediaResultBean.NewsBean) scrollToEnd(list, 22).get(21);
+        assertEquals(22, list.getRecyclerView().getAdapter().getItemCount()); // the short last page ended the paging
         assertEquals("NewsDetailActivity " + last.getLinkUrl() + " " + last.getNewsTitle() + " " + last.getNewsId() + " 2",
                 extras(tapRow(list, 21, 0)));
     }
