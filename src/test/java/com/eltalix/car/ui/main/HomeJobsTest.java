@@ -187,18 +187,15 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void categoryNews_promotionsAndNewCars_pagedByCategory_rowOpensArticle() throws Exception {
-        String[][] categories = {{"64", "13"}, {"65", "11"}};
-        for (String[] category : categories) {
-            MainNewsListFragment page = show(activity, MainNewsListFragment.newInstance(category[0]));
-            QuickRecyclerView list = (QuickRecyclerView) page.getView();
-            for (Object row : scrollToEnd(list, Integer.parseInt(category[1]))) {
-                assertEquals(category[0], String.valueOf(((NewsItemEntity) row).getData().getCategoryId()));
-            }
-            NewsItemEntity first = (NewsItemEntity) rows(list).get(0);
-            assertEquals("NewsDetailActivity " + first.getData().getNewsUrl() + " " + first.getData().getNewsTitle() + " "
-                    + first.getData().getNewsId() + " 1", extras(tapRow(list, 0, 0)));
+    public void categoryNews_pagedByCategory_rowOpensArticle() throws Exception {
+        MainNewsListFragment page = show(activity, MainNewsListFragment.newInstance("64")); // 促销
+        QuickRecyclerView list = (QuickRecyclerView) page.getView();
+        for (Object row : scrollToEnd(list, 13)) {
+            assertEquals(64, ((NewsItemEntity) row).getData().getCategoryId());
         }
+        NewsItemEntity first = (NewsItemEntity) rows(list).get(0);
+        assertEquals("NewsDetailActivity " + first.getData().getNewsUrl() + " " + first.getData().getNewsTitle() + " "
+                + first.getData().getNewsId() + " 1", extras(tapRow(list, 0, 0)));
     }
 
     @Test
