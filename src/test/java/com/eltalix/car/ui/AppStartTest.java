@@ -1,7 +1,6 @@
 package com.eltalix.car.ui;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.eltalix.car.ui.Ui.fragment;
+import static com.eltalix.car.ui.Ui.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,21 +37,13 @@ public class AppStartTest {
     @Rule
     public final AppRule rule = new AppRule();
 
-    private static Fragment page(MainActivity activity, Class<? extends Fragment> tab) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) return f;
-        }
-        return null;
-    }
-
     @Test
     public void launcherOpensTheMainScreen_tabsBySwitchTapAndEvent_backSendsTheTaskBack() throws Exception {
         MyApplication app = MyApplication.getInstance();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
         assertTrue(welcome.isFinishing());
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(MainActivity.class);
 
         MainActivity activity = rule.mainScreen(next);
         ViewGroup bar = activity.findViewById(R.id.navigation_bar);
@@ -65,13 +58,13 @@ public class AppStartTest {
 
         Wait.click(bar.getChildAt(3));
         assertEquals(3, pager.getCurrentItem());
-        assertTrue(page(activity, ForumTabFragment.class).getUserVisibleHint());
+        assertTrue(fragment(activity, ForumTabFragment.class).getUserVisibleHint());
         assertFalse(bar.getChildAt(0).isSelected());
 
         RxBus.getDefault().post(new ChangeNavigationBarEvent(2)); // as the home menu's "select car" posts
         Wait.until(() -> pager.getCurrentItem() == 2);
         assertTrue(bar.getChildAt(2).isSelected());
-        assertTrue(page(activity, SelectBrandTabFragment.class).getUserVisibleHint());
+        assertTrue(fragment(activity, SelectBrandTabFragment.class).getUserVisibleHint());
 
         activity.onBackPressed();
         assertTrue(shadowOf(activity).isTaskMovedToBack());

@@ -7,9 +7,7 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
@@ -38,12 +36,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.eltalix.car.ui.Ui.layout;
+import static com.eltalix.car.ui.Ui.open;
+import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 4's jobs: the signed-in user edits the profile (avatar, name, sex, birthday) and logs out;
@@ -55,17 +55,6 @@ public class ProfileAndViewerJobsTest {
     @Rule
     public final AppRule rule = new AppRule();
     private final MyApplication app = MyApplication.getInstance();
-
-    /** Lays out a view as on a 480x800 screen, so a RecyclerView binds its rows. */
-    public static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-    }
-
-    private static String text(EditUserInfoActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static LoginResultBean serverUser() {
         return MyRetrofit.getWebApi().getUserInfo("getUserInfo", "1").toBlocking().first().getData();
@@ -84,8 +73,7 @@ public class ProfileAndViewerJobsTest {
 
         // avatar: the third of the system avatars in the grid
         Wait.click(info.findViewById(R.id.ll_avatar));
-        EditAvatarActivity avatars = Robolectric.buildActivity(EditAvatarActivity.class,
-                shadowOf(info).getNextStartedActivity()).setup().get();
+        EditAvatarActivity avatars = open(EditAvatarActivity.class);
         RecyclerView grid = ((QuickRecyclerView) avatars.findViewById(R.id.quick_recycler_view)).getRecyclerView();
         Wait.until(() -> grid.getAdapter().getItemCount() == 8);
         layout(grid);
@@ -96,8 +84,7 @@ public class ProfileAndViewerJobsTest {
 
         // name: an empty one is refused with its message
         Wait.click(info.findViewById(R.id.ll_user_name));
-        EditUserNameActivity name = Robolectric.buildActivity(EditUserNameActivity.class,
-                shadowOf(info).getNextStartedActivity()).setup().get();
+        EditUserNameActivity name = open(EditUserNameActivity.class);
         EditText nameEdit = (EditText) name.findViewById(R.id.edit_user_name);
         assertEquals("老王爱开车", nameEdit.getText().toString());
         nameEdit.setText("");

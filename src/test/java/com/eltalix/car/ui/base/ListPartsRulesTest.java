@@ -34,7 +34,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.Observable;
-import static com.eltalix.car.ui.ProfileAndViewerJobsTest.layout;
+import static com.eltalix.car.ui.Ui.layout;
+import static com.eltalix.car.ui.Ui.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -100,7 +101,7 @@ public class ListPartsRulesTest {
         rule.server().stop();
         GalleryTab tab = new GalleryTab();
         PolicyActivity host = Robolectric.buildActivity(PolicyActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        show(host, tab);
         EmptyView emptyView = tab.recyclerView.getEmptyView();
         Wait.until(() -> shown(emptyView, R.id.ll_empty_error));
         assertEquals("请求失败，请重试", ((TextView) emptyView.findViewById(R.id.txt_error)).getText().toString());

@@ -50,6 +50,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import static com.eltalix.car.ui.Ui.fragment;
+import static com.eltalix.car.ui.Ui.started;
+import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,28 +78,21 @@ public class CarSeriesDetailActivityTest {
         return activity;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The web page a click opens: its address. */
-    static String clickedPage(android.app.Activity activity, View view) {
+    static String clickedPage(View view) {
         Wait.click(view);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("URL");
+        return started(WebViewActivity.class).getStringExtra("URL");
     }
 
     @Test
     public void headerTabsHeadlineNewsPagesAndFollow() throws Exception {
         CarSeriesDetailActivity a = open("1");
-        View d = a.getWindow().getDecorView();
-        assertEquals("奥迪A4L", text(d, R.id.txt_main_title));
-        assertEquals("奥迪A4L", text(d, R.id.txt_series_name));
-        assertTrue(text(d, R.id.txt_summary).contains("/"));
-        assertEquals("30.58 - 39.68 万", text(d, R.id.txt_price));
-        assertEquals("指导价 26.98 - 35.8 万", text(d, R.id.txt_guide_price));
-        assertEquals("13张", text(d, R.id.txt_img_count));
+        assertEquals("奥迪A4L", text(a, R.id.txt_main_title));
+        assertEquals("奥迪A4L", text(a, R.id.txt_series_name));
+        assertTrue(text(a, R.id.txt_summary).contains("/"));
+        assertEquals("30.58 - 39.68 万", text(a, R.id.txt_price));
+        assertEquals("指导价 26.98 - 35.8 万", text(a, R.id.txt_guide_price));
+        assertEquals("13张", text(a, R.id.txt_img_count));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tabLayout).getVisibility());
         assertEquals(5, a.viewpager.getAdapter().getCount());
         assertEquals("经销商", a.viewpager.getAdapter().getPageTitle(4));
@@ -104,17 +100,16 @@ public class CarSeriesDetailActivityTest {
         final LinearLayout news = (LinearLayout) a.findViewById(R.id.ll_header_news);
         Wait.until(() -> news.getChildCount() == 2);
         Wait.click(news.getChildAt(0));
-        Intent article = shadowOf(a).getNextStartedActivity();
-        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        Intent article = started(NewsDetailActivity.class);
         assertEquals(1, article.getIntExtra("TYPE", 0));
         assertEquals(text(news.getChildAt(0), R.id.txt_news_title), article.getStringExtra("TITLE"));
 
-        assertEquals(WebUrl.getAskSeriesPriceWebUrl("1", "", ""), clickedPage(a, a.findViewById(R.id.btn_ask_price)));
-        assertEquals(WebUrl.getTrialDriveUrl("1", "", ""), clickedPage(a, a.findViewById(R.id.btn_trial)));
-        assertEquals(WebUrl.getCarParamsUrl("1"), clickedPage(a, a.findViewById(R.id.txt_goparam)));
+        assertEquals(WebUrl.getAskSeriesPriceWebUrl("1", "", ""), clickedPage(a.findViewById(R.id.btn_ask_price)));
+        assertEquals(WebUrl.getTrialDriveUrl("1", "", ""), clickedPage(a.findViewById(R.id.btn_trial)));
+        assertEquals(WebUrl.getCarParamsUrl("1"), clickedPage(a.findViewById(R.id.txt_goparam)));
 
         Wait.click(a.findViewById(R.id.txt_favorite));
-        assertEquals(SignUpActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        started(SignUpActivity.class);
         assertFalse(a.findViewById(R.id.txt_favorite).isSelected());
         LoginResultBean user = new LoginResultBean();
         user.setUserId("2");
@@ -132,11 +127,6 @@ public class CarSeriesDetailActivityTest {
         CurrentUserRepository.saveUserBean(app, user);
         again.pause().resume();
         Wait.until(favorite::isSelected);
-    }
-
-    static <T extends Fragment> T fragment(CarSeriesDetailActivity a, Class<T> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
-        throw new AssertionError(cls.getName());
     }
 
     static View row(RecyclerView list, int position) {
@@ -162,9 +152,9 @@ public class CarSeriesDetailActivityTest {
 
         Wait.until(() -> models.findViewHolderForAdapterPosition(2) != null);
         String modelId = adapter.getData().get(0).getCarModelBean().getModelId();
-        assertEquals(WebUrl.getJiSuanQiUrl(modelId), clickedPage(a, row(models, 1).findViewById(R.id.txt_calculate)));
-        assertEquals(WebUrl.getAskModelPriceWebUrl("1", modelId, "", ""), clickedPage(a, row(models, 1).findViewById(R.id.txt_ask)));
-        assertEquals(WebUrl.getModelUrl(modelId), clickedPage(a, row(models, 1)));
+        assertEquals(WebUrl.getJiSuanQiUrl(modelId), clickedPage(row(models, 1).findViewById(R.id.txt_calculate)));
+        assertEquals(WebUrl.getAskModelPriceWebUrl("1", modelId, "", ""), clickedPage(row(models, 1).findViewById(R.id.txt_ask)));
+        assertEquals(WebUrl.getModelUrl(modelId), clickedPage(row(models, 1)));
         Wait.click(row(models, 1).findViewById(R.id.txt_compare));
         Wait.until(() -> a.findViewById(R.id.compare_red_point).getVisibility() == View.VISIBLE);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -185,7 +175,7 @@ public class CarSeriesDetailActivityTest {
         assertEquals("请选择需要对比的车型", ShadowToast.getTextOfLatestToast());
         Wait.click(row(list, 0));
         Wait.until(() -> row(list, 0).findViewById(R.id.img_check).isSelected());
-        assertEquals(WebUrl.getCompareCarUrl(Collections.singletonList(modelId)), clickedPage(compare, compare.findViewById(R.id.btn_compare)));
+        assertEquals(WebUrl.getCompareCarUrl(Collections.singletonList(modelId)), clickedPage(compare.findViewById(R.id.btn_compare)));
         Wait.click(compare.findViewById(R.id.btn_delete));
         Wait.until(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, (int) Wait.offMain(() -> AppDatabase.getInstance().compareCarDao().getCount()));
@@ -251,7 +241,7 @@ public class CarSeriesDetailActivityTest {
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:" + dealers.getData().get(0).getSalesTel(), call.getDataString());
-        assertEquals(WebUrl.getAskDealerPriceWebUrl("3", "1", "118.79", "32.05"), clickedPage(a, first.findViewById(R.id.txt_ask_price)));
+        assertEquals(WebUrl.getAskDealerPriceWebUrl("3", "1", "118.79", "32.05"), clickedPage(first.findViewById(R.id.txt_ask_price)));
     }
 
     /** A failed year switch or dealer load shows its error text; the reload asks again (what was asked). */

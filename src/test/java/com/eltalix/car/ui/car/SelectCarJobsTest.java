@@ -33,6 +33,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import static com.eltalix.car.ui.Ui.shown;
+import static com.eltalix.car.ui.Ui.started;
+import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,14 +51,6 @@ public class SelectCarJobsTest {
 
     @Rule
     public final AppRule rule = new AppRule();
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static boolean shown(View root, int id) {
-        return root.findViewById(id).getVisibility() == View.VISIBLE;
-    }
 
     /** The row at the adapter position, laid out. */
     static View row(RecyclerView list, int position) {
@@ -116,7 +111,7 @@ public class SelectCarJobsTest {
         float slot = sideBar.getHeight() / 26;
         float y = slot * 2.5f + (26 - 8) / 2 * slot; // the second letter's slot
         touch(sideBar, MotionEvent.ACTION_DOWN, y);
-        assertEquals("B", text(host.getWindow().getDecorView(), R.id.sidebarDialog));
+        assertEquals("B", text(host, R.id.sidebarDialog));
         touch(sideBar, MotionEvent.ACTION_UP, y);
         Wait.until(() -> "宝马".equals(((BrandBean) list.getItemAtPosition(list.getFirstVisiblePosition())).getBrandName()));
     }
@@ -130,10 +125,9 @@ public class SelectCarJobsTest {
         assertEquals("宝马", text(tiles.getChildAt(1), R.id.txt_car_brand));
 
         tiles.getChildAt(1).performClick();
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(SelectSeriesActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("2", started.getStringExtra("BRAND_ID"));
-        assertEquals("宝马", started.getStringExtra("BRAND_NAME"));
+        Intent series = started(SelectSeriesActivity.class);
+        assertEquals("2", series.getStringExtra("BRAND_ID"));
+        assertEquals("宝马", series.getStringExtra("BRAND_NAME"));
     }
 
     @Test
@@ -155,16 +149,15 @@ public class SelectCarJobsTest {
         assertEquals("奥迪(进口)", text(row(rvSeries, 2), R.id.series_item_title));
 
         row(rvBrand, 5).performClick(); // 大众
-        Wait.until(() -> text(activity.getWindow().getDecorView(), R.id.txt_car_brand).equals("大众")
+        Wait.until(() -> text(activity, R.id.txt_car_brand).equals("大众")
                 && rvSeries.getAdapter().getItemCount() == 4);
         assertEquals("一汽-大众", text(row(rvSeries, 0), R.id.series_item_title));
         assertEquals("上汽大众", text(row(rvSeries, 2), R.id.series_item_title));
 
         row(rvSeries, 3).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CarSeriesDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("9", started.getStringExtra("ID"));
-        assertEquals("途观L", started.getStringExtra("NAME"));
+        Intent detail = started(CarSeriesDetailActivity.class);
+        assertEquals("9", detail.getStringExtra("ID"));
+        assertEquals("途观L", detail.getStringExtra("NAME"));
     }
 
     /** The option with this label in the condition row. */
@@ -181,7 +174,7 @@ public class SelectCarJobsTest {
     }
 
     static void waitForCount(final Activity activity, final int count) throws Exception {
-        Wait.until(() -> text(activity.getWindow().getDecorView(), R.id.btn_total_result).equals("查看" + count + "个车系"));
+        Wait.until(() -> text(activity, R.id.btn_total_result).equals("查看" + count + "个车系"));
     }
 
     @Test
@@ -198,7 +191,7 @@ public class SelectCarJobsTest {
         assertTrue(over40.isSelected());
         chip(activity, R.id.ll_car_level, "中型SUV").performClick();
         waitForCount(activity, 2);
-        assertEquals("40万以上 / 中型SUV", text(activity.getWindow().getDecorView(), R.id.txt_selected_condition));
+        assertEquals("40万以上 / 中型SUV", text(activity, R.id.txt_selected_condition));
 
         activity.findViewById(R.id.ll_hot_brand).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -209,20 +202,19 @@ public class SelectCarJobsTest {
         brandList.performItemClick(null, 1, 1); // 宝马
         assertTrue(brands.isFinishing());
         shadowOf(activity).receiveResult(pick, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
-        assertEquals("宝马", text(activity.getWindow().getDecorView(), R.id.txt_selected_brand));
+        assertEquals("宝马", text(activity, R.id.txt_selected_brand));
         waitForCount(activity, 1);
 
         activity.findViewById(R.id.btn_reset).performClick();
         waitForCount(activity, 16);
-        assertEquals("不限品牌", text(activity.getWindow().getDecorView(), R.id.txt_selected_brand));
+        assertEquals("不限品牌", text(activity, R.id.txt_selected_brand));
         assertFalse(over40.isSelected());
 
         over40.performClick();
         waitForCount(activity, 4);
         activity.findViewById(R.id.btn_total_result).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ConditionSelectCarResultActivity.class.getName(), started.getComponent().getClassName());
-        Activity result = Robolectric.buildActivity(ConditionSelectCarResultActivity.class, parcelled(started)).setup().get();
+        Intent results = started(ConditionSelectCarResultActivity.class);
+        Activity result = Robolectric.buildActivity(ConditionSelectCarResultActivity.class, parcelled(results)).setup().get();
         RecyclerView rvSeries = result.findViewById(R.id.rv_series);
         View q5l = row(rvSeries, 0);
         assertEquals("一汽-大众奥迪", text(q5l, R.id.series_item_title));
@@ -232,8 +224,6 @@ public class SelectCarJobsTest {
         View x3 = row(rvSeries, 3);
         assertFalse(shown(x3, R.id.series_item_title));
         x3.performClick();
-        Intent detail = shadowOf(result).getNextStartedActivity();
-        assertEquals(CarSeriesDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("5", detail.getStringExtra("ID"));
+        assertEquals("5", started(CarSeriesDetailActivity.class).getStringExtra("ID"));
     }
 }

@@ -19,12 +19,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
+import static com.eltalix.car.ui.Ui.shown;
+import static com.eltalix.car.ui.Ui.text;
 import static com.eltalix.car.ui.car.SelectCarJobsTest.chip;
 import static com.eltalix.car.ui.car.SelectCarJobsTest.group;
 import static com.eltalix.car.ui.car.SelectCarJobsTest.parcelled;
 import static com.eltalix.car.ui.car.SelectCarJobsTest.row;
-import static com.eltalix.car.ui.car.SelectCarJobsTest.shown;
-import static com.eltalix.car.ui.car.SelectCarJobsTest.text;
 import static com.eltalix.car.ui.car.SelectCarJobsTest.waitForCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -26,17 +26,18 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.eltalix.car.ui.Ui.open;
+import static com.eltalix.car.ui.Ui.started;
+import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The forum's jobs against the replacement server: the tab with its banner and posts, likes, a
@@ -89,16 +90,10 @@ public class ForumJobsTest {
         return list.findViewHolderForAdapterPosition(index + 1).itemView;
     }
 
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** Taps the post at index in the list and opens the detail screen it asks for. */
     private ForumPostDetailActivity openPost(ForumTabFragment tab, int index) throws Exception {
         Wait.click(row(tab, index));
-        Intent intent = nextStarted();
-        assertEquals(ForumPostDetailActivity.class.getName(), intent.getComponent().getClassName());
-        ForumPostDetailActivity detail = Robolectric.buildActivity(ForumPostDetailActivity.class, intent).setup().get();
+        ForumPostDetailActivity detail = open(ForumPostDetailActivity.class);
         Wait.until(() -> detail.findViewById(R.id.praise_user_quick_recycler_view).getVisibility() != View.VISIBLE
                 || size(likers(detail)) > 0);
         return detail;
@@ -115,10 +110,6 @@ public class ForumJobsTest {
     /** Rows of data shown by a list (not its empty view). */
     private static int size(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -145,8 +136,7 @@ public class ForumJobsTest {
             }
         }
         Wait.click(firstPage);
-        Intent page = nextStarted();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = started(WebViewActivity.class);
         assertEquals("新车上市季，到店试驾有礼", page.getStringExtra("TITLE"));
         assertEquals(rule.address() + "app/news/1015", page.getStringExtra("URL"));
     }
@@ -169,7 +159,7 @@ public class ForumJobsTest {
 
         signIn(false);
         Wait.click(row(tab, 1).findViewById(R.id.ll_praise_counts));
-        assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(SignUpActivity.class);
         assertEquals("2", text(row(tab, 1), R.id.txt_praise_counts));
     }
 
@@ -177,17 +167,15 @@ public class ForumJobsTest {
     public void openPost_bodyLikersComments_likeThere_emptyPostOffersTheCommentBox() throws Exception {
         ForumTabFragment tab = showForumTab();
         ForumPostDetailActivity post = openPost(tab, 4); // thread 5: text, 3 photos, text, video
-        assertEquals("宝马3系改装轮毂分享", text(post.getWindow().getDecorView(), R.id.txt_title));
+        assertEquals("宝马3系改装轮毂分享", text(post, R.id.txt_title));
         ViewGroup body = post.findViewById(R.id.ll_post_content);
         assertEquals(6, body.getChildCount());
         assertTrue(body.getChildAt(0) instanceof TextView);
         Wait.click(body.getChildAt(5));
-        Intent player = nextStarted();
-        assertEquals(WebVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertTrue(player.getStringExtra("VIDEO_URL").startsWith(rule.address()));
+        assertTrue(started(WebVideoPlayerActivity.class).getStringExtra("VIDEO_URL").startsWith(rule.address()));
         assertEquals(1, size(likers(post)));
         Wait.until(() -> size(comments(post)) == 2);
-        assertEquals("2  回复", text(post.getWindow().getDecorView(), R.id.txt_comment_counts));
+        assertEquals("2  回复", text(post, R.id.txt_comment_counts));
 
         ForumPostDetailActivity empty = openPost(tab, 7); // thread 8: no likers, no comments
         View likersRow = empty.findViewById(R.id.praise_user_quick_recycler_view);
@@ -212,7 +200,7 @@ public class ForumJobsTest {
         ForumPostDetailActivity post = openPost(tab, 7);
         signIn(false);
         Wait.click(post.findViewById(R.id.txt_write_comment));
-        assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(SignUpActivity.class);
         signIn(true);
         Wait.click(post.findViewById(R.id.txt_write_comment));
         TextView box = post.findViewById(R.id.edit_comment);
@@ -226,7 +214,7 @@ public class ForumJobsTest {
         View first = comments(post).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("同款车主，油耗差不多", text(first, R.id.txt_comment));
         assertTrue(text(first, R.id.txt_submit_time_and_index).startsWith("1楼"));
-        assertEquals("1  回复", text(post.getWindow().getDecorView(), R.id.txt_comment_counts));
+        assertEquals("1  回复", text(post, R.id.txt_comment_counts));
         assertEquals(View.GONE, post.findViewById(R.id.fl_comment).getVisibility());
     }
 
@@ -234,9 +222,7 @@ public class ForumJobsTest {
     public void writePost_emptyTitleOrTextRefused_sentPostFirstAfterRefresh() throws Exception {
         ForumTabFragment tab = showForumTab();
         Wait.click(host.findViewById(R.id.img_add_post));
-        Intent intent = nextStarted();
-        assertEquals(EditPostActivity.class.getName(), intent.getComponent().getClassName());
-        EditPostActivity edit = Robolectric.buildActivity(EditPostActivity.class, intent).setup().get();
+        EditPostActivity edit = open(EditPostActivity.class);
         TextView title = edit.findViewById(R.id.edit_post_title);
         TextView content = edit.findViewById(R.id.edit_post_content);
         content.setText("新车提了一周，分享一下感受。");
@@ -261,7 +247,7 @@ public class ForumJobsTest {
 
         signIn(false);
         Wait.click(host.findViewById(R.id.img_add_post));
-        assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(SignUpActivity.class);
     }
 
     @Test

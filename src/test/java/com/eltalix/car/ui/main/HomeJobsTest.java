@@ -48,7 +48,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Subscription;
-import static com.eltalix.car.ui.ProfileAndViewerJobsTest.layout;
+import static com.eltalix.car.ui.Ui.layout;
+import static com.eltalix.car.ui.Ui.show;
+import static com.eltalix.car.ui.Ui.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,11 +70,6 @@ public class HomeJobsTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    static <T extends Fragment> T show(FragmentActivity activity, T fragment) {
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
     }
 
     static List<?> rows(QuickRecyclerView list) {
@@ -137,15 +134,15 @@ public class HomeJobsTest {
         assertEquals("[4]", tabSwitches.toString());
         sb.unsubscribe();
         Wait.click(home.getView().findViewById(R.id.img_add));
-        assertEquals(SignUpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(SignUpActivity.class);
         // signed in as the login screen does it: the user kept, LoginEvent posted
         CurrentUserRepository.saveUserBean(activity, MyRetrofit.getWebApi().getUserInfo("getUserInfo", "2").toBlocking().first().getData());
         RxBus.getDefault().post(new LoginEvent());
         Wait.until(() -> imageLoaded(rule.address() + "images/avatar/sys3.png"));
         Wait.click(home.getView().findViewById(R.id.img_add));
-        assertEquals(EditPostActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(EditPostActivity.class);
         Wait.click(home.getView().findViewById(R.id.ll_search_bar));
-        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(SearchActivity.class);
     }
 
     @Test

@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import static com.eltalix.car.ui.Ui.show;
 import static com.eltalix.car.ui.main.HomeJobsTest.imageLoaded;
-import static com.eltalix.car.ui.main.HomeJobsTest.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -8,7 +8,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
@@ -32,6 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import static com.eltalix.car.ui.Ui.open;
+import static com.eltalix.car.ui.Ui.shown;
+import static com.eltalix.car.ui.Ui.started;
+import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,22 +67,8 @@ public class MineTabJobsTest {
         CurrentUserRepository.saveUserBean(app, user);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shown(View root, int id) {
-        return root.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private String started() {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getShortClassName();
-    }
-
     private String startedPage() {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(WebViewActivity.class);
         return intent.getStringExtra("TITLE") + " " + intent.getStringExtra("URL").replace(rule.address(), "/");
     }
 
@@ -91,9 +80,9 @@ public class MineTabJobsTest {
         assertTrue(!shown(tab, R.id.ll_level) && !shown(tab, R.id.img_edit));
         assertEquals("v1.0.0", text(tab, R.id.txt_version));
         Wait.click(tab, R.id.txt_name);
-        assertEquals(".ui.mine.SignUpActivity", started());
+        started(SignUpActivity.class);
         Wait.click(tab, R.id.img_avatar);
-        assertEquals(".ui.mine.SignUpActivity", started());
+        started(SignUpActivity.class);
 
         logIn("1");
         RxBus.getDefault().post(new LoginEvent());
@@ -101,12 +90,10 @@ public class MineTabJobsTest {
         assertEquals("2 初级车友", text(tab, R.id.txt_level) + " " + text(tab, R.id.txt_level_name));
         assertTrue(shown(tab, R.id.ll_level) && shown(tab, R.id.img_edit));
         Wait.click(tab, R.id.txt_name);
-        assertNull(started());
+        assertNull(shadowOf(host).getNextStartedActivity());
         Wait.click(tab, R.id.img_avatar);
-        Intent zoom = shadowOf(host).getNextStartedActivity();
-        assertEquals(ZoomImageShowActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals(Collections.singletonList(rule.address() + "images/avatar/sys2.png"),
-                zoom.getStringArrayListExtra("pic_array"));
+                started(ZoomImageShowActivity.class).getStringArrayListExtra("pic_array"));
     }
 
     @Test
@@ -124,7 +111,7 @@ public class MineTabJobsTest {
 
         app.onNeedLogout(101); // the session ended on the server: the icon is still there
         Wait.click(again, R.id.img_edit);
-        assertEquals(".ui.mine.SignUpActivity", started());
+        started(SignUpActivity.class);
     }
 
     @Test
@@ -135,7 +122,7 @@ public class MineTabJobsTest {
         Wait.click(tab, R.id.ll_mine_about);
         assertEquals("关于我们 /appAbout", startedPage());
         Wait.click(tab, R.id.ll_my_favorite);
-        assertEquals(".ui.mine.SignUpActivity", started());
+        started(SignUpActivity.class);
 
         logIn("3");
         Wait.click(tab, R.id.ll_my_favorite);
@@ -168,8 +155,7 @@ public class MineTabJobsTest {
 
         EditUserInfoActivity editor = openEditor(tab);
         Wait.click(editor.findViewById(R.id.ll_user_name));
-        EditUserNameActivity name = Robolectric.buildActivity(EditUserNameActivity.class,
-                shadowOf(editor).getNextStartedActivity()).setup().get();
+        EditUserNameActivity name = open(EditUserNameActivity.class);
         ((EditText) name.findViewById(R.id.edit_user_name)).setText("小王");
         Wait.click(name.findViewById(R.id.txt_ensure));
         editor.finish();

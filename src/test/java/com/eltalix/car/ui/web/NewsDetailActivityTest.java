@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
@@ -26,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.eltalix.car.ui.Ui.started;
+import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,16 +44,12 @@ public class NewsDetailActivityTest {
         return Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
     }
 
-    private static String text(NewsDetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void countsLikeCommentShareAndLoginFirst() throws Exception {
         final NewsDetailActivity signedOut = open();
         Wait.until(() -> text(signedOut, R.id.txt_praise_counts).equals("2") && text(signedOut, R.id.txt_comment_counts).equals("2"));
         Wait.click(signedOut.findViewById(R.id.ll_praise_count));
-        assertEquals(SignUpActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+        started(SignUpActivity.class);
 
         LoginResultBean user = new LoginResultBean();
         user.setUserId("1");

@@ -1,6 +1,5 @@
 package com.eltalix.car.ui.web;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
@@ -8,7 +7,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JsPromptResult;
-import android.widget.TextView;
 
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
@@ -39,6 +37,8 @@ import java.io.InputStream;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import static com.eltalix.car.ui.Ui.started;
+import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +74,7 @@ public class WebPagesTest {
         ShadowWebView web = shadowOf(activity.getWebView());
         assertEquals(rule.address() + "app/Privacy-policy", web.getLastLoadedUrl());
         assertEquals("1", web.getLastAdditionalHttpHeaders().get("UserId"));
-        assertEquals("用户协议", ((TextView) activity.findViewById(R.id.txt_main_title)).getText().toString());
+        assertEquals("用户协议", text(activity, R.id.txt_main_title));
 
         web.setCanGoBack(true);
         activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -100,12 +100,6 @@ public class WebPagesTest {
         return result;
     }
 
-    private static Intent next(Activity activity, Class<?> cls) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void bridgeMessagesAnsweredOrActedOn() throws Exception {
         WebViewActivity activity = openPage(WebUrl.getAboutAppUrl(), "关于我们");
@@ -123,15 +117,15 @@ public class WebPagesTest {
         assertEquals("{\"lng\": \"118.5\", \"lat\": \"32.25\"}", prompt(activity, "NJCW_LOCATION", "").getStringResult());
 
         prompt(activity, "NJCW_OPEN_PAGE", "{\"pageName\":\"WEB_PAGE\",\"data\":{\"title\":\"t\",\"url\":\"http://localhost/x\"}}");
-        assertEquals("http://localhost/x", next(activity, WebViewActivity.class).getStringExtra("URL"));
+        assertEquals("http://localhost/x", started(WebViewActivity.class).getStringExtra("URL"));
         prompt(activity, "NJCW_OPEN_PAGE", "{\"pageName\":\"CAR_NEWS\",\"data\":{\"title\":\"t\",\"url\":\"u\",\"id\":\"1001\",\"type\":1}}");
-        Intent news = next(activity, NewsDetailActivity.class);
+        Intent news = started(NewsDetailActivity.class);
         assertEquals("1001", news.getStringExtra("ID"));
         assertEquals(1, news.getIntExtra("TYPE", 0));
         prompt(activity, "NJCW_OPEN_PAGE", "{\"pageName\":\"CAR_SERIES\",\"data\":{\"seriesId\":\"3\"}}");
-        assertEquals("3", next(activity, CarSeriesDetailActivity.class).getStringExtra("ID"));
+        assertEquals("3", started(CarSeriesDetailActivity.class).getStringExtra("ID"));
         prompt(activity, "NJCW_OPEN_IMAGE", "{\"imgUrl\":\"http://localhost/a.png\"}");
-        assertEquals("http://localhost/a.png", next(activity, ZoomImageShowActivity.class).getStringArrayListExtra("pic_array").get(0));
+        assertEquals("http://localhost/a.png", started(ZoomImageShowActivity.class).getStringArrayListExtra("pic_array").get(0));
 
         prompt(activity, "NJCW_OPEN_LOADING", "");
         Dialog loading = ShadowDialog.getLatestDialog();
