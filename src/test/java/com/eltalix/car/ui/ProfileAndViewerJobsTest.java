@@ -34,7 +34,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static com.eltalix.car.ui.Ui.layout;
 import static com.eltalix.car.ui.Ui.open;
@@ -125,11 +124,10 @@ public class ProfileAndViewerJobsTest {
         assertNull(CurrentUserRepository.getUserBean(app));
     }
 
-    private static List<File> savedPictures() {
+    private static File[] savedPictures() {
         File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
-        List<File> list = new ArrayList<>(files == null ? new ArrayList<File>() : Arrays.asList(files));
-        list.sort((a, b) -> a.getName().compareTo(b.getName()));
-        return list;
+        Arrays.sort(files);
+        return files;
     }
 
     /** Taps save and waits for the saver's toast. */
@@ -154,11 +152,11 @@ public class ProfileAndViewerJobsTest {
         assertEquals(1, pager.getCurrentItem());
 
         save(viewer);
-        assertArrayEquals(Files.readAllBytes(local.toPath()), Files.readAllBytes(savedPictures().get(0).toPath()));
+        assertArrayEquals(Files.readAllBytes(local.toPath()), Files.readAllBytes(savedPictures()[0].toPath()));
 
         pager.setCurrentItem(2);
         save(viewer);
-        byte[] png = Files.readAllBytes(savedPictures().get(1).toPath());
+        byte[] png = Files.readAllBytes(savedPictures()[1].toPath());
         assertEquals("PNG", new String(png, 1, 3, StandardCharsets.US_ASCII));
     }
 }

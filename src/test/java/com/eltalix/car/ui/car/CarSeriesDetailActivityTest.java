@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -216,7 +217,7 @@ public class CarSeriesDetailActivityTest {
         final CarSeriesDetailActivity a = open("1");
         final RecyclerView list = fragment(a, SeriesDealerFragment.class).quickRecyclerView.getRecyclerView();
         final DealerAdapter dealers = (DealerAdapter) list.getAdapter();
-        Wait.until(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, dealers.getData().size()); // no location yet, nothing asked
 
         Location here = new Location(LocationManager.GPS_PROVIDER);

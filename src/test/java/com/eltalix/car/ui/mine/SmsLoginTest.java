@@ -1,8 +1,6 @@
 package com.eltalix.car.ui.mine;
 
-import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
@@ -24,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static com.eltalix.car.ui.Ui.open;
+import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,15 +48,13 @@ public class SmsLoginTest {
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) signUp.findViewById(R.id.edit_phone)).setText("13812345678");
         Wait.click(signUp.findViewById(R.id.btn_send_code));
-        final Intent[] next = new Intent[1];
-        Wait.until(() -> (next[0] = shadowOf(signUp).getNextStartedActivity()) != null);
-        assertEquals(InputCodeActivity.class.getName(), next[0].getComponent().getClassName());
+        Wait.until(() -> shadowOf(signUp).peekNextStartedActivity() != null);
         String code = rule.server().getSmsCode("13812345678");
 
         final AtomicInteger loginEvents = new AtomicInteger();
         RxBus.getDefault().toObserverable(LoginEvent.class).subscribe(e -> loginEvents.incrementAndGet());
-        final InputCodeActivity input = Robolectric.buildActivity(InputCodeActivity.class, next[0]).setup().get();
-        assertEquals("138****5678", ((TextView) input.findViewById(R.id.txt_phone_num)).getText().toString());
+        final InputCodeActivity input = open(InputCodeActivity.class);
+        assertEquals("138****5678", text(input, R.id.txt_phone_num));
         VerificationCodeView codeView = (VerificationCodeView) input.findViewById(R.id.verificationcodeview);
         type(codeView, String.format(Locale.ROOT, "%04d", (Integer.parseInt(code) + 1) % 10000));
         Wait.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
