@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
+import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.repository.CurrentUserRepository;
 
 import org.junit.rules.ExternalResource;
@@ -29,7 +30,7 @@ public final class AppRule extends ExternalResource {
     protected void before() throws IOException {
         server = StubServer.start(0);
         port = server.getPort();
-        CurrentUserRepository.saveUserBean(MyApplication.getInstance(), null);
+        signOut();
     }
 
     @Override
@@ -51,6 +52,18 @@ public final class AppRule extends ExternalResource {
     /** Starts the server again on its port, after the test stopped it. */
     public void restartServer() throws IOException {
         server = StubServer.start(port);
+    }
+
+    /** Stores a user with this id as the login screen does (only the id known yet) and returns it. */
+    public LoginResultBean signIn(String userId) {
+        LoginResultBean user = new LoginResultBean();
+        user.setUserId(userId);
+        CurrentUserRepository.saveUserBean(MyApplication.getInstance(), user);
+        return user;
+    }
+
+    public void signOut() {
+        CurrentUserRepository.saveUserBean(MyApplication.getInstance(), null);
     }
 
     /** The main screen started with this intent (null: a plain start). Its tabs are one per process: a main screen opened before is closed first. */

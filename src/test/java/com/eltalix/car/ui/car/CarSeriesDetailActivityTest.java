@@ -17,14 +17,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
 import com.eltalix.car.bean.DealerBean;
-import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.common.WebUrl;
 import com.eltalix.car.common.rxevent.OnGetLocationEvent;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.db.AppDatabase;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.helper.LocationHelper;
-import com.eltalix.car.repository.CurrentUserRepository;
 import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.car.adapter.CarModelAdapter;
@@ -112,20 +110,18 @@ public class CarSeriesDetailActivityTest {
         Wait.click(a.findViewById(R.id.txt_favorite));
         started(SignUpActivity.class);
         assertFalse(a.findViewById(R.id.txt_favorite).isSelected());
-        LoginResultBean user = new LoginResultBean();
-        user.setUserId("2");
-        CurrentUserRepository.saveUserBean(app, user);
+        rule.signIn("2");
         Wait.click(a.findViewById(R.id.txt_favorite));
         assertTrue(a.findViewById(R.id.txt_favorite).isSelected());
         Wait.until(() -> MyRetrofit.getWebApi().getSeriesCStatus("getSeriesCStatus", "1", "2").toBlocking().first().getData());
         // read when the screen shows again, e.g. back from logging in
-        CurrentUserRepository.saveUserBean(app, null);
+        rule.signOut();
         ActivityController<CarSeriesDetailActivity> again = Robolectric.buildActivity(CarSeriesDetailActivity.class,
                 new Intent(app, CarSeriesDetailActivity.class).putExtra("ID", "1")).setup();
         final View favorite = again.get().findViewById(R.id.txt_favorite);
         Wait.until(() -> again.get().findViewById(R.id.series_detail_header).getVisibility() == View.VISIBLE);
         assertFalse(favorite.isSelected());
-        CurrentUserRepository.saveUserBean(app, user);
+        rule.signIn("2");
         again.pause().resume();
         Wait.until(favorite::isSelected);
     }

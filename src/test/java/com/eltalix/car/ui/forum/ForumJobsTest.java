@@ -9,11 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eltalix.car.R;
-import com.eltalix.car.bean.LoginResultBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.car.bean.ThreadsListResultBean;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
-import com.eltalix.car.repository.CurrentUserRepository;
 import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.forum.adapter.PostListAdapter;
@@ -27,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -53,18 +50,7 @@ public class ForumJobsTest {
 
     @Before
     public void setUp() {
-        signIn(true);
-    }
-
-    /** Signs user 1 in, or signs out. */
-    private static void signIn(boolean in) {
-        LoginResultBean user = null;
-        if (in) {
-            user = new LoginResultBean();
-            user.setUserId("1");
-            user.setUserName("老王爱开车");
-        }
-        CurrentUserRepository.saveUserBean(RuntimeEnvironment.getApplication(), user);
+        rule.signIn("1");
     }
 
     private ForumTabFragment hostForumTab() {
@@ -157,7 +143,7 @@ public class ForumJobsTest {
         Wait.until(() -> !tab.quickRecyclerView.getSwipeRefreshLayout().isRefreshing());
         assertEquals(2, posts(tab).get(0).getData().getPraiseNum());
 
-        signIn(false);
+        rule.signOut();
         Wait.click(row(tab, 1).findViewById(R.id.ll_praise_counts));
         started(SignUpActivity.class);
         assertEquals("2", text(row(tab, 1), R.id.txt_praise_counts));
@@ -198,10 +184,10 @@ public class ForumJobsTest {
     public void comment_signedOutToLogin_emptyRefused_sentOneShownInReloadedComments() throws Exception {
         ForumTabFragment tab = showForumTab();
         ForumPostDetailActivity post = openPost(tab, 7);
-        signIn(false);
+        rule.signOut();
         Wait.click(post.findViewById(R.id.txt_write_comment));
         started(SignUpActivity.class);
-        signIn(true);
+        rule.signIn("1");
         Wait.click(post.findViewById(R.id.txt_write_comment));
         TextView box = post.findViewById(R.id.edit_comment);
         box.setText("   ");
@@ -245,7 +231,7 @@ public class ForumJobsTest {
         assertEquals("text", mine.getDetailsList().get(0).getType());
         assertEquals("新车提了一周，分享一下感受。", mine.getDetailsList().get(0).getValue());
 
-        signIn(false);
+        rule.signOut();
         Wait.click(host.findViewById(R.id.img_add_post));
         started(SignUpActivity.class);
     }

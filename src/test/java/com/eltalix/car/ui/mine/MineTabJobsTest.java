@@ -11,9 +11,7 @@ import android.widget.ImageView;
 
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
-import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.common.rxevent.LoginEvent;
-import com.eltalix.car.repository.CurrentUserRepository;
 import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.display.ZoomImageShowActivity;
@@ -60,13 +58,6 @@ public class MineTabJobsTest {
         return MineTabFragment.getInstance().getView();
     }
 
-    /** Stores the user as the login screen does (only the id known yet). */
-    private void logIn(String userId) {
-        LoginResultBean user = new LoginResultBean();
-        user.setUserId(userId);
-        CurrentUserRepository.saveUserBean(app, user);
-    }
-
     private String startedPage() {
         Intent intent = started(WebViewActivity.class);
         return intent.getStringExtra("TITLE") + " " + intent.getStringExtra("URL").replace(rule.address(), "/");
@@ -84,7 +75,7 @@ public class MineTabJobsTest {
         Wait.click(tab, R.id.img_avatar);
         started(SignUpActivity.class);
 
-        logIn("1");
+        rule.signIn("1");
         RxBus.getDefault().post(new LoginEvent());
         Wait.until(() -> "老王爱开车".equals(text(tab, R.id.txt_name)));
         assertEquals("2 初级车友", text(tab, R.id.txt_level) + " " + text(tab, R.id.txt_level_name));
@@ -98,7 +89,7 @@ public class MineTabJobsTest {
 
     @Test
     public void daySignIn_onceThenDoneAlready_stateReadBack_signedOutSentToLogin() throws Exception {
-        logIn("1");
+        rule.signIn("1");
         View tab = showTab();
         Wait.click(tab, R.id.img_edit);
         Wait.until(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -124,7 +115,7 @@ public class MineTabJobsTest {
         Wait.click(tab, R.id.ll_my_favorite);
         started(SignUpActivity.class);
 
-        logIn("3");
+        rule.signIn("3");
         Wait.click(tab, R.id.ll_my_favorite);
         assertEquals("资讯收藏 /appPersonNews/3", startedPage());
         Wait.click(tab, R.id.ll_car_favorite);
@@ -149,7 +140,7 @@ public class MineTabJobsTest {
 
     @Test
     public void profileEditor_returnRedrawsHeader_loggedOutThereShowsSignedOut() throws Exception {
-        logIn("1");
+        rule.signIn("1");
         View tab = showTab();
         Wait.until(() -> "老王爱开车".equals(text(tab, R.id.txt_name)));
 

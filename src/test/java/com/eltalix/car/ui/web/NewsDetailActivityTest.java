@@ -7,9 +7,7 @@ import android.widget.EditText;
 
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
-import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.common.WebUrl;
-import com.eltalix.car.repository.CurrentUserRepository;
 import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.mine.SignUpActivity;
@@ -51,9 +49,7 @@ public class NewsDetailActivityTest {
         Wait.click(signedOut.findViewById(R.id.ll_praise_count));
         started(SignUpActivity.class);
 
-        LoginResultBean user = new LoginResultBean();
-        user.setUserId("1");
-        CurrentUserRepository.saveUserBean(app, user);
+        rule.signIn("1");
         final NewsDetailActivity a = open();
         Wait.until(() -> text(a, R.id.txt_praise_counts).equals("2"));
         Wait.click(a.findViewById(R.id.ll_praise_count));

@@ -10,10 +10,8 @@ import android.webkit.JsPromptResult;
 
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
-import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.common.WebUrl;
 import com.eltalix.car.helper.LocationHelper;
-import com.eltalix.car.repository.CurrentUserRepository;
 import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.car.CarSeriesDetailActivity;
@@ -66,9 +64,7 @@ public class WebPagesTest {
 
     @Test
     public void webPageLoadsServerAddressWithHeadersAndTitle_backLeaves() {
-        LoginResultBean user = new LoginResultBean();
-        user.setUserId("1");
-        CurrentUserRepository.saveUserBean(app, user);
+        rule.signIn("1");
         WebViewActivity activity = openPage(WebUrl.getPolicyUrl(), "用户协议");
 
         ShadowWebView web = shadowOf(activity.getWebView());
@@ -105,9 +101,7 @@ public class WebPagesTest {
         WebViewActivity activity = openPage(WebUrl.getAboutAppUrl(), "关于我们");
 
         assertEquals("", prompt(activity, "NJCW_GET_USER_INFO", "").getStringResult());
-        LoginResultBean user = new LoginResultBean();
-        user.setUserId("7");
-        CurrentUserRepository.saveUserBean(app, user);
+        rule.signIn("7");
         assertTrue(prompt(activity, "NJCW_GET_USER_INFO", "").getStringResult().contains("\"UserId\":\"7\""));
         assertTrue(prompt(activity, "NJCW_NET_STATE", "").getStringResult().startsWith("{\"netInfo\""));
         assertEquals("", prompt(activity, "NJCW_LOCATION", "").getStringResult());
