@@ -3,7 +3,6 @@ package com.eltalix.car.ui;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
@@ -23,6 +22,7 @@ import java.util.List;
 
 import static com.eltalix.car.ui.Ui.fragment;
 import static com.eltalix.car.ui.Ui.started;
+import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +49,7 @@ public class AppStartTest {
         ViewGroup bar = activity.findViewById(R.id.navigation_bar);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < bar.getChildCount(); i++) {
-            names.add(((TextView) bar.getChildAt(i).findViewById(R.id.navigation_item_name)).getText().toString());
+            names.add(text(bar.getChildAt(i), R.id.navigation_item_name));
         }
         assertEquals("[首页, 视频, 选车, 车友圈, 我的]", names.toString());
         ViewPager pager = activity.findViewById(R.id.viewpager);

@@ -36,6 +36,7 @@ import java.util.List;
 import rx.Observable;
 import static com.eltalix.car.ui.Ui.layout;
 import static com.eltalix.car.ui.Ui.show;
+import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -104,7 +105,7 @@ public class ListPartsRulesTest {
         show(host, tab);
         EmptyView emptyView = tab.recyclerView.getEmptyView();
         Wait.until(() -> shown(emptyView, R.id.ll_empty_error));
-        assertEquals("请求失败，请重试", ((TextView) emptyView.findViewById(R.id.txt_error)).getText().toString());
+        assertEquals("请求失败，请重试", text(emptyView, R.id.txt_error));
 
         rule.restartServer();
         emptyView.findViewById(R.id.ll_empty_error).performClick();

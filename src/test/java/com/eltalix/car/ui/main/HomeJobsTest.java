@@ -51,6 +51,7 @@ import rx.Subscription;
 import static com.eltalix.car.ui.Ui.layout;
 import static com.eltalix.car.ui.Ui.show;
 import static com.eltalix.car.ui.Ui.started;
+import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -202,7 +203,7 @@ public class HomeJobsTest {
         rule.mainScreen(1);
         VideoTabFragment bottomTab = VideoTabFragment.getInstance(true);
         assertEquals(View.VISIBLE, bottomTab.getView().findViewById(R.id.common_top_bar).getVisibility());
-        assertEquals("视频", ((TextView) bottomTab.getView().findViewById(R.id.txt_main_title)).getText().toString());
+        assertEquals("视频", text(bottomTab.getView(), R.id.txt_main_title));
 
         QuickRecyclerView list = homePage.getView().findViewById(R.id.quick_recycler_view);
         GetVideoListResultBean.VideoBean last = (GetVideoListResultBean.VideoBean) scrollToEnd(list, 12).get(11);
@@ -285,11 +286,11 @@ public class HomeJobsTest {
         history = search.findViewById(R.id.ll_history_container);
         assertEquals(3, history.getChildCount()); // two keys and the clear row
         View row = history.getChildAt(0);
-        String key = ((TextView) row.findViewById(R.id.txt_history_search)).getText().toString();
+        String key = text(row, R.id.txt_history_search);
         row.performClick();
         QuickRecyclerView again = search.findViewById(R.id.quick_recycler_view);
         Wait.until(() -> rows(again).size() == (key.equals("奥迪") ? 8 : 10));
-        assertEquals(key, ((EditText) search.findViewById(R.id.edit_search)).getText().toString());
+        assertEquals(key, text(search, R.id.edit_search));
 
         search = openSearch();
         history = search.findViewById(R.id.ll_history_container);

@@ -3,7 +3,6 @@ package com.eltalix.car.ui.main;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.eltalix.car.R;
 import com.eltalix.car.bean.LoginResultBean;
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import static com.eltalix.car.ui.Ui.show;
+import static com.eltalix.car.ui.Ui.text;
 import static com.eltalix.car.ui.main.HomeJobsTest.imageLoaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,7 +63,7 @@ public class HomeRulesTest {
         Wait.until(() -> header.getChildCount() == 2);
         ViewGroup lastRow = (ViewGroup) header.getChildAt(1);
         assertEquals(4, lastRow.getChildCount());
-        assertEquals("m6", ((TextView) lastRow.getChildAt(1).findViewById(R.id.txt_menu_title)).getText().toString());
+        assertEquals("m6", text(lastRow.getChildAt(1), R.id.txt_menu_title));
         assertEquals(View.GONE, lastRow.getChildAt(2).findViewById(R.id.txt_menu_title).getVisibility());
         assertFalse(lastRow.getChildAt(3).hasOnClickListeners());
     }
