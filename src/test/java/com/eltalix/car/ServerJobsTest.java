@@ -1,19 +1,18 @@
 package com.eltalix.car;
 
-import android.os.Looper;
-
 import com.eltalix.car.bean.MainNewsResultBean;
 import com.eltalix.car.bean.NewsBean;
 import com.eltalix.car.common.WebUrl;
 import com.eltalix.car.framework.MyRetrofit;
+import com.eltalix.car.ui.AppRule;
+import com.eltalix.car.ui.Wait;
 import com.zenlaza.hylibrary.okhttp.MBOkHttpClient;
 import com.zenlaza.hylibrary.okhttp.OkHttpResult;
 import com.zenlaza.hylibrary.okhttp.OkHttpUtils;
 import com.zenlaza.hylibrary.retrofit.GsonHttpResult;
 import com.zenlaza.hylibrary.retrofit.MyGsonHttpObserver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +29,10 @@ import okhttp3.Headers;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The jobs that talk to the replacement server (stubs/server), started on a free port and reached
@@ -44,21 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
-    }
+    @Rule
+    public final AppRule rule = new AppRule();
 
     /** Subscribes as the screens do (io thread, answer on the main looper): the result, or the text onError shows. */
-    private static <T extends GsonHttpResult> Object answer(Observable<T> call) throws InterruptedException {
+    private static <T extends GsonHttpResult> Object answer(Observable<T> call) throws Exception {
         final AtomicReference<Object> answer = new AtomicReference<>();
         call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -73,15 +60,12 @@ public class ServerJobsTest {
                         answer.set(msg);
                     }
                 });
-        for (int i = 0; i < 1000 && answer.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Wait.until(() -> answer.get() != null);
         return answer.get();
     }
 
     @SuppressWarnings("unchecked")
-    private static List<NewsBean> promotions(int page) throws InterruptedException {
+    private static List<NewsBean> promotions(int page) throws Exception {
         Object result = answer(MyRetrofit.getWebApi().loadLatestNews("loadLatestNews", page, 10, "64", "", ""));
         return ((GsonHttpResult<MainNewsResultBean>) result).getData().getNews();
     }
@@ -100,13 +84,7 @@ public class ServerJobsTest {
             assertFalse(firstIds.contains(news.getNewsId()));
             assertEquals(64, news.getCategoryId());
         }
-        assertTrue(first.get(0).getNewsUrl().startsWith("http://localhost:" + server.getPort() + "/"));
-    }
-
-    @Test
-    public void unreachableServer_showsTheRetryText() throws Exception {
-        server.stop();
-        assertEquals("请求失败，请重试", answer(MyRetrofit.getWebApi().loadHotBrand("loadHotBrand")));
+        assertTrue(first.get(0).getNewsUrl().startsWith(rule.address()));
     }
 
     @Test

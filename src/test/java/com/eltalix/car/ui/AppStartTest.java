@@ -1,10 +1,8 @@
 package com.eltalix.car.ui;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
@@ -13,19 +11,18 @@ import com.eltalix.car.ui.car.SelectBrandTabFragment;
 import com.eltalix.car.ui.forum.ForumTabFragment;
 import com.zenlaza.hylibrary.util.RxBus;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
+import static com.eltalix.car.ui.Ui.fragment;
+import static com.eltalix.car.ui.Ui.started;
+import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,29 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    private StubServer server;
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        if (main != null) {
-            main.pause().stop().destroy(); // its tabs are one per process
-        }
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
-    }
-
-    private static Fragment page(MainActivity activity, Class<? extends Fragment> tab) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) return f;
-        }
-        return null;
-    }
+    @Rule
+    public final AppRule rule = new AppRule();
 
     @Test
     public void launcherOpensTheMainScreen_tabsBySwitchTapAndEvent_backSendsTheTaskBack() throws Exception {
@@ -67,15 +43,13 @@ public class AppStartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
         assertTrue(welcome.isFinishing());
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(MainActivity.class);
 
-        main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        MainActivity activity = main.get();
+        MainActivity activity = rule.mainScreen(next);
         ViewGroup bar = activity.findViewById(R.id.navigation_bar);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < bar.getChildCount(); i++) {
-            names.add(((TextView) bar.getChildAt(i).findViewById(R.id.navigation_item_name)).getText().toString());
+            names.add(text(bar.getChildAt(i), R.id.navigation_item_name));
         }
         assertEquals("[首页, 视频, 选车, 车友圈, 我的]", names.toString());
         ViewPager pager = activity.findViewById(R.id.viewpager);
@@ -84,13 +58,13 @@ public class AppStartTest {
 
         Wait.click(bar.getChildAt(3));
         assertEquals(3, pager.getCurrentItem());
-        assertTrue(page(activity, ForumTabFragment.class).getUserVisibleHint());
+        assertTrue(fragment(activity, ForumTabFragment.class).getUserVisibleHint());
         assertFalse(bar.getChildAt(0).isSelected());
 
         RxBus.getDefault().post(new ChangeNavigationBarEvent(2)); // as the home menu's "select car" posts
         Wait.until(() -> pager.getCurrentItem() == 2);
         assertTrue(bar.getChildAt(2).isSelected());
-        assertTrue(page(activity, SelectBrandTabFragment.class).getUserVisibleHint());
+        assertTrue(fragment(activity, SelectBrandTabFragment.class).getUserVisibleHint());
 
         activity.onBackPressed();
         assertTrue(shadowOf(activity).isTaskMovedToBack());

@@ -13,6 +13,8 @@ import com.eltalix.car.customview.EmptyView;
 import com.eltalix.car.customview.quickrecyclerview.NetDataProvider;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
+import com.eltalix.car.ui.AppRule;
+import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.mine.EditAvatarActivity;
 import com.eltalix.car.ui.mine.PolicyActivity;
 import com.google.gson.Gson;
@@ -20,8 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.zenlaza.hylibrary.retrofit.GsonHttpResult;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +34,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.Observable;
-import stubserver.StubServer;
-
-import static com.eltalix.car.ui.ProfileAndViewerJobsTest.layout;
-import static com.eltalix.car.ui.ProfileAndViewerJobsTest.waitFor;
+import static com.eltalix.car.ui.Ui.layout;
+import static com.eltalix.car.ui.Ui.show;
+import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,18 +47,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ListPartsRulesTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
-    }
+    @Rule
+    public final AppRule rule = new AppRule();
 
     /** A list tab on BaseMainTabListFragment (which has no subclass of its own): the server's 14 galleries under a header. */
     public static class GalleryTab extends BaseMainTabListFragment<GalleryBean> {
@@ -109,24 +99,24 @@ public class ListPartsRulesTest {
 
     @Test
     public void netList_errorThenReload_pagesEndOnAShortPage_clickGivesDataIndexPastHeader() throws Exception {
-        server.stop();
+        rule.server().stop();
         GalleryTab tab = new GalleryTab();
         PolicyActivity host = Robolectric.buildActivity(PolicyActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        show(host, tab);
         EmptyView emptyView = tab.recyclerView.getEmptyView();
-        waitFor(() -> shown(emptyView, R.id.ll_empty_error));
-        assertEquals("请求失败，请重试", ((TextView) emptyView.findViewById(R.id.txt_error)).getText().toString());
+        Wait.until(() -> shown(emptyView, R.id.ll_empty_error));
+        assertEquals("请求失败，请重试", text(emptyView, R.id.txt_error));
 
-        server = StubServer.start(0);
+        rule.restartServer();
         emptyView.findViewById(R.id.ll_empty_error).performClick();
         assertTrue(shown(emptyView, R.id.ll_empty_loading));
         RecyclerView list = tab.recyclerView.getRecyclerView();
-        waitFor(() -> tab.dataProvider.getDataSize() == 10);
+        Wait.until(() -> tab.dataProvider.getDataSize() == 10);
         assertEquals(View.GONE, emptyView.getVisibility());
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the load-more row comes into view
         layout(list);
-        waitFor(() -> tab.dataProvider.getDataSize() == 14);
+        Wait.until(() -> tab.dataProvider.getDataSize() == 14);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         layout(list);
         assertEquals(1 + 14, list.getAdapter().getItemCount()); // header and rows, no load-more row left
@@ -140,10 +130,10 @@ public class ListPartsRulesTest {
 
     @Test
     public void simpleList_failedLoad_showsEmptyNotLoading() throws Exception {
-        server.stop();
+        rule.server().stop();
         EditAvatarActivity avatars = Robolectric.buildActivity(EditAvatarActivity.class).setup().get();
         EmptyView emptyView = ((QuickRecyclerView) avatars.findViewById(R.id.quick_recycler_view)).getEmptyView();
-        waitFor(avatars::isFinishing);
+        Wait.until(avatars::isFinishing);
         assertTrue(shown(emptyView, R.id.ll_empty_empty));
         assertEquals(View.GONE, emptyView.findViewById(R.id.ll_empty_loading).getVisibility());
         assertEquals("请求失败，请重试", ShadowToast.getTextOfLatestToast());

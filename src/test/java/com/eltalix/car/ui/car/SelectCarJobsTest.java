@@ -19,25 +19,23 @@ import com.eltalix.car.bean.BrandsWithLetterBean;
 import com.eltalix.car.bean.SeriesBean;
 import com.eltalix.car.customview.SideBar;
 import com.eltalix.car.helper.CacheDataHelper;
-import com.eltalix.car.ui.MainActivity;
-import com.eltalix.car.ui.MainScreen;
+import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import stubserver.StubServer;
-
+import static com.eltalix.car.ui.Ui.shown;
+import static com.eltalix.car.ui.Ui.started;
+import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,30 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h480dp")
 public class SelectCarJobsTest {
 
-    private StubServer server;
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        if (main != null) {
-            main.pause().stop().destroy(); // its tabs are one per process
-        }
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static boolean shown(View root, int id) {
-        return root.findViewById(id).getVisibility() == View.VISIBLE;
-    }
+    @Rule
+    public final AppRule rule = new AppRule();
 
     /** The row at the adapter position, laid out. */
     static View row(RecyclerView list, int position) {
@@ -92,12 +68,6 @@ public class SelectCarJobsTest {
         copy.setExtrasClassLoader(SeriesBean.class.getClassLoader()); // as the system does for the app
         parcel.recycle();
         return copy;
-    }
-
-    /** The main screen on the select-car tab. */
-    FragmentActivity showTab() {
-        main = MainScreen.open(2);
-        return main.get();
     }
 
     static void touch(View view, int action, float y) {
@@ -125,8 +95,8 @@ public class SelectCarJobsTest {
         CacheDataHelper.cacheData(Robolectric.setupActivity(Activity.class), "BRAND_WITH_LETTER", Collections.singletonList(group("Z", "缓存品牌")));
         final ListView list;
         final FragmentActivity host;
-        synchronized (server) { // the server answers once the cached list has been seen
-            host = showTab();
+        synchronized (rule.server()) { // the server answers once the cached list has been seen
+            host = rule.mainScreen(2);
             list = host.findViewById(R.id.listView);
             Wait.until(() -> list.getCount() == 2 && "缓存品牌".equals(((BrandBean) list.getItemAtPosition(1)).getBrandName()));
         }
@@ -141,24 +111,23 @@ public class SelectCarJobsTest {
         float slot = sideBar.getHeight() / 26;
         float y = slot * 2.5f + (26 - 8) / 2 * slot; // the second letter's slot
         touch(sideBar, MotionEvent.ACTION_DOWN, y);
-        assertEquals("B", text(host.getWindow().getDecorView(), R.id.sidebarDialog));
+        assertEquals("B", text(host, R.id.sidebarDialog));
         touch(sideBar, MotionEvent.ACTION_UP, y);
         Wait.until(() -> "宝马".equals(((BrandBean) list.getItemAtPosition(list.getFirstVisiblePosition())).getBrandName()));
     }
 
     @Test
     public void hotBrands_inHeader_tapOpensItsSeries() throws Exception {
-        FragmentActivity host = showTab();
+        FragmentActivity host = rule.mainScreen(2);
         final ViewGroup tiles = host.findViewById(R.id.ll_hot_brand_container);
         Wait.until(() -> tiles.getChildCount() == 5);
         assertTrue(shown(host.getWindow().getDecorView(), R.id.ll_hot_brand));
         assertEquals("宝马", text(tiles.getChildAt(1), R.id.txt_car_brand));
 
         tiles.getChildAt(1).performClick();
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(SelectSeriesActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("2", started.getStringExtra("BRAND_ID"));
-        assertEquals("宝马", started.getStringExtra("BRAND_NAME"));
+        Intent series = started(SelectSeriesActivity.class);
+        assertEquals("2", series.getStringExtra("BRAND_ID"));
+        assertEquals("宝马", series.getStringExtra("BRAND_NAME"));
     }
 
     @Test
@@ -180,16 +149,15 @@ public class SelectCarJobsTest {
         assertEquals("奥迪(进口)", text(row(rvSeries, 2), R.id.series_item_title));
 
         row(rvBrand, 5).performClick(); // 大众
-        Wait.until(() -> text(activity.getWindow().getDecorView(), R.id.txt_car_brand).equals("大众")
+        Wait.until(() -> text(activity, R.id.txt_car_brand).equals("大众")
                 && rvSeries.getAdapter().getItemCount() == 4);
         assertEquals("一汽-大众", text(row(rvSeries, 0), R.id.series_item_title));
         assertEquals("上汽大众", text(row(rvSeries, 2), R.id.series_item_title));
 
         row(rvSeries, 3).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CarSeriesDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("9", started.getStringExtra("ID"));
-        assertEquals("途观L", started.getStringExtra("NAME"));
+        Intent detail = started(CarSeriesDetailActivity.class);
+        assertEquals("9", detail.getStringExtra("ID"));
+        assertEquals("途观L", detail.getStringExtra("NAME"));
     }
 
     /** The option with this label in the condition row. */
@@ -206,7 +174,7 @@ public class SelectCarJobsTest {
     }
 
     static void waitForCount(final Activity activity, final int count) throws Exception {
-        Wait.until(() -> text(activity.getWindow().getDecorView(), R.id.btn_total_result).equals("查看" + count + "个车系"));
+        Wait.until(() -> text(activity, R.id.btn_total_result).equals("查看" + count + "个车系"));
     }
 
     @Test
@@ -223,7 +191,7 @@ public class SelectCarJobsTest {
         assertTrue(over40.isSelected());
         chip(activity, R.id.ll_car_level, "中型SUV").performClick();
         waitForCount(activity, 2);
-        assertEquals("40万以上 / 中型SUV", text(activity.getWindow().getDecorView(), R.id.txt_selected_condition));
+        assertEquals("40万以上 / 中型SUV", text(activity, R.id.txt_selected_condition));
 
         activity.findViewById(R.id.ll_hot_brand).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -234,20 +202,19 @@ public class SelectCarJobsTest {
         brandList.performItemClick(null, 1, 1); // 宝马
         assertTrue(brands.isFinishing());
         shadowOf(activity).receiveResult(pick, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
-        assertEquals("宝马", text(activity.getWindow().getDecorView(), R.id.txt_selected_brand));
+        assertEquals("宝马", text(activity, R.id.txt_selected_brand));
         waitForCount(activity, 1);
 
         activity.findViewById(R.id.btn_reset).performClick();
         waitForCount(activity, 16);
-        assertEquals("不限品牌", text(activity.getWindow().getDecorView(), R.id.txt_selected_brand));
+        assertEquals("不限品牌", text(activity, R.id.txt_selected_brand));
         assertFalse(over40.isSelected());
 
         over40.performClick();
         waitForCount(activity, 4);
         activity.findViewById(R.id.btn_total_result).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ConditionSelectCarResultActivity.class.getName(), started.getComponent().getClassName());
-        Activity result = Robolectric.buildActivity(ConditionSelectCarResultActivity.class, parcelled(started)).setup().get();
+        Intent results = started(ConditionSelectCarResultActivity.class);
+        Activity result = Robolectric.buildActivity(ConditionSelectCarResultActivity.class, parcelled(results)).setup().get();
         RecyclerView rvSeries = result.findViewById(R.id.rv_series);
         View q5l = row(rvSeries, 0);
         assertEquals("一汽-大众奥迪", text(q5l, R.id.series_item_title));
@@ -257,8 +224,6 @@ public class SelectCarJobsTest {
         View x3 = row(rvSeries, 3);
         assertFalse(shown(x3, R.id.series_item_title));
         x3.performClick();
-        Intent detail = shadowOf(result).getNextStartedActivity();
-        assertEquals(CarSeriesDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("5", detail.getStringExtra("ID"));
+        assertEquals("5", started(CarSeriesDetailActivity.class).getStringExtra("ID"));
     }
 }

@@ -9,13 +9,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eltalix.car.R;
-import com.eltalix.car.bean.LoginResultBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.car.bean.ThreadsListResultBean;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
-import com.eltalix.car.repository.CurrentUserRepository;
-import com.eltalix.car.ui.MainActivity;
-import com.eltalix.car.ui.MainScreen;
+import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.forum.adapter.PostListAdapter;
 import com.eltalix.car.ui.mine.SignUpActivity;
@@ -23,24 +20,21 @@ import com.eltalix.car.ui.web.WebVideoPlayerActivity;
 import com.eltalix.car.ui.web.WebViewActivity;
 import com.zenlaza.hylibrary.customview.banner.MyBanner;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubserver.StubServer;
-
+import static com.eltalix.car.ui.Ui.open;
+import static com.eltalix.car.ui.Ui.started;
+import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The forum's jobs against the replacement server: the tab with its banner and posts, likes, a
@@ -50,39 +44,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest {
 
-    private StubServer server;
-    private ActivityController<MainActivity> hostController;
+    @Rule
+    public final AppRule rule = new AppRule();
     private FragmentActivity host;
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        signIn(true);
-    }
-
-    @After
-    public void tearDown() {
-        if (hostController != null) {
-            hostController.pause().stop().destroy(); // the tab is one per process: free it for the next test
-        }
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
-    }
-
-    /** Signs user 1 in, or signs out. */
-    private static void signIn(boolean in) {
-        LoginResultBean user = null;
-        if (in) {
-            user = new LoginResultBean();
-            user.setUserId("1");
-            user.setUserName("老王爱开车");
-        }
-        CurrentUserRepository.saveUserBean(RuntimeEnvironment.getApplication(), user);
+    public void setUp() {
+        rule.signIn("1");
     }
 
     private ForumTabFragment hostForumTab() {
-        hostController = MainScreen.open(3);
-        host = hostController.get();
+        host = rule.mainScreen(3);
         return ForumTabFragment.getInstance();
     }
 
@@ -104,16 +76,10 @@ public class ForumJobsTest {
         return list.findViewHolderForAdapterPosition(index + 1).itemView;
     }
 
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** Taps the post at index in the list and opens the detail screen it asks for. */
     private ForumPostDetailActivity openPost(ForumTabFragment tab, int index) throws Exception {
         Wait.click(row(tab, index));
-        Intent intent = nextStarted();
-        assertEquals(ForumPostDetailActivity.class.getName(), intent.getComponent().getClassName());
-        ForumPostDetailActivity detail = Robolectric.buildActivity(ForumPostDetailActivity.class, intent).setup().get();
+        ForumPostDetailActivity detail = open(ForumPostDetailActivity.class);
         Wait.until(() -> detail.findViewById(R.id.praise_user_quick_recycler_view).getVisibility() != View.VISIBLE
                 || size(likers(detail)) > 0);
         return detail;
@@ -130,10 +96,6 @@ public class ForumJobsTest {
     /** Rows of data shown by a list (not its empty view). */
     private static int size(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -160,10 +122,9 @@ public class ForumJobsTest {
             }
         }
         Wait.click(firstPage);
-        Intent page = nextStarted();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = started(WebViewActivity.class);
         assertEquals("新车上市季，到店试驾有礼", page.getStringExtra("TITLE"));
-        assertEquals("http://localhost:" + server.getPort() + "/app/news/1015", page.getStringExtra("URL"));
+        assertEquals(rule.address() + "app/news/1015", page.getStringExtra("URL"));
     }
 
     @Test
@@ -182,9 +143,9 @@ public class ForumJobsTest {
         Wait.until(() -> !tab.quickRecyclerView.getSwipeRefreshLayout().isRefreshing());
         assertEquals(2, posts(tab).get(0).getData().getPraiseNum());
 
-        signIn(false);
+        rule.signOut();
         Wait.click(row(tab, 1).findViewById(R.id.ll_praise_counts));
-        assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(SignUpActivity.class);
         assertEquals("2", text(row(tab, 1), R.id.txt_praise_counts));
     }
 
@@ -192,17 +153,15 @@ public class ForumJobsTest {
     public void openPost_bodyLikersComments_likeThere_emptyPostOffersTheCommentBox() throws Exception {
         ForumTabFragment tab = showForumTab();
         ForumPostDetailActivity post = openPost(tab, 4); // thread 5: text, 3 photos, text, video
-        assertEquals("宝马3系改装轮毂分享", text(post.getWindow().getDecorView(), R.id.txt_title));
+        assertEquals("宝马3系改装轮毂分享", text(post, R.id.txt_title));
         ViewGroup body = post.findViewById(R.id.ll_post_content);
         assertEquals(6, body.getChildCount());
         assertTrue(body.getChildAt(0) instanceof TextView);
         Wait.click(body.getChildAt(5));
-        Intent player = nextStarted();
-        assertEquals(WebVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertTrue(player.getStringExtra("VIDEO_URL").startsWith("http://localhost:" + server.getPort() + "/"));
+        assertTrue(started(WebVideoPlayerActivity.class).getStringExtra("VIDEO_URL").startsWith(rule.address()));
         assertEquals(1, size(likers(post)));
         Wait.until(() -> size(comments(post)) == 2);
-        assertEquals("2  回复", text(post.getWindow().getDecorView(), R.id.txt_comment_counts));
+        assertEquals("2  回复", text(post, R.id.txt_comment_counts));
 
         ForumPostDetailActivity empty = openPost(tab, 7); // thread 8: no likers, no comments
         View likersRow = empty.findViewById(R.id.praise_user_quick_recycler_view);
@@ -225,10 +184,10 @@ public class ForumJobsTest {
     public void comment_signedOutToLogin_emptyRefused_sentOneShownInReloadedComments() throws Exception {
         ForumTabFragment tab = showForumTab();
         ForumPostDetailActivity post = openPost(tab, 7);
-        signIn(false);
+        rule.signOut();
         Wait.click(post.findViewById(R.id.txt_write_comment));
-        assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
-        signIn(true);
+        started(SignUpActivity.class);
+        rule.signIn("1");
         Wait.click(post.findViewById(R.id.txt_write_comment));
         TextView box = post.findViewById(R.id.edit_comment);
         box.setText("   ");
@@ -241,7 +200,7 @@ public class ForumJobsTest {
         View first = comments(post).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("同款车主，油耗差不多", text(first, R.id.txt_comment));
         assertTrue(text(first, R.id.txt_submit_time_and_index).startsWith("1楼"));
-        assertEquals("1  回复", text(post.getWindow().getDecorView(), R.id.txt_comment_counts));
+        assertEquals("1  回复", text(post, R.id.txt_comment_counts));
         assertEquals(View.GONE, post.findViewById(R.id.fl_comment).getVisibility());
     }
 
@@ -249,9 +208,7 @@ public class ForumJobsTest {
     public void writePost_emptyTitleOrTextRefused_sentPostFirstAfterRefresh() throws Exception {
         ForumTabFragment tab = showForumTab();
         Wait.click(host.findViewById(R.id.img_add_post));
-        Intent intent = nextStarted();
-        assertEquals(EditPostActivity.class.getName(), intent.getComponent().getClassName());
-        EditPostActivity edit = Robolectric.buildActivity(EditPostActivity.class, intent).setup().get();
+        EditPostActivity edit = open(EditPostActivity.class);
         TextView title = edit.findViewById(R.id.edit_post_title);
         TextView content = edit.findViewById(R.id.edit_post_content);
         content.setText("新车提了一周，分享一下感受。");
@@ -274,14 +231,14 @@ public class ForumJobsTest {
         assertEquals("text", mine.getDetailsList().get(0).getType());
         assertEquals("新车提了一周，分享一下感受。", mine.getDetailsList().get(0).getValue());
 
-        signIn(false);
+        rule.signOut();
         Wait.click(host.findViewById(R.id.img_add_post));
-        assertEquals(SignUpActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(SignUpActivity.class);
     }
 
     @Test
     public void unreachableServer_listShowsTheErrorInItsEmptyView_bannerToasts() throws Exception {
-        server.stop();
+        rule.server().stop();
         ForumTabFragment tab = hostForumTab();
         Wait.until(() -> "请求失败，请重试".equals(text(tab.quickRecyclerView.getEmptyView(), R.id.txt_error)));
         assertEquals(View.VISIBLE, tab.quickRecyclerView.getEmptyView().getVisibility());

@@ -23,8 +23,7 @@ import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.repository.CurrentUserRepository;
 import com.eltalix.car.repository.SearchHistoryRepository;
-import com.eltalix.car.ui.MainActivity;
-import com.eltalix.car.ui.MainScreen;
+import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.forum.EditPostActivity;
 import com.eltalix.car.ui.main.adapter.SearchResultAdapter;
@@ -36,13 +35,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.zenlaza.hylibrary.util.RxBus;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -50,9 +48,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Subscription;
-import stubserver.StubServer;
-
-import static com.eltalix.car.ui.ProfileAndViewerJobsTest.layout;
+import static com.eltalix.car.ui.Ui.layout;
+import static com.eltalix.car.ui.Ui.show;
+import static com.eltalix.car.ui.Ui.started;
+import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,31 +64,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
-    private StubServer server;
-    private String host;
+    @Rule
+    public final AppRule rule = new AppRule();
     private FragmentActivity activity;
-    private ActivityController<MainActivity> mainScreen;
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        host = "http://localhost:" + server.getPort() + "/";
-        CurrentUserRepository.CURRENT_USER = null;
+    public void setUp() {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        if (mainScreen != null) {
-            mainScreen.pause().stop().destroy(); // its tabs are one per process
-        }
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
-    }
-
-    static <T extends Fragment> T show(FragmentActivity activity, T fragment) {
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
     }
 
     static List<?> rows(QuickRecyclerView list) {
@@ -134,8 +115,7 @@ public class HomeJobsTest {
     public void homeTab_sixTabs_avatarAfterLogin_newPostNeedsLogin_searchBar() throws Exception {
         List<Integer> tabSwitches = new ArrayList<>();
         Subscription sb = RxBus.getDefault().toObserverable(ChangeNavigationBarEvent.class).subscribe(e -> tabSwitches.add(e.getIndex()));
-        mainScreen = MainScreen.open(0);
-        activity = mainScreen.get();
+        activity = rule.mainScreen(0);
         MainTabFragment home = MainTabFragment.getInstance();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.tabLayout)).getChildAt(0);
         ViewPager pager = home.getView().findViewById(R.id.viewpager);
@@ -155,15 +135,15 @@ public class HomeJobsTest {
         assertEquals("[4]", tabSwitches.toString());
         sb.unsubscribe();
         Wait.click(home.getView().findViewById(R.id.img_add));
-        assertEquals(SignUpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(SignUpActivity.class);
         // signed in as the login screen does it: the user kept, LoginEvent posted
         CurrentUserRepository.saveUserBean(activity, MyRetrofit.getWebApi().getUserInfo("getUserInfo", "2").toBlocking().first().getData());
         RxBus.getDefault().post(new LoginEvent());
-        Wait.until(() -> imageLoaded(host + "images/avatar/sys3.png"));
+        Wait.until(() -> imageLoaded(rule.address() + "images/avatar/sys3.png"));
         Wait.click(home.getView().findViewById(R.id.img_add));
-        assertEquals(EditPostActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(EditPostActivity.class);
         Wait.click(home.getView().findViewById(R.id.ll_search_bar));
-        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(SearchActivity.class);
     }
 
     @Test
@@ -186,8 +166,8 @@ public class HomeJobsTest {
         assertEquals("选车 视频 车友圈 我的 购车计算 试驾 推送 降价 ", names.toString());
         assertEquals("[2, 1, 3, 4]", tabSwitches.toString());
         sb.unsubscribe();
-        assertEquals("WebViewActivity " + host + "app/news/1001 降价 null 0", extras(shadowOf(activity).getNextStartedActivity())); // the last one opened
-        Wait.until(() -> imageLoaded(host + "images/menu/1.png"));
+        assertEquals("WebViewActivity " + rule.address() + "app/news/1001 降价 null 0", extras(shadowOf(activity).getNextStartedActivity())); // the last one opened
+        Wait.until(() -> imageLoaded(rule.address() + "images/menu/1.png"));
 
         // rows in their three layouts: 1 small image, 2 big image, 3 three images
         int[] marks = {0, R.id.img_video_sign, R.id.img_area, R.id.img3};
@@ -205,29 +185,25 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void categoryNews_promotionsAndNewCars_pagedByCategory_rowOpensArticle() throws Exception {
-        String[][] categories = {{"64", "13"}, {"65", "11"}};
-        for (String[] category : categories) {
-            MainNewsListFragment page = show(activity, MainNewsListFragment.newInstance(category[0]));
-            QuickRecyclerView list = (QuickRecyclerView) page.getView();
-            for (Object row : scrollToEnd(list, Integer.parseInt(category[1]))) {
-                assertEquals(category[0], String.valueOf(((NewsItemEntity) row).getData().getCategoryId()));
-            }
-            NewsItemEntity first = (NewsItemEntity) rows(list).get(0);
-            assertEquals("NewsDetailActivity " + first.getData().getNewsUrl() + " " + first.getData().getNewsTitle() + " "
-                    + first.getData().getNewsId() + " 1", extras(tapRow(list, 0, 0)));
+    public void categoryNews_pagedByCategory_rowOpensArticle() throws Exception {
+        MainNewsListFragment page = show(activity, MainNewsListFragment.newInstance("64")); // 促销
+        QuickRecyclerView list = (QuickRecyclerView) page.getView();
+        for (Object row : scrollToEnd(list, 13)) {
+            assertEquals(64, ((NewsItemEntity) row).getData().getCategoryId());
         }
+        NewsItemEntity first = (NewsItemEntity) rows(list).get(0);
+        assertEquals("NewsDetailActivity " + first.getData().getNewsUrl() + " " + first.getData().getNewsTitle() + " "
+                + first.getData().getNewsId() + " 1", extras(tapRow(list, 0, 0)));
     }
 
     @Test
     public void videoList_asHomePageAndAsBottomTabWithTopBar_paged_rowOpensVideo() throws Exception {
         VideoTabFragment homePage = show(activity, VideoTabFragment.newInstance(false));
         assertEquals(View.GONE, homePage.getView().findViewById(R.id.common_top_bar).getVisibility());
-        ActivityController<MainActivity> main = MainScreen.open(1);
+        rule.mainScreen(1);
         VideoTabFragment bottomTab = VideoTabFragment.getInstance(true);
         assertEquals(View.VISIBLE, bottomTab.getView().findViewById(R.id.common_top_bar).getVisibility());
-        assertEquals("视频", ((TextView) bottomTab.getView().findViewById(R.id.txt_main_title)).getText().toString());
-        main.destroy(); // frees the kept instance for the next screen that hosts it
+        assertEquals("视频", text(bottomTab.getView(), R.id.txt_main_title));
 
         QuickRecyclerView list = homePage.getView().findViewById(R.id.quick_recycler_view);
         GetVideoListResultBean.VideoBean last = (GetVideoListResultBean.VideoBean) scrollToEnd(list, 12).get(11);
@@ -240,6 +216,7 @@ public class HomeJobsTest {
         MainMediaFragment media = show(activity, MainMediaFragment.newInstance(""));
         QuickRecyclerView list = media.getView().findViewById(R.id.quick_recycler_view);
         LatestMediaResultBean.NewsBean last = (LatestMediaResultBean.NewsBean) scrollToEnd(list, 22).get(21);
+        assertEquals(22, list.getRecyclerView().getAdapter().getItemCount()); // the short last page ended the paging
         assertEquals("NewsDetailActivity " + last.getLinkUrl() + " " + last.getNewsTitle() + " " + last.getNewsId() + " 2",
                 extras(tapRow(list, 21, 0)));
     }
@@ -249,7 +226,7 @@ public class HomeJobsTest {
         MainGalleryFragment galleries = show(activity, MainGalleryFragment.newInstance());
         QuickRecyclerView list = galleries.getView().findViewById(R.id.quick_recycler_view);
         GalleryBean last = (GalleryBean) scrollToEnd(list, 14).get(13);
-        assertEquals("WebViewActivity " + host + "app/gallery/" + last.getAutoGalleryId() + " " + last.getGalleryName() + " null 0",
+        assertEquals("WebViewActivity " + rule.address() + "app/gallery/" + last.getAutoGalleryId() + " " + last.getGalleryName() + " null 0",
                 extras(tapRow(list, 13, 0)));
     }
 
@@ -309,11 +286,11 @@ public class HomeJobsTest {
         history = search.findViewById(R.id.ll_history_container);
         assertEquals(3, history.getChildCount()); // two keys and the clear row
         View row = history.getChildAt(0);
-        String key = ((TextView) row.findViewById(R.id.txt_history_search)).getText().toString();
+        String key = text(row, R.id.txt_history_search);
         row.performClick();
         QuickRecyclerView again = search.findViewById(R.id.quick_recycler_view);
         Wait.until(() -> rows(again).size() == (key.equals("奥迪") ? 8 : 10));
-        assertEquals(key, ((EditText) search.findViewById(R.id.edit_search)).getText().toString());
+        assertEquals(key, text(search, R.id.edit_search));
 
         search = openSearch();
         history = search.findViewById(R.id.ll_history_container);

@@ -3,7 +3,6 @@ package com.eltalix.car.ui.main;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.eltalix.car.R;
 import com.eltalix.car.bean.LoginResultBean;
@@ -11,10 +10,11 @@ import com.eltalix.car.bean.MainMenuBean;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.helper.CacheDataHelper;
 import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import stubserver.StubServer;
-
+import static com.eltalix.car.ui.Ui.show;
+import static com.eltalix.car.ui.Ui.text;
 import static com.eltalix.car.ui.main.HomeJobsTest.imageLoaded;
-import static com.eltalix.car.ui.main.HomeJobsTest.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -37,20 +36,13 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
 
-    private StubServer server;
+    @Rule
+    public final AppRule rule = new AppRule();
     private FragmentActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        CurrentUserRepository.CURRENT_USER = null;
+    public void setUp() {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
     }
 
     @Test
@@ -63,7 +55,7 @@ public class HomeRulesTest {
             cached.add(bean);
         }
         CacheDataHelper.cacheData(activity, "MAIN_MENU", cached);
-        server.stop();
+        rule.server().stop();
         MainRecommendFragment feed = show(activity, MainRecommendFragment.newInstance());
         QuickRecyclerView list = feed.getView().findViewById(R.id.quick_recycler_view);
         Wait.until(() -> "请求失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
@@ -71,7 +63,7 @@ public class HomeRulesTest {
         Wait.until(() -> header.getChildCount() == 2);
         ViewGroup lastRow = (ViewGroup) header.getChildAt(1);
         assertEquals(4, lastRow.getChildCount());
-        assertEquals("m6", ((TextView) lastRow.getChildAt(1).findViewById(R.id.txt_menu_title)).getText().toString());
+        assertEquals("m6", text(lastRow.getChildAt(1), R.id.txt_menu_title));
         assertEquals(View.GONE, lastRow.getChildAt(2).findViewById(R.id.txt_menu_title).getVisibility());
         assertFalse(lastRow.getChildAt(3).hasOnClickListeners());
     }
@@ -83,13 +75,12 @@ public class HomeRulesTest {
         user.setHeadImgUrl("images/avatar/sys2.png");
         CurrentUserRepository.saveUserBean(activity, user);
         MainTabFragment home = show(activity, new MainTabFragment());
-        String host = "http://localhost:" + server.getPort() + "/";
-        Wait.until(() -> imageLoaded(host + "images/avatar/sys2.png"));
+        Wait.until(() -> imageLoaded(rule.address() + "images/avatar/sys2.png"));
 
         activity.getSupportFragmentManager().beginTransaction().hide(home).commitNow();
         user.setHeadImgUrl("images/avatar/sys5.png"); // changed elsewhere, e.g. on the Mine tab
         CurrentUserRepository.saveUserBean(activity, user);
         activity.getSupportFragmentManager().beginTransaction().show(home).commitNow();
-        Wait.until(() -> imageLoaded(host + "images/avatar/sys5.png"));
+        Wait.until(() -> imageLoaded(rule.address() + "images/avatar/sys5.png"));
     }
 }

@@ -8,35 +8,31 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
-import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.common.rxevent.LoginEvent;
-import com.eltalix.car.repository.CurrentUserRepository;
-import com.eltalix.car.ui.MainActivity;
-import com.eltalix.car.ui.MainScreen;
+import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.display.ZoomImageShowActivity;
 import com.eltalix.car.ui.web.WebViewActivity;
 import com.zenlaza.hylibrary.util.RxBus;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import stubserver.StubServer;
-
+import static com.eltalix.car.ui.Ui.open;
+import static com.eltalix.car.ui.Ui.shown;
+import static com.eltalix.car.ui.Ui.started;
+import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,66 +46,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineTabJobsTest {
 
-    private StubServer server;
-    private MyApplication app;
+    @Rule
+    public final AppRule rule = new AppRule();
+    private final MyApplication app = MyApplication.getInstance();
     private FragmentActivity host;
-    private ActivityController<MainActivity> main;
     private Intent editorRequest;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        app = MyApplication.getInstance();
-        CurrentUserRepository.saveUserBean(app, null);
-    }
-
-    @After
-    public void tearDown() {
-        if (main != null) {
-            main.pause().stop().destroy(); // its tabs are one per process
-        }
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
-    }
 
     /** The tab on a new main screen. */
     private View showTab() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-        main = MainScreen.open(4);
-        host = main.get();
+        host = rule.mainScreen(4);
         return MineTabFragment.getInstance().getView();
     }
 
-    /** Stores the user as the login screen does (only the id known yet). */
-    private void logIn(String userId) {
-        LoginResultBean user = new LoginResultBean();
-        user.setUserId(userId);
-        CurrentUserRepository.saveUserBean(app, user);
-    }
-
-    private static void tap(View root, int id) {
-        Wait.click(root.findViewById(id));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shown(View root, int id) {
-        return root.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private String started() {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getShortClassName();
-    }
-
     private String startedPage() {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("TITLE") + " " + intent.getStringExtra("URL").replace("http://localhost:" + server.getPort(), "");
+        Intent intent = started(WebViewActivity.class);
+        return intent.getStringExtra("TITLE") + " " + intent.getStringExtra("URL").replace(rule.address(), "/");
     }
 
     @Test
@@ -119,65 +70,63 @@ public class MineTabJobsTest {
         assertEquals(R.mipmap.icon_default_avatar, shadowOf(((ImageView) tab.findViewById(R.id.img_avatar)).getDrawable()).getCreatedFromResId());
         assertTrue(!shown(tab, R.id.ll_level) && !shown(tab, R.id.img_edit));
         assertEquals("v1.0.0", text(tab, R.id.txt_version));
-        tap(tab, R.id.txt_name);
-        assertEquals(".ui.mine.SignUpActivity", started());
-        tap(tab, R.id.img_avatar);
-        assertEquals(".ui.mine.SignUpActivity", started());
+        Wait.click(tab, R.id.txt_name);
+        started(SignUpActivity.class);
+        Wait.click(tab, R.id.img_avatar);
+        started(SignUpActivity.class);
 
-        logIn("1");
+        rule.signIn("1");
         RxBus.getDefault().post(new LoginEvent());
         Wait.until(() -> "老王爱开车".equals(text(tab, R.id.txt_name)));
         assertEquals("2 初级车友", text(tab, R.id.txt_level) + " " + text(tab, R.id.txt_level_name));
         assertTrue(shown(tab, R.id.ll_level) && shown(tab, R.id.img_edit));
-        tap(tab, R.id.txt_name);
-        assertNull(started());
-        tap(tab, R.id.img_avatar);
-        Intent zoom = shadowOf(host).getNextStartedActivity();
-        assertEquals(ZoomImageShowActivity.class.getName(), zoom.getComponent().getClassName());
-        assertEquals(Collections.singletonList("http://localhost:" + server.getPort() + "/images/avatar/sys2.png"),
-                zoom.getStringArrayListExtra("pic_array"));
+        Wait.click(tab, R.id.txt_name);
+        assertNull(shadowOf(host).getNextStartedActivity());
+        Wait.click(tab, R.id.img_avatar);
+        assertEquals(Collections.singletonList(rule.address() + "images/avatar/sys2.png"),
+                started(ZoomImageShowActivity.class).getStringArrayListExtra("pic_array"));
     }
 
     @Test
     public void daySignIn_onceThenDoneAlready_stateReadBack_signedOutSentToLogin() throws Exception {
-        logIn("1");
+        rule.signIn("1");
         View tab = showTab();
-        tap(tab, R.id.img_edit);
+        Wait.click(tab, R.id.img_edit);
         Wait.until(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(tab.findViewById(R.id.img_edit).isSelected());
-        tap(tab, R.id.img_edit);
+        Wait.click(tab, R.id.img_edit);
         assertEquals("您今天已签到", ShadowToast.getTextOfLatestToast());
 
         View again = showTab();
         Wait.until(() -> again.findViewById(R.id.img_edit).isSelected());
 
         app.onNeedLogout(101); // the session ended on the server: the icon is still there
-        tap(again, R.id.img_edit);
-        assertEquals(".ui.mine.SignUpActivity", started());
+        Wait.click(again, R.id.img_edit);
+        started(SignUpActivity.class);
     }
 
     @Test
     public void personalPages_forTheUser_pushAndAboutForAnyone() throws Exception {
         View tab = showTab();
-        tap(tab, R.id.ll_push_content);
+        Wait.click(tab, R.id.ll_push_content);
         assertEquals("推送内容 /app/pushrecord", startedPage());
-        tap(tab, R.id.ll_mine_about);
+        Wait.click(tab, R.id.ll_mine_about);
         assertEquals("关于我们 /appAbout", startedPage());
-        tap(tab, R.id.ll_my_favorite);
-        assertEquals(".ui.mine.SignUpActivity", started());
+        Wait.click(tab, R.id.ll_my_favorite);
+        started(SignUpActivity.class);
 
-        logIn("3");
-        tap(tab, R.id.ll_my_favorite);
+        rule.signIn("3");
+        Wait.click(tab, R.id.ll_my_favorite);
         assertEquals("资讯收藏 /appPersonNews/3", startedPage());
-        tap(tab, R.id.ll_car_favorite);
+        Wait.click(tab, R.id.ll_car_favorite);
         assertEquals("车型收藏 /appPersonSeries/3", startedPage());
-        tap(tab, R.id.ll_my_publish);
+        Wait.click(tab, R.id.ll_my_publish);
         assertEquals("我的发布 /appPersonThread/3", startedPage());
     }
 
     /** Opens the editor as the settings row does. */
     private EditUserInfoActivity openEditor(View tab) {
-        tap(tab, R.id.ll_mine_setting);
+        Wait.click(tab, R.id.ll_mine_setting);
         ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(111, request.requestCode & 0xffff); // the host adds the fragment's index above
         editorRequest = request.intent;
@@ -191,22 +140,21 @@ public class MineTabJobsTest {
 
     @Test
     public void profileEditor_returnRedrawsHeader_loggedOutThereShowsSignedOut() throws Exception {
-        logIn("1");
+        rule.signIn("1");
         View tab = showTab();
         Wait.until(() -> "老王爱开车".equals(text(tab, R.id.txt_name)));
 
         EditUserInfoActivity editor = openEditor(tab);
-        tap(editor.getWindow().getDecorView(), R.id.ll_user_name);
-        EditUserNameActivity name = Robolectric.buildActivity(EditUserNameActivity.class,
-                shadowOf(editor).getNextStartedActivity()).setup().get();
+        Wait.click(editor.findViewById(R.id.ll_user_name));
+        EditUserNameActivity name = open(EditUserNameActivity.class);
         ((EditText) name.findViewById(R.id.edit_user_name)).setText("小王");
-        tap(name.getWindow().getDecorView(), R.id.txt_ensure);
+        Wait.click(name.findViewById(R.id.txt_ensure));
         editor.finish();
         back(editor);
         assertEquals("小王", text(tab, R.id.txt_name));
 
         editor = openEditor(tab);
-        tap(editor.getWindow().getDecorView(), R.id.txt_sign_out);
+        Wait.click(editor.findViewById(R.id.txt_sign_out));
         Wait.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         back(editor);
         assertEquals("点此登录", text(tab, R.id.txt_name));

@@ -4,21 +4,18 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
-import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.common.WebUrl;
-import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.mine.SignUpActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
+import static com.eltalix.car.ui.Ui.started;
+import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,21 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Reading an article: its counts, like, comment, share, and login first when signed out. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
-    private StubServer server;
-    private MyApplication app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        app = MyApplication.getInstance();
-        CurrentUserRepository.saveUserBean(app, null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
-    }
+    @Rule
+    public final AppRule rule = new AppRule();
+    private final MyApplication app = MyApplication.getInstance();
 
     private NewsDetailActivity open() {
         Intent intent = new Intent(app, NewsDetailActivity.class).putExtra("URL", WebUrl.getNewsWebUrl("1003"))
@@ -57,20 +42,14 @@ public class NewsDetailActivityTest {
         return Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
     }
 
-    private static String text(NewsDetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void countsLikeCommentShareAndLoginFirst() throws Exception {
         final NewsDetailActivity signedOut = open();
         Wait.until(() -> text(signedOut, R.id.txt_praise_counts).equals("2") && text(signedOut, R.id.txt_comment_counts).equals("2"));
         Wait.click(signedOut.findViewById(R.id.ll_praise_count));
-        assertEquals(SignUpActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+        started(SignUpActivity.class);
 
-        LoginResultBean user = new LoginResultBean();
-        user.setUserId("1");
-        CurrentUserRepository.saveUserBean(app, user);
+        rule.signIn("1");
         final NewsDetailActivity a = open();
         Wait.until(() -> text(a, R.id.txt_praise_counts).equals("2"));
         Wait.click(a.findViewById(R.id.ll_praise_count));

@@ -1,6 +1,5 @@
 package com.eltalix.car.ui.web;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
@@ -8,14 +7,12 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JsPromptResult;
-import android.widget.TextView;
 
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
-import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.common.WebUrl;
 import com.eltalix.car.helper.LocationHelper;
-import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.car.CarSeriesDetailActivity;
 import com.eltalix.car.ui.display.ZoomImageShowActivity;
@@ -23,8 +20,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +35,8 @@ import java.io.InputStream;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import stubserver.StubServer;
-
+import static com.eltalix.car.ui.Ui.started;
+import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,21 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Web pages (WebViewActivity), their JS bridge, and the bundled video player page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
-    private StubServer server;
-    private MyApplication app;
+    @Rule
+    public final AppRule rule = new AppRule();
+    private final MyApplication app = MyApplication.getInstance();
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        app = MyApplication.getInstance();
-        CurrentUserRepository.saveUserBean(app, null);
+    public void setUp() {
         LocationHelper.location = null;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(StubServer.PROPERTY);
     }
 
     private static WebViewActivity open(Class<? extends WebViewActivity> cls, Intent intent) {
@@ -75,15 +64,13 @@ public class WebPagesTest {
 
     @Test
     public void webPageLoadsServerAddressWithHeadersAndTitle_backLeaves() {
-        LoginResultBean user = new LoginResultBean();
-        user.setUserId("1");
-        CurrentUserRepository.saveUserBean(app, user);
+        rule.signIn("1");
         WebViewActivity activity = openPage(WebUrl.getPolicyUrl(), "用户协议");
 
         ShadowWebView web = shadowOf(activity.getWebView());
-        assertEquals("http://localhost:" + server.getPort() + "/app/Privacy-policy", web.getLastLoadedUrl());
+        assertEquals(rule.address() + "app/Privacy-policy", web.getLastLoadedUrl());
         assertEquals("1", web.getLastAdditionalHttpHeaders().get("UserId"));
-        assertEquals("用户协议", ((TextView) activity.findViewById(R.id.txt_main_title)).getText().toString());
+        assertEquals("用户协议", text(activity, R.id.txt_main_title));
 
         web.setCanGoBack(true);
         activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -109,20 +96,12 @@ public class WebPagesTest {
         return result;
     }
 
-    private static Intent next(Activity activity, Class<?> cls) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void bridgeMessagesAnsweredOrActedOn() throws Exception {
         WebViewActivity activity = openPage(WebUrl.getAboutAppUrl(), "关于我们");
 
         assertEquals("", prompt(activity, "NJCW_GET_USER_INFO", "").getStringResult());
-        LoginResultBean user = new LoginResultBean();
-        user.setUserId("7");
-        CurrentUserRepository.saveUserBean(app, user);
+        rule.signIn("7");
         assertTrue(prompt(activity, "NJCW_GET_USER_INFO", "").getStringResult().contains("\"UserId\":\"7\""));
         assertTrue(prompt(activity, "NJCW_NET_STATE", "").getStringResult().startsWith("{\"netInfo\""));
         assertEquals("", prompt(activity, "NJCW_LOCATION", "").getStringResult());
@@ -132,15 +111,15 @@ public class WebPagesTest {
         assertEquals("{\"lng\": \"118.5\", \"lat\": \"32.25\"}", prompt(activity, "NJCW_LOCATION", "").getStringResult());
 
         prompt(activity, "NJCW_OPEN_PAGE", "{\"pageName\":\"WEB_PAGE\",\"data\":{\"title\":\"t\",\"url\":\"http://localhost/x\"}}");
-        assertEquals("http://localhost/x", next(activity, WebViewActivity.class).getStringExtra("URL"));
+        assertEquals("http://localhost/x", started(WebViewActivity.class).getStringExtra("URL"));
         prompt(activity, "NJCW_OPEN_PAGE", "{\"pageName\":\"CAR_NEWS\",\"data\":{\"title\":\"t\",\"url\":\"u\",\"id\":\"1001\",\"type\":1}}");
-        Intent news = next(activity, NewsDetailActivity.class);
+        Intent news = started(NewsDetailActivity.class);
         assertEquals("1001", news.getStringExtra("ID"));
         assertEquals(1, news.getIntExtra("TYPE", 0));
         prompt(activity, "NJCW_OPEN_PAGE", "{\"pageName\":\"CAR_SERIES\",\"data\":{\"seriesId\":\"3\"}}");
-        assertEquals("3", next(activity, CarSeriesDetailActivity.class).getStringExtra("ID"));
+        assertEquals("3", started(CarSeriesDetailActivity.class).getStringExtra("ID"));
         prompt(activity, "NJCW_OPEN_IMAGE", "{\"imgUrl\":\"http://localhost/a.png\"}");
-        assertEquals("http://localhost/a.png", next(activity, ZoomImageShowActivity.class).getStringArrayListExtra("pic_array").get(0));
+        assertEquals("http://localhost/a.png", started(ZoomImageShowActivity.class).getStringArrayListExtra("pic_array").get(0));
 
         prompt(activity, "NJCW_OPEN_LOADING", "");
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -165,7 +144,7 @@ public class WebPagesTest {
 
     @Test
     public void videoPlayerLoadsBundledPageWithVideoAddress() throws Exception {
-        String video = "http://localhost:" + server.getPort() + "/videos/1.mp4";
+        String video = rule.address() + "videos/1.mp4";
         WebViewActivity activity = open(WebVideoPlayerActivity.class,
                 new Intent(app, WebVideoPlayerActivity.class).putExtra("VIDEO_URL", video));
 
