@@ -229,7 +229,7 @@ public class CarSeriesDetailActivityTest {
 
         Wait.until(() -> list.findViewHolderForAdapterPosition(1) != null);
         View first = row(list, 1);
-        assertTrue(text(first, R.id.txt_dealer_address).startsWith("0.0km / "));
+        assertTrue(text(first, R.id.txt_dealer_address).startsWith(".0km / "));
         Wait.click(first.findViewById(R.id.txt_ask_sales));
         assertEquals(View.VISIBLE, a.findViewById(R.id.dialog_sales).getVisibility());
         BaseQuickAdapter sales = (BaseQuickAdapter) ((QuickRecyclerView) a.findViewById(R.id.sales_quick_recycler_view)).getRecyclerView().getAdapter();

@@ -49,8 +49,9 @@ public class DealerAdapter extends BaseQuickAdapter<DealerBean, BaseViewHolder> 
 
         dealerNameTxt.setText(item.getDealerName());
 
-        // One decimal place, e.g. 3.456 becomes "3.5", and 0.46 becomes "0.5".
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        // One decimal place, e.g. 3.456 becomes "3.5"; a distance under 1 prints without the
+        // leading zero, as ".5".
+        DecimalFormat decimalFormat = new DecimalFormat("#.0");
         distanAddressTxt.setText(decimalFormat.format(item.getDistance()) + "km / " + item.getAddress());
 
         // Null and empty sales lists both hide the avatar strip and the ask button.
