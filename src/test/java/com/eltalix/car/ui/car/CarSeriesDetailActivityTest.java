@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -59,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A series' detail screen (series 1 of the replacement server) and its tabs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class CarSeriesDetailActivityTest {
     @Rule
     public final AppRule rule = new AppRule();
@@ -93,6 +95,16 @@ public class CarSeriesDetailActivityTest {
         assertEquals("指导价 26.98 - 35.8 万", text(a, R.id.txt_guide_price));
         assertEquals("13张", text(a, R.id.txt_img_count));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tabLayout).getVisibility());
+        // a phone-size screen: the pages with room; dragging the models list up scrolls the header away
+        // until the tab strip is at the top, within the window
+        assertTrue(a.viewpager.getHeight() > 0);
+        final RecyclerView models = fragment(a, CarModelFragment.class).quickRecyclerView.getRecyclerView();
+        Wait.until(() -> ((CarModelAdapter) models.getAdapter()).getData().size() == 4);
+        View strip = a.findViewById(R.id.tabLayout);
+        assertTrue(top(strip) + strip.getHeight() > a.getWindow().getDecorView().getHeight());
+        for (int y = 400; y >= -600; y -= 50) drag(models, y == 400 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, y);
+        drag(models, MotionEvent.ACTION_UP, -600);
+        assertEquals(top(a.findViewById(R.id.empty_view)) + ((ViewGroup.MarginLayoutParams) strip.getLayoutParams()).topMargin, top(strip));
         assertEquals(5, a.viewpager.getAdapter().getCount());
         assertEquals("经销商", a.viewpager.getAdapter().getPageTitle(4));
 
@@ -124,6 +136,17 @@ public class CarSeriesDetailActivityTest {
         rule.signIn("2");
         again.pause().resume();
         Wait.until(favorite::isSelected);
+    }
+
+    static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    static void drag(View view, int action, int y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 100, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View row(RecyclerView list, int position) {
