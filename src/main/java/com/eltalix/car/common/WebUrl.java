@@ -170,10 +170,6 @@ public class WebUrl {
         return getProtocolApiUrl(false) + "app/Privacy-policy";
     }
 
-    public static String getUserPolicyUrl() {
-        return getProtocolApiUrl(false) + "app/User-policy";
-    }
-
     public static String getDomain() {
         // -Dcar.server=localhost:8080 points every address at the replacement server (stubs/server)
         return System.getProperty("car.server", "www.carsite.example");

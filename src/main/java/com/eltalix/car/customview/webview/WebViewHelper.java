@@ -79,6 +79,7 @@ public class WebViewHelper {
             }
         });
         webView.setWebViewClient(new MyWebClient());
+        webView.addJavascriptInterface(new WebJSInterface(context, webView), "mobile");
         initChromeClient(webView);
     }
 

@@ -56,11 +56,11 @@ public class SignUpActivity extends BaseTopActivity {
     }
 
     /**
-     * Opens the page titled "用户协议" using the URL from WebUrl.getUserPolicyUrl().
+     * Opens the page titled "用户协议" using the URL from WebUrl.getPolicyUrl().
      */
     @OnClick(R.id.txt_user_policy)
     public void seeUserPolicy() {
-        WebOpenPageHelper.goWebPage(this, "用户协议", WebUrl.getUserPolicyUrl());
+        WebOpenPageHelper.goWebPage(this, "用户协议", WebUrl.getPolicyUrl());
     }
 
     @OnClick(R.id.txt_privacy_policy)

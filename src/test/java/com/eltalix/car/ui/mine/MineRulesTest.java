@@ -41,13 +41,13 @@ public class MineRulesTest {
     }
 
     @Test
-    public void policyLinks_openTheirOwnPages() {
+    public void policyLinks_openThePolicyPageUnderTheirTitles() {
         SignUpActivity signUp = Robolectric.setupActivity(SignUpActivity.class);
         Wait.click(signUp.findViewById(R.id.txt_user_policy));
         Intent user = shadowOf(signUp).getNextStartedActivity();
         Wait.click(signUp.findViewById(R.id.txt_privacy_policy));
         Intent privacy = shadowOf(signUp).getNextStartedActivity();
-        assertEquals("用户协议 http://www.carsite.example/app/User-policy", user.getStringExtra("TITLE") + " " + user.getStringExtra("URL"));
+        assertEquals("用户协议 http://www.carsite.example/app/Privacy-policy", user.getStringExtra("TITLE") + " " + user.getStringExtra("URL"));
         assertEquals("隐私协议 http://www.carsite.example/app/Privacy-policy", privacy.getStringExtra("TITLE") + " " + privacy.getStringExtra("URL"));
     }
 }

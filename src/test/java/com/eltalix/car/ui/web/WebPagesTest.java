@@ -11,6 +11,7 @@ import android.webkit.JsPromptResult;
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
 import com.eltalix.car.common.WebUrl;
+import com.eltalix.car.customview.webview.WebJSInterface;
 import com.eltalix.car.helper.LocationHelper;
 import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
@@ -140,6 +141,26 @@ public class WebPagesTest {
         assertTrue(cancelled(prompt(activity, "NJCW_UNKNOWN", "")));
         prompt(activity, "NJCW_CLOSE_WINDOW", "");
         assertTrue(activity.isFinishing());
+    }
+
+    /** NJCW_SHARE without data: the page's script hands its info to window.mobile.onShareHtml, which shares the page. */
+    @Test
+    public void pageWithoutShareDataSharedThroughMobileReceiver() throws Exception {
+        WebViewActivity activity = openPage(WebUrl.getAboutAppUrl(), "关于我们");
+        String page = activity.getWebView().getUrl();
+        ShadowWebView web = shadowOf(activity.getWebView());
+        WebJSInterface mobile = (WebJSInterface) web.getJavascriptInterface("mobile");
+        mobile.onShareHtml("{\"title\":\"关于\",\"image\":\"\",\"content\":\"正文\"}");
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.getLastReq();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("关于", req.message.title);
+        assertEquals("正文", req.message.description);
+        assertEquals(page, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        // the script that calls it (last: Robolectric takes a javascript: address as the page's own)
+        prompt(activity, "NJCW_SHARE", "");
+        assertTrue(web.getLastLoadedUrl().endsWith("window.mobile.onShareHtml(JSON.stringify(htmlInfo));"));
     }
 
     @Test
