@@ -4,6 +4,7 @@
  * names. Written from the app's own calls; JSON keys are the beans' field names. It works from
  * data.json beside this file; logins, sign-ins, profile edits, follows, likes, comments and new
  * posts are kept in memory. SMS codes are printed instead of sent. Web pages are not served.
+ * A request whose UserId header names no user is an invalid session (status 1005).
  *
  * Start on port 8080 (the app then needs -Dcar.server=localhost:8080, see WebUrl.getDomain):
  *   mvn -q -B test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubserver.StubServer -Dexec.args=8080
@@ -149,6 +150,8 @@ public class StubServer implements HttpHandler {
             JsonObject env = new JsonObject();
             JsonElement data;
             try {
+                // a signed-in user the server doesn't hold: the session is invalid, before the call runs
+                if (uid != null && find("users", "UserId", uid) == null) throw new Fail(1005, "登录已失效，请重新登录");
                 data = call(api, method, p, uid);
                 env.addProperty("status", 200);
                 env.addProperty("message", data == null && method.equals("loadAndroidVer") ? "已是最新版本" : "成功");
@@ -484,13 +487,14 @@ public class StubServer implements HttpHandler {
             }
             case "autoapi.loadSeriesData": {
                 JsonObject se = requireSeries(p.get("seriesId"));
-                String year = p.get("year") == null ? "" : p.get("year");
                 List<JsonObject> models = filter(list("models"), m -> s(m, "SeriesId").equals(s(se, "SeriesId")));
                 java.util.TreeSet<String> years = new java.util.TreeSet<>(Comparator.reverseOrder());
+                for (JsonObject m : models) years.add(s(m, "ModelYear"));
+                // an empty year (the first load) is the first of Years, the newest, which the app marks selected
+                String year = p.get("year") == null || p.get("year").isEmpty() ? (years.isEmpty() ? "" : years.first()) : p.get("year");
                 Map<String, JsonArray> byDisplacement = new java.util.TreeMap<>();
                 for (JsonObject m : models) {
-                    years.add(s(m, "ModelYear"));
-                    if (!year.isEmpty() && !year.equals(s(m, "ModelYear"))) continue;
+                    if (!year.equals(s(m, "ModelYear"))) continue;
                     JsonObject o = pick(m, "ModelId", "SeriesId", "IsShutDown", "ModelName", "ModelYear", "ProductionState",
                             "SalesState", "GuidePrice", "PromoPrice", "IntakeType", "Soup", "TorL", "Displacement");
                     o.addProperty("FullPath", base + s(m, "Image"));

@@ -6,18 +6,19 @@ import com.eltalix.car.db.AppDatabase;
 import com.eltalix.car.db.dao.CompareCarDao;
 import com.eltalix.car.db.entity.CompareCarEntity;
 import com.eltalix.car.db.entity.SearchHistoryEntity;
+import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.helper.UserHelper;
 import com.eltalix.car.repository.CurrentUserRepository;
 import com.eltalix.car.repository.SearchHistoryRepository;
+import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.zenlaza.hylibrary.HyLibrary;
 import com.zenlaza.hylibrary.retrofit.GsonHttpResult;
 import com.zenlaza.hylibrary.retrofit.MyGsonHttpObserver;
-import com.zenlaza.hylibrary.retrofit.MyHttpResultHandler;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,6 +41,8 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest {
+    @Rule
+    public final AppRule rule = new AppRule();
 
     private MyApplication app;
 
@@ -110,17 +116,22 @@ public class CoreJobsTest {
         CurrentUserRepository.CURRENT_USER = null; // read back from storage, as after a restart
     }
 
+    /** Signed in as a user the server doesn't hold (its data lacks him): the call is answered 1005 and he is logged out. */
     @Test
-    public void signedInUser_storedReadBackLoggedOut() {
+    public void signedInUser_storedReadBackLoggedOutOnInvalidSession() throws Exception {
         assertFalse(UserHelper.isLogin(app));
-        signIn("7");
+        signIn("99");
         assertTrue(UserHelper.isLogin(app));
-        assertEquals("7", CurrentUserRepository.getCurrentUserId(app));
+        assertEquals("99", CurrentUserRepository.getCurrentUserId(app));
 
-        HyLibrary.getApplication().onNeedLogout(MyHttpResultHandler.LOGOUT_FOR_TOKEN_INVALID);
+        Probe probe = new Probe();
+        MyRetrofit.getWebApi().getUserInfo("getUserInfo", "99").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(probe);
+        Wait.until(() -> !UserHelper.isLogin(app));
         CurrentUserRepository.CURRENT_USER = null;
         assertFalse(UserHelper.isLogin(app));
         assertNull(CurrentUserRepository.getCurrentUserId(app));
+        assertNull(probe.error);
     }
 
     private static class Probe extends MyGsonHttpObserver<GsonHttpResult<LoginResultBean>> {
@@ -148,17 +159,11 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void serverAnswer_dataErrorMessageAndInvalidSession() {
+    public void serverAnswer_dataAndErrorMessage() {
         assertEquals("7", answer(200, "ok", "{\"UserId\":\"7\"}").userId);
 
         Probe failed = answer(500, "验证码错误", "null");
         assertEquals("验证码错误", failed.error);
         assertNull(failed.userId);
-
-        signIn("7");
-        Probe invalid = answer(1005, "登录已失效", "null");
-        assertNull(invalid.error);
-        assertNull(invalid.userId);
-        assertFalse(UserHelper.isLogin(app));
     }
 }

@@ -99,7 +99,7 @@ public class CarSeriesDetailActivityTest {
         // until the tab strip is at the top, within the window
         assertTrue(a.viewpager.getHeight() > 0);
         final RecyclerView models = fragment(a, CarModelFragment.class).quickRecyclerView.getRecyclerView();
-        Wait.until(() -> ((CarModelAdapter) models.getAdapter()).getData().size() == 4);
+        Wait.until(() -> ((CarModelAdapter) models.getAdapter()).getData().size() == 2);
         View strip = a.findViewById(R.id.tabLayout);
         assertTrue(top(strip) + strip.getHeight() > a.getWindow().getDecorView().getHeight());
         for (int y = 400; y >= -600; y -= 50) drag(models, y == 400 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, y);
@@ -162,9 +162,12 @@ public class CarSeriesDetailActivityTest {
 
         final RecyclerView models = fragment(a, CarModelFragment.class).quickRecyclerView.getRecyclerView();
         final CarModelAdapter adapter = (CarModelAdapter) models.getAdapter();
-        Wait.until(() -> adapter.getData().size() == 4);
+        // the first load: the newest year selected, only its models listed
+        Wait.until(() -> adapter.getData().size() == 2);
         ViewGroup years = (ViewGroup) row(models, 0).findViewById(R.id.ll_year_container);
         assertEquals("2024款", ((TextView) years.getChildAt(0)).getText().toString());
+        assertTrue(years.getChildAt(0).isSelected());
+        for (CarModelAdapter.ItemEntity item : adapter.getData()) assertEquals("2024", item.getCarModelBean().getModelYear());
         Wait.click(years.getChildAt(1));
         Wait.until(() -> adapter.getData().size() == 2 && "2023".equals(adapter.getData().get(1).getCarModelBean().getModelYear()));
         assertTrue(years.getChildAt(1).isSelected());
@@ -271,7 +274,7 @@ public class CarSeriesDetailActivityTest {
         final QuickRecyclerView models = fragment(a, CarModelFragment.class).quickRecyclerView;
         final QuickRecyclerView dealers = fragment(a, SeriesDealerFragment.class).quickRecyclerView;
         final CarModelAdapter modelAdapter = (CarModelAdapter) models.getRecyclerView().getAdapter();
-        Wait.until(() -> modelAdapter.getData().size() == 4);
+        Wait.until(() -> modelAdapter.getData().size() == 2);
         rule.server().stop();
 
         Wait.click(((ViewGroup) row(models.getRecyclerView(), 0).findViewById(R.id.ll_year_container)).getChildAt(1));
