@@ -491,7 +491,8 @@ public class StubServer implements HttpHandler {
                 java.util.TreeSet<String> years = new java.util.TreeSet<>(Comparator.reverseOrder());
                 for (JsonObject m : models) years.add(s(m, "ModelYear"));
                 // an empty year (the first load) is the first of Years, the newest, which the app marks selected
-                String year = p.get("year") == null || p.get("year").isEmpty() ? (years.isEmpty() ? "" : years.first()) : p.get("year");
+                String year = p.get("year") == null ? "" : p.get("year");
+                if (year.isEmpty() && !years.isEmpty()) year = years.first();
                 Map<String, JsonArray> byDisplacement = new java.util.TreeMap<>();
                 for (JsonObject m : models) {
                     if (!year.equals(s(m, "ModelYear"))) continue;

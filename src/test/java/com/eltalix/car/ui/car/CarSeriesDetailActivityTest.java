@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -102,8 +101,9 @@ public class CarSeriesDetailActivityTest {
         Wait.until(() -> ((CarModelAdapter) models.getAdapter()).getData().size() == 2);
         View strip = a.findViewById(R.id.tabLayout);
         assertTrue(top(strip) + strip.getHeight() > a.getWindow().getDecorView().getHeight());
-        for (int y = 400; y >= -600; y -= 50) drag(models, y == 400 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, y);
-        drag(models, MotionEvent.ACTION_UP, -600);
+        for (int y = 400; y >= -600; y -= 50) SelectCarJobsTest.touch(models, y == 400 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, y);
+        SelectCarJobsTest.touch(models, MotionEvent.ACTION_UP, -600);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(top(a.findViewById(R.id.empty_view)) + ((ViewGroup.MarginLayoutParams) strip.getLayoutParams()).topMargin, top(strip));
         assertEquals(5, a.viewpager.getAdapter().getCount());
         assertEquals("经销商", a.viewpager.getAdapter().getPageTitle(4));
@@ -142,11 +142,6 @@ public class CarSeriesDetailActivityTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[1];
-    }
-
-    static void drag(View view, int action, int y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 100, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View row(RecyclerView list, int position) {
