@@ -27,7 +27,7 @@ import java.util.List;
  * Item clicks hand on the index into getData(), i.e. without the header.
  * Load-more: once a listener is set, a row after the data asks for the next page when it is bound;
  * loadMoreComplete() makes it ready again, loadMoreEnd(gone) ends it (shown as "no more" or removed),
- * setNewData() starts over.
+ * loadMoreFail() shows that the page failed until the row is tapped, which asks again; setNewData() starts over.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     // view types of the adapter's own rows (the app's item types are small numbers >= 0)
@@ -37,8 +37,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int TYPE_LOAD_MORE = Integer.MIN_VALUE + 3;
 
     private static final int LOAD_MORE_IDLE = 0;    // binding the row asks for the next page
-    private static final int LOAD_MORE_LOADING = 1; // asked; waits for loadMoreComplete/loadMoreEnd
+    private static final int LOAD_MORE_LOADING = 1; // asked; waits for loadMoreComplete/loadMoreEnd/loadMoreFail
     private static final int LOAD_MORE_END = 2;
+    private static final int LOAD_MORE_FAIL = 3;    // tapping the row makes it idle again
 
     private final int layoutResId;
     private List<T> data;
@@ -168,6 +169,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** The page asked for failed: the load-more row says so and asks again when tapped. No-op without a listener. */
+    public void loadMoreFail() {
+        if (loadMoreListener != null) {
+            changeLoadMoreState(LOAD_MORE_FAIL, loadMoreEndGone);
+        }
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
@@ -251,6 +259,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 loadMoreView.setTextColor(0xFF999999);
                 loadMoreView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
+                loadMoreView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (loadMoreState == LOAD_MORE_FAIL) {
+                            changeLoadMoreState(LOAD_MORE_IDLE, loadMoreEndGone);
+                        }
+                    }
+                });
                 return (K) new BaseViewHolder(loadMoreView);
             default:
                 int layoutId = getLayoutId(viewType);
@@ -275,7 +291,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         int viewType = holder.getItemViewType();
         if (viewType == TYPE_LOAD_MORE) {
-            ((TextView) holder.itemView).setText(loadMoreState == LOAD_MORE_END ? "没有更多了" : "正在加载...");
+            ((TextView) holder.itemView).setText(loadMoreState == LOAD_MORE_END ? "没有更多了"
+                    : loadMoreState == LOAD_MORE_FAIL ? "加载失败，点击重试" : "正在加载...");
             if (loadMoreState == LOAD_MORE_IDLE) {
                 loadMoreState = LOAD_MORE_LOADING;
                 // asked after the layout pass, which may not change the data
