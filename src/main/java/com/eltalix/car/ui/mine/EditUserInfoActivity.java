@@ -27,6 +27,7 @@ import com.eltalix.car.helper.ImageLoaderHelper;
 import com.eltalix.car.repository.CurrentUserRepository;
 import com.eltalix.car.ui.base.BaseTopActivity;
 
+import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -144,9 +145,13 @@ public class EditUserInfoActivity extends BaseTopActivity {
     public void onLlBirthdayClicked() {
         try {
             LoginResultBean loginResultBean = CurrentUserRepository.getUserBean(this);
-            // With no stored birthday the picker starts at today. If the stored birthday cannot be
-            // parsed, the exception is caught below and printed, and no picker opens.
-            Date date = TextUtils.isEmpty(loginResultBean.getBirthday()) ? new Date() : MyDateUtils.str2Date(loginResultBean.getBirthday());
+            // With no stored birthday, or one that cannot be parsed, the picker starts at today.
+            Date date;
+            try {
+                date = TextUtils.isEmpty(loginResultBean.getBirthday()) ? new Date() : MyDateUtils.str2Date(loginResultBean.getBirthday());
+            } catch (ParseException e) {
+                date = new Date();
+            }
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             // A picker still open from an earlier tap is dismissed before the field is replaced,

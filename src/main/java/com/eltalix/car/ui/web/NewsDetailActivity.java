@@ -202,8 +202,10 @@ public class NewsDetailActivity extends WebViewActivity {
                 }
                 break;
             case R.id.ll_share:
-                // The share dialog takes its titles from newsInfoBean and shares the page's url.
-                WXShareHelper.showShareDialog(this,newsInfoBean.getShortNewsTitle(),newsInfoBean.getNewsTitle(),url);
+                // The share dialog takes its titles from newsInfoBean, or the page's title while
+                // the info is missing (not arrived or failed), and shares the page's url.
+                WXShareHelper.showShareDialog(this,newsInfoBean == null ? title : newsInfoBean.getShortNewsTitle(),
+                        newsInfoBean == null ? title : newsInfoBean.getNewsTitle(),url);
                 break;
         }
     }
@@ -217,11 +219,14 @@ public class NewsDetailActivity extends WebViewActivity {
                     @Override
                     protected void onSuccess(GsonHttpResult gsonHttpResult) {
                         // The icon is marked and the count raised locally. For example, a likeNum
-                        // of 4 becomes 5 and the bar shows "5", without a new info request.
+                        // of 4 becomes 5 and the bar shows "5", without a new info request. Without
+                        // the info there is no count to raise.
                         refreshPraiseBar(true);
-                        int likeNum = newsInfoBean.getLikeNum();
-                        newsInfoBean.setLikeNum(++likeNum);
-                        refreshInfoBar();
+                        if (newsInfoBean != null){
+                            int likeNum = newsInfoBean.getLikeNum();
+                            newsInfoBean.setLikeNum(++likeNum);
+                            refreshInfoBar();
+                        }
                     }
 
                     @Override
@@ -279,10 +284,12 @@ public class NewsDetailActivity extends WebViewActivity {
                         dismissCommonProgressDialog();
                         showToast("提交成功");
                         // The local count is raised by one, for example 2 to 3, and the bar
-                        // redrawn without refetching.
-                        int commentCount = newsInfoBean.getCommentCount();
-                        newsInfoBean.setCommentCount(++commentCount);
-                        refreshInfoBar();
+                        // redrawn without refetching (when the info has arrived).
+                        if (newsInfoBean != null){
+                            int commentCount = newsInfoBean.getCommentCount();
+                            newsInfoBean.setCommentCount(++commentCount);
+                            refreshInfoBar();
+                        }
                         // Calls the page's ReloadComment JavaScript function so the comment list
                         // inside the web page shows the new comment.
                         refreshWebComment();

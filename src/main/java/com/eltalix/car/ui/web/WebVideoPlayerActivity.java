@@ -1,10 +1,11 @@
 /*
  * Plays a video by loading the bundled HTML player page in the base web view, passing the
- * VIDEO_URL extra as the page's videourl query parameter. The top bar is hidden again on every
- * resume.
+ * VIDEO_URL extra, encoded, as the page's videourl query parameter (the page decodes it). The top
+ * bar is hidden again on every resume.
  */
 package com.eltalix.car.ui.web;
 
+import android.net.Uri;
 import android.view.View;
 
 public class WebVideoPlayerActivity extends WebViewActivity {
@@ -13,7 +14,7 @@ public class WebVideoPlayerActivity extends WebViewActivity {
     protected void handlerIntent() {
         String videoUrl = getIntent().getStringExtra("VIDEO_URL");
         title = "";
-        url = "file:///android_asset/videoPlayerHtml/index.html?videourl="+videoUrl;
+        url = "file:///android_asset/videoPlayerHtml/index.html?videourl="+Uri.encode(videoUrl);
     }
 
     @Override

@@ -54,6 +54,10 @@ public class WebViewActivity extends BaseWebActivity implements View.OnClickList
     protected LinearLayout rootLl;
     private ProgressBar progressBar;
     private WebViewHelper webViewHelper;
+    /**
+     * The white view showErrorView lays over the page; back() takes it off.
+     */
+    private View errorView;
 
     /**
      * From the SCROLL_BAR_ENABLE extra, default true; it must be set before initWebView applies it
@@ -211,13 +215,16 @@ public class WebViewActivity extends BaseWebActivity implements View.OnClickList
         showErrorView();
     }
 
+    @SuppressLint("InflateParams")
     void showErrorView() {
-        // A white blank view is laid over the page to fill web_container; it is never removed
-        // here.
-        @SuppressLint("InflateParams") View errorView = View.inflate(this, R.layout.common_blank_view, null);
-        errorView.setBackgroundColor(Color.WHITE);
-        errorView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        webContainer.addView(errorView);
+        // A white blank view is laid over the page to fill web_container, once however many errors
+        // come; back() removes it when it leaves the failed page.
+        if (errorView == null) {
+            errorView = View.inflate(this, R.layout.common_blank_view, null);
+            errorView.setBackgroundColor(Color.WHITE);
+            errorView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        }
+        if (errorView.getParent() == null) webContainer.addView(errorView);
     }
 
     @Override
@@ -257,6 +264,7 @@ public class WebViewActivity extends BaseWebActivity implements View.OnClickList
         }
         if (webView.canGoBack()) {
             webView.goBack();
+            webContainer.removeView(errorView);
             // Subclasses that hide the top bar get it back once the user has navigated within the
             // page.
             if (topBar.getVisibility() == View.GONE){

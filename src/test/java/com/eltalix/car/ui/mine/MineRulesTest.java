@@ -22,22 +22,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Rules under the mine area's jobs that broke before: a first birthday can be picked, and each
- * policy link opens its own page.
+ * Rules under the mine area's jobs that broke before: a first birthday can be picked (also over an
+ * unreadable one), and both policy links open the policy page under their own titles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineRulesTest {
 
     @Test
-    public void birthdayPicker_opensAtTodayWhenNoBirthdayIsStored() {
+    public void birthdayPicker_opensAtTodayWhenNoBirthdayOrAnUnreadableOneIsStored() {
         LoginResultBean user = new LoginResultBean();
         user.setUserId("1");
-        CurrentUserRepository.saveUserBean(MyApplication.getInstance(), user);
-        EditUserInfoActivity editor = Robolectric.setupActivity(EditUserInfoActivity.class);
-        Wait.click(editor.findViewById(R.id.ll_birthday));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        assertTrue(picker != null && picker.isShowing());
-        assertEquals(Calendar.getInstance().get(Calendar.YEAR), picker.getDatePicker().getYear());
+        for (String birthday : new String[]{null, "1990/05/06"}) {
+            user.setBirthday(birthday);
+            CurrentUserRepository.saveUserBean(MyApplication.getInstance(), user);
+            EditUserInfoActivity editor = Robolectric.setupActivity(EditUserInfoActivity.class);
+            Wait.click(editor.findViewById(R.id.ll_birthday));
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            assertTrue(birthday, picker != null && picker.isShowing());
+            assertEquals(Calendar.getInstance().get(Calendar.YEAR), picker.getDatePicker().getYear());
+            picker.dismiss();
+        }
     }
 
     @Test

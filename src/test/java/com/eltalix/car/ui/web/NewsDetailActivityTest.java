@@ -75,4 +75,28 @@ public class NewsDetailActivityTest {
         assertEquals(WebUrl.getNewsWebUrl("1003"), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertTrue(req.message.description.length() > 0);
     }
+
+    /** The article's info failed (server down while it opened): like, comment and share still go through. */
+    @Test
+    public void infoNotLoaded_likeCommentAndShareStillWork() throws Exception {
+        rule.signIn("1");
+        rule.server().stop();
+        final NewsDetailActivity a = open();
+        Wait.until(() -> ShadowToast.shownToastCount() == 2); // the info and the like status failed
+        rule.restartServer();
+        Wait.click(a.findViewById(R.id.ll_praise_count));
+        Wait.until(() -> a.findViewById(R.id.img_praise_counts).isSelected());
+        assertEquals(2, ShadowToast.shownToastCount()); // no failure shown after the like went through
+        Wait.click(a.findViewById(R.id.ll_comment_count));
+        ((EditText) a.findViewById(R.id.edit_comment)).setText("好车");
+        Wait.click(a.findViewById(R.id.txt_submit_comment));
+        Wait.until(() -> a.findViewById(R.id.fl_comment).getVisibility() == View.GONE);
+        assertEquals("", text(a, R.id.txt_comment_counts));
+
+        Wait.click(a.findViewById(R.id.ll_share));
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.getLastReq();
+        assertEquals("t", req.message.title);
+        assertEquals(WebUrl.getNewsWebUrl("1003"), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    }
 }

@@ -3,9 +3,11 @@ package com.eltalix.car.ui.web;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 
 import com.eltalix.car.MyApplication;
@@ -64,7 +66,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void webPageLoadsServerAddressWithHeadersAndTitle_backLeaves() {
+    public void webPageLoadsServerAddressWithHeadersAndTitle_errorCoversItTillBack_backLeaves() {
         rule.signIn("1");
         WebViewActivity activity = openPage(WebUrl.getPolicyUrl(), "用户协议");
 
@@ -73,9 +75,14 @@ public class WebPagesTest {
         assertEquals("1", web.getLastAdditionalHttpHeaders().get("UserId"));
         assertEquals("用户协议", text(activity, R.id.txt_main_title));
 
+        // load errors lay one white view over the page; going back takes it off
+        ViewGroup container = (ViewGroup) activity.findViewById(R.id.web_container);
+        for (int i = 0; i < 2; i++) web.getWebViewClient().onReceivedError(activity.getWebView(), -2, "", "http://localhost/gone");
+        assertEquals(2, container.getChildCount());
         web.setCanGoBack(true);
         activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(1, web.getGoBackInvocations());
+        assertEquals(1, container.getChildCount());
         assertFalse(activity.isFinishing());
         web.setCanGoBack(false);
         activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -165,12 +172,14 @@ public class WebPagesTest {
 
     @Test
     public void videoPlayerLoadsBundledPageWithVideoAddress() throws Exception {
-        String video = rule.address() + "videos/1.mp4";
+        String video = rule.address() + "videos/1.mp4?t=1&q=2#s";
         WebViewActivity activity = open(WebVideoPlayerActivity.class,
                 new Intent(app, WebVideoPlayerActivity.class).putExtra("VIDEO_URL", video));
 
-        assertEquals("file:///android_asset/videoPlayerHtml/index.html?videourl=" + video,
-                shadowOf(activity.getWebView()).getLastLoadedUrl());
+        Uri loaded = Uri.parse(shadowOf(activity.getWebView()).getLastLoadedUrl());
+        assertEquals("file:///android_asset/videoPlayerHtml/index.html", loaded.buildUpon().clearQuery().fragment(null).build().toString());
+        // what the page reads: its query (the part before any #) after "videourl=", decoded
+        assertEquals(video, Uri.decode(loaded.getEncodedQuery().replaceFirst("^videourl=", "")));
         assertEquals(View.GONE, activity.findViewById(R.id.common_top_bar).getVisibility());
         try (InputStream page = app.getAssets().open("videoPlayerHtml/index.html")) {
             String html = new Scanner(page, "UTF-8").useDelimiter("\\A").next();
