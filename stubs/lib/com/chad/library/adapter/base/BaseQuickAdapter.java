@@ -199,6 +199,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return emptyLayout != null && data.isEmpty();
     }
 
+    /** 1 while the header row shows, else 0: a row's adapter position less this is its index in getData(). */
+    public int getHeaderLayoutCount() {
+        return getHeaderCount();
+    }
+
     private int getHeaderCount() {
         return headerView != null && (headerAndEmpty || !isShowingEmpty()) ? 1 : 0;
     }

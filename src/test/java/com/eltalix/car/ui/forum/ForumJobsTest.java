@@ -15,6 +15,7 @@ import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.ui.AppRule;
 import com.eltalix.car.ui.Wait;
 import com.eltalix.car.ui.forum.adapter.PostListAdapter;
+import com.eltalix.car.ui.forum.helper.PostCommentsViewHelper;
 import com.eltalix.car.ui.mine.SignUpActivity;
 import com.eltalix.car.ui.web.WebVideoPlayerActivity;
 import com.eltalix.car.ui.web.WebViewActivity;
@@ -91,6 +92,14 @@ public class ForumJobsTest {
 
     private static RecyclerView comments(ForumPostDetailActivity detail) {
         return ((QuickRecyclerView) detail.findViewById(R.id.quick_rv_comment)).getRecyclerView();
+    }
+
+    /** The list's last row (the load-more row after its data), scrolled into view. */
+    private static TextView lastRow(RecyclerView list) throws Exception {
+        final int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        Wait.until(() -> list.findViewHolderForAdapterPosition(last) != null);
+        return (TextView) list.findViewHolderForAdapterPosition(last).itemView;
     }
 
     /** Rows of data shown by a list (not its empty view). */
@@ -178,6 +187,34 @@ public class ForumJobsTest {
         assertEquals("马上抢沙发", sofa.getText().toString());
         Wait.click(sofa);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.fl_comment).getVisibility());
+    }
+
+    @Test
+    public void nextPagesOfLikersAndComments_failedOnesSaySoAndComeWhenTapped_likersStayShown() throws Exception {
+        ForumTabFragment tab = showForumTab();
+        row(tab, 10);
+        Wait.until(() -> posts(tab).size() == 13);
+        ForumPostDetailActivity post = openPost(tab, 12); // thread 13: 11 likers, 13 comments
+        Wait.until(() -> size(likers(post)) == 10 && size(comments(post)) == 10);
+        rule.server().stop();
+        Wait.until(() -> "加载失败，点击重试".equals(lastRow(likers(post)).getText().toString())
+                && "加载失败，点击重试".equals(lastRow(comments(post)).getText().toString()));
+        assertEquals(View.VISIBLE, post.findViewById(R.id.praise_user_quick_recycler_view).getVisibility());
+
+        rule.restartServer();
+        Wait.click(lastRow(likers(post)));
+        Wait.click(lastRow(comments(post)));
+        Wait.until(() -> size(likers(post)) == 11 && size(comments(post)) == 13);
+    }
+
+    @Test
+    public void commentsUnderAHeader_floorsStillCountFromOne() throws Exception {
+        ForumTabFragment tab = showForumTab();
+        ForumPostDetailActivity post = openPost(tab, 4); // thread 5: 2 comments
+        ((QuickRecyclerView) post.findViewById(R.id.quick_rv_comment)).setHeaderView(new View(post));
+        new PostCommentsViewHelper(post.findViewById(android.R.id.content), posts(tab).get(4).getData(), post).getData();
+        Wait.until(() -> size(comments(post)) == 2 && comments(post).findViewHolderForAdapterPosition(1) != null);
+        assertTrue(text(comments(post).findViewHolderForAdapterPosition(1).itemView, R.id.txt_submit_time_and_index).startsWith("1楼"));
     }
 
     @Test

@@ -34,8 +34,8 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentListResultBean.Comm
         } else {
             userNameView.setText("匿名用户");
         }
-        // The floor number starts at 1, so the first row reads "1楼".
-        submitTimeView.setText((holder.getAdapterPosition() + 1) + "楼    " + item.getStrCreateTime());
+        // The floor number starts at 1 and leaves out the header row, so the first comment reads "1楼".
+        submitTimeView.setText((holder.getAdapterPosition() - getHeaderLayoutCount() + 1) + "楼    " + item.getStrCreateTime());
         commentContentView.setText(item.getPostMessage());
     }
 }

@@ -187,6 +187,7 @@ public class ForumPostCommentsDataProvider implements QuickRecyclerView.DataProv
                         // message.
                         if (listAdapter.getData().size() > 0) {
                             viewInterface.showToast(message);
+                            if (requestType == ForumPostCommentsDataProvider.RequestType.REQUEST_TYPE_MORE) { listAdapter.loadMoreFail(); }
                         } else if (quickRecyclerView.getEmptyView() != null) {
                             quickRecyclerView.getEmptyView().setStatus(2);
                             quickRecyclerView.getEmptyView().setErrorText(message);

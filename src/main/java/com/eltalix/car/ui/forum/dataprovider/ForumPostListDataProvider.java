@@ -162,7 +162,7 @@ public class ForumPostListDataProvider implements QuickRecyclerView.DataProvider
         boolean isLiked = bean.getIsFavorite() == 1;
         if (!isLiked) {
             // The count and flag are changed on screen before the server answers. If the request
-            // fails, they are not put back.
+            // fails, they are put back and the error is shown.
             int praiseNum = bean.getPraiseNum() + 1;
             bean.setIsFavorite(1);
             bean.setPraiseNum(praiseNum);
@@ -179,7 +179,10 @@ public class ForumPostListDataProvider implements QuickRecyclerView.DataProvider
 
                         @Override
                         protected void onError(String message) {
-
+                            bean.setIsFavorite(0);
+                            bean.setPraiseNum(praiseNum - 1);
+                            listAdapter.notifyItemChanged(position);
+                            viewInterface.showToast(message);
                         }
 
                     });

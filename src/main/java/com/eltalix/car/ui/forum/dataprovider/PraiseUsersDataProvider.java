@@ -234,6 +234,7 @@ public class PraiseUsersDataProvider implements QuickRecyclerView.DataProvider,
                         // with no rows it goes to the empty view's error state (status 2).
                         if(listAdapter.getData().size()>0){
                             viewInterface.showToast(errorMessage);
+                            if(requestType==RequestType.REQUEST_TYPE_MORE){ listAdapter.loadMoreFail(); }
                         }else {
                             if(quickRecyclerView.getEmptyView()!=null) {
                                 quickRecyclerView.getEmptyView().setStatus(2);//出错
@@ -244,8 +245,9 @@ public class PraiseUsersDataProvider implements QuickRecyclerView.DataProvider,
                         if (quickRecyclerView != null && quickRecyclerView.getSwipeRefreshLayout() != null) {
                             quickRecyclerView.getSwipeRefreshLayout().setRefreshing(false);
                         }
-                        // Hides the whole list after any error, even when rows were already shown.
-                        quickRecyclerView.setVisibility(View.INVISIBLE);
+                        // Shows the list after any error, so the rows stay or the error state is
+                        // seen, even where an empty result had hidden it.
+                        quickRecyclerView.setVisibility(View.VISIBLE);
                     }
                 });
     }

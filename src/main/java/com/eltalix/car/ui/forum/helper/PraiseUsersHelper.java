@@ -77,9 +77,8 @@ public class PraiseUsersHelper implements PraiseUsersDataProvider.QuickRecyclerV
             int count = threadsBean.getPraiseNum() + 1;
             threadsBean.setIsFavorite(1);
             threadsBean.setPraiseNum(count);
-            // Count and state update before the request; the error callback is empty, so a failed
-            // request is not rolled back and the shown count may differ from the server. A
-            // success reloads the likers.
+            // Count and state update before the request; a failed request puts them back and
+            // shows the error. A success reloads the likers.
             refreshCountView();
             // 请求网络加赞
             MyRetrofit.getWebApi().addLike("addLike", threadsBean.getThreadId())
@@ -93,7 +92,10 @@ public class PraiseUsersHelper implements PraiseUsersDataProvider.QuickRecyclerV
 
                         @Override
                         protected void onError(String errorMessage) {
-
+                            threadsBean.setIsFavorite(0);
+                            threadsBean.setPraiseNum(count - 1);
+                            refreshCountView();
+                            showToast(errorMessage);
                         }
                     });
         }
