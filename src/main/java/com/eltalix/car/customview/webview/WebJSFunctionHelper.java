@@ -39,7 +39,7 @@ public class WebJSFunctionHelper {
     }
 
     public static void stopAllMusic(WebView view) {
-        view.loadUrl("var audio = document.getElementsByTagName('audio');" + "var vedio = document.getElementsByTagName('vedio');" + "var script = document.createElement('script');" + "script.type = 'text/javascript';" + "script.text = \"function stopAudio() {  " + "for (var i = 0; i < audio.length; i++) {  " + "audio[i].pause();   } " + "for (var i = 0; i < vedio.length; i++) {  " + "vedio[i].stopLocation();" + "} }\";" + "document.getElementsByTagName('head')[0].appendChild(script);");
+        view.loadUrl("javascript:var audio = document.getElementsByTagName('audio');" + "var vedio = document.getElementsByTagName('video');" + "var script = document.createElement('script');" + "script.type = 'text/javascript';" + "script.text = \"function stopAudio() {  " + "for (var i = 0; i < audio.length; i++) {  " + "audio[i].pause();   } " + "for (var i = 0; i < vedio.length; i++) {  " + "vedio[i].pause();" + "} }\";" + "document.getElementsByTagName('head')[0].appendChild(script);" + "stopAudio();");
     }
 
     public static void shareHtmlInfo(WebView webView) {

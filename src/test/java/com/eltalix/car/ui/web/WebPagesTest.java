@@ -1,16 +1,21 @@
 package com.eltalix.car.ui.web;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JsPromptResult;
+import android.webkit.WebSettings;
 
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
 import com.eltalix.car.common.WebUrl;
+import com.eltalix.car.customview.webview.BaseWebActivity;
+import com.eltalix.car.customview.webview.WebJSFunctionHelper;
 import com.eltalix.car.customview.webview.WebJSInterface;
 import com.eltalix.car.helper.LocationHelper;
 import com.eltalix.car.ui.AppRule;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowJsResult;
 import org.robolectric.shadows.ShadowWebView;
@@ -35,9 +41,11 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.InputStream;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static com.eltalix.car.ui.Ui.started;
 import static com.eltalix.car.ui.Ui.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -161,6 +169,32 @@ public class WebPagesTest {
         // the script that calls it (last: Robolectric takes a javascript: address as the page's own)
         prompt(activity, "NJCW_SHARE", "");
         assertTrue(web.getLastLoadedUrl().endsWith("window.mobile.onShareHtml(JSON.stringify(htmlInfo));"));
+    }
+
+    /** File pages read no files or other origins, secure pages run no plain-HTTP script; a file input gets the picked file. */
+    @Test
+    public void safeSettings_fileInputGetsThePickedFile() {
+        WebViewActivity activity = openPage(WebUrl.getAboutAppUrl(), "关于我们");
+        WebSettings settings = activity.getWebView().getSettings();
+        assertFalse(settings.getAllowFileAccess() || settings.getAllowFileAccessFromFileURLs() || settings.getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, settings.getMixedContentMode());
+
+        AtomicReference<Uri[]> picked = new AtomicReference<>();
+        assertTrue(shadowOf(activity.getWebView()).getWebChromeClient().onShowFileChooser(activity.getWebView(), picked::set, null));
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(BaseWebActivity.FILE_CHOOSER_REQUEST_CODE, chooser.requestCode);
+        Uri file = Uri.parse("content://files/1");
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[]{file}, picked.get());
+    }
+
+    /** Loaded as a script that finds the audio and video elements and calls the stopAudio it defines. */
+    @Test
+    public void stopAllMusicRunsAsScriptCallingStopAudio() {
+        WebViewActivity activity = openPage(WebUrl.getAboutAppUrl(), "关于我们");
+        WebJSFunctionHelper.stopAllMusic(activity.getWebView());
+        String script = shadowOf(activity.getWebView()).getLastLoadedUrl();
+        assertTrue(script.startsWith("javascript:") && script.contains("getElementsByTagName('video')") && script.endsWith("stopAudio();"));
     }
 
     @Test
