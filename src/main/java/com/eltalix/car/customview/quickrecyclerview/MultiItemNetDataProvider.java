@@ -165,11 +165,12 @@ public class MultiItemNetDataProvider<T,K extends MultiItemEntity> implements Qu
                 if(quickRecyclerView==null){
                     return;
                 }
-                // When items are already shown, the error only appears as a toast and the list is
-                // kept. Only an empty list switches the empty view to error status 2 with the
-                // message.
+                // When items are already shown, the error appears as a toast, the list is kept and
+                // a failed load-more row offers to ask again. Only an empty list switches the empty
+                // view to error status 2 with the message.
                 if(listAdapter.getData().size()>0){
                     viewInterface.showToast(msg);
+                    if(requestType==RequestType.REQUEST_TYPE_MORE){ listAdapter.loadMoreFail(); }
                 }else{
                     if(quickRecyclerView.getEmptyView()!=null) {
                         quickRecyclerView.getEmptyView().setStatus(2);

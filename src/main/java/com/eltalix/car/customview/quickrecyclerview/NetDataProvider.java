@@ -158,10 +158,11 @@ public class NetDataProvider<T> implements QuickRecyclerView.DataProvider,
                 if(quickRecyclerView==null){
                     return;
                 }
-                // Data already on screen is kept and the error is shown as a toast. Only an empty
-                // list gets error status 2.
+                // Data already on screen is kept and the error is shown as a toast; a failed
+                // load-more row offers to ask again. Only an empty list gets error status 2.
                 if(listAdapter.getData().size()>0){
                     viewInterface.showToast(msg);
+                    if(requestType==RequestType.REQUEST_TYPE_MORE){ listAdapter.loadMoreFail(); }
                 }else{
                     if(quickRecyclerView.getEmptyView()!=null) {
                         quickRecyclerView.getEmptyView().setStatus(2);

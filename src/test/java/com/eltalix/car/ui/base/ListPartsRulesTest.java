@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Rules the list parts rest on: EmptyView's error, reload and empty states, load-more ending on a
- * short page, item clicks giving the data index past a header.
+ * short page or failing and asked again, item clicks giving the data index past a header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListPartsRulesTest {
@@ -126,6 +126,31 @@ public class ListPartsRulesTest {
         layout(list);
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals(Arrays.asList(2), tab.clicked);
+    }
+
+    /** The load-more row's text, the list laid out to its end. */
+    private static String loadMoreRow(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list);
+        return ((TextView) list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView).getText().toString();
+    }
+
+    @Test
+    public void netList_failedNextPage_rowSaysSoAndAsksAgainWhenTapped() throws Exception {
+        GalleryTab tab = new GalleryTab();
+        show(Robolectric.buildActivity(PolicyActivity.class).setup().get(), tab);
+        RecyclerView list = tab.recyclerView.getRecyclerView();
+        Wait.until(() -> tab.dataProvider.getDataSize() == 10);
+
+        rule.server().stop();
+        Wait.until(() -> "加载失败，点击重试".equals(loadMoreRow(list)));
+        rule.restartServer();
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        Wait.until(() -> {
+            layout(list);
+            return tab.dataProvider.getDataSize() == 14;
+        });
+        assertEquals(Arrays.asList(1, 2, 2), tab.pagesAsked); // the first page, the failed second, asked again
     }
 
     @Test
