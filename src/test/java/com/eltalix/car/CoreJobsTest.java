@@ -15,7 +15,9 @@ import com.eltalix.car.ui.Wait;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zenlaza.hylibrary.retrofit.GsonHttpResult;
+import com.zenlaza.hylibrary.retrofit.HttpResult;
 import com.zenlaza.hylibrary.retrofit.MyGsonHttpObserver;
+import com.zenlaza.hylibrary.retrofit.MyHttpObserver;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,6 +30,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -165,5 +169,24 @@ public class CoreJobsTest {
         Probe failed = answer(500, "验证码错误", "null");
         assertEquals("验证码错误", failed.error);
         assertNull(failed.userId);
+
+        assertEquals("验证码错误", plainError("{\"status\":500,\"message\":\"验证码错误\",\"time\":1700000000}"));
+        assertEquals("数据处理失败", plainError("<html>"));
+    }
+
+    /** The message the plain (JSON body) observer gives for this answer's body. */
+    private static String plainError(String body) {
+        final String[] error = new String[1];
+        new MyHttpObserver() {
+            @Override
+            protected void onSuccess(HttpResult result) {
+            }
+
+            @Override
+            protected void onError(String msg) {
+                error[0] = msg;
+            }
+        }.onNext(ResponseBody.create(MediaType.parse("application/json"), body));
+        return error[0];
     }
 }

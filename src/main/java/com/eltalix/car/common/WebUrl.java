@@ -45,10 +45,9 @@ public class WebUrl {
      */
     public static String getCompareCarUrl(List<String> seriesId) {
         StringBuilder sb = new StringBuilder(getProtocolApiUrl(false) + "comparedata_");
-        for (String id : seriesId) {
-            // indexOf finds the first match, so a repeated id that is also last is written with a
-            // comma, and the slash is then missing.
-            if (seriesId.indexOf(id) != (seriesId.size() - 1)) {
+        for (int i = 0; i < seriesId.size(); i++) {
+            String id = seriesId.get(i);
+            if (i != (seriesId.size() - 1)) {
                 sb.append(id);
                 sb.append(",");
             } else {

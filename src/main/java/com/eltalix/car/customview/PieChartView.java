@@ -150,9 +150,8 @@ public class PieChartView extends View {
         float loseTxtWidth = mPaint.measureText(giveUpStr);
         float drawTxtWidth = mPaint.measureText(rejectStr);
         float winTxtWidth = mPaint.measureText(agreeStr);
-        // This holds the label's width, and it is passed on as the text height offset for all
-        // three labels.
-        float loseTxtSize = mPaint.measureText(giveUpStr);
+        // The labels' text size, passed on as the text height offset for all three labels.
+        float loseTxtSize = mPaint.getTextSize();
         mPaint.setTextSize(guidePercentTxtSize);
         String loseStr = loseProbability + "%";
         String drawStr = drawProbability + "%";
@@ -356,9 +355,8 @@ public class PieChartView extends View {
     class ProbabilitySortClass implements Comparator<Result> {
         @Override
         public int compare(Result o1, Result o2) {
-            // Sorts in descending order, but truncating to int treats differences under 1 as
-            // equal. Ties keep the insertion order of win, draw, lose.
-            return (int) (o2.getProbability() - o1.getProbability());
+            // Sorts in descending order. Ties keep the insertion order of win, draw, lose.
+            return Float.compare(o2.getProbability(), o1.getProbability());
         }
     }
 

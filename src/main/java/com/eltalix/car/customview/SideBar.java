@@ -62,6 +62,7 @@ public class SideBar extends View {
     public void setIndexChar(ArrayList<String> indexChars) {
         b.clear();
         b.addAll(indexChars);
+        invalidate();
     }
 
     /**
@@ -70,6 +71,7 @@ public class SideBar extends View {
     public void addIndexChar(String indexChar) {
         if (!b.contains(indexChar)) {
             b.add(indexChar);
+            invalidate();
         }
     }
 
@@ -111,7 +113,7 @@ public class SideBar extends View {
         final float offsetY = y - (26 - b.size()) / 2 * singleHeight;
         // Cast truncation means touches less than one slot above the first entry map to 0, and
         // higher ones become negative, which is rejected below.
-        final int c = (int) ((offsetY - singleHeight) / singleHeight);
+        final int c = (int) (offsetY / singleHeight);
 
         switch (action) {
             // Lifting the finger clears the highlight and hides the letter preview. The listener

@@ -9,6 +9,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltalix.car.R;
+import com.zenlaza.hylibrary.util.Utils;
 
 import java.lang.reflect.Field;
 
@@ -71,9 +73,8 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher, V
         mEtInputType = VCInputType.values()[num];
         mEtWidth = ta.getDimensionPixelSize(6, 120);
         mEtTextColor = ta.getColor(4, Color.BLACK);
-        // A pixel size is passed later to setTextSize, which treats it as sp, so the text is
-        // scaled twice on dense screens.
-        mEtTextSize = ta.getDimensionPixelSize(5, 16);
+        // A pixel size, set on the boxes as pixels; the default is 16sp.
+        mEtTextSize = ta.getDimensionPixelSize(5, Utils.sp2px(context, 16));
         ta.recycle();
         initView();
     }
@@ -83,11 +84,11 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher, V
     }
 
     /**
-     * Only stores the count; the boxes are not rebuilt until initView runs again, for example
-     * through setmEtWidth.
+     * Like setmEtWidth, rebuilds all boxes to the new count, which drops any text already typed.
      */
     public void setmEtNumber(int mEtNumber) {
         this.mEtNumber = mEtNumber;
+        initView();
     }
 
     public VCInputType getmEtInputType() {
@@ -103,7 +104,8 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher, V
     }
 
     /**
-     * Unlike the other setters, this one rebuilds all boxes, which drops any text already typed.
+     * Unlike the other setters but setmEtNumber, this one rebuilds all boxes, which drops any text
+     * already typed.
      */
     public void setmEtWidth(int mEtWidth) {
         this.mEtWidth = mEtWidth;
@@ -178,7 +180,7 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher, V
         view.setCursorVisible(true);
         view.setMaxEms(1);
         view.setTextColor(mEtTextColor);
-        view.setTextSize(mEtTextSize);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, mEtTextSize);
         view.setMaxLines(1);
         // The length filter holds each box to one character, so afterTextChanged advances after
         // every accepted keystroke.
@@ -188,13 +190,13 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher, V
                 view.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             case NUMBERPASSWORD:
-                view.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                view.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                 break;
             case TEXT:
                 view.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
             case TEXTPASSWORD:
-                view.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                view.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             default:
                 view.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -231,9 +233,9 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher, V
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Fires for both key down and up; the 100 ms guard in backFocus keeps one press from
-        // clearing two boxes.
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        // Fires for both key down and up; only key down clears a box, and the 100 ms guard in
+        // backFocus keeps repeats that close together from clearing two boxes.
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             backFocus();
         }
         // Returning false lets the EditText handle the key as well.

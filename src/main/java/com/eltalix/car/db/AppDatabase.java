@@ -8,7 +8,7 @@ public class AppDatabase {
 
     private static BaseAppDatabase instance;
 
-    public static BaseAppDatabase getInstance() {
+    public static synchronized BaseAppDatabase getInstance() {
         if (instance == null) {
             instance = Room.databaseBuilder(MyApplication.getInstance(),
                     BaseAppDatabase.class, "car_db").fallbackToDestructiveMigration().build();

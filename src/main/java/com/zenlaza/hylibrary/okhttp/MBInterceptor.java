@@ -39,7 +39,8 @@ public class MBInterceptor implements Interceptor {
 
             tryCount++;
 
-            // retry the request
+            // retry the request, once the unsuccessful response is closed
+            response.close();
             response = chain.proceed(userAgentRequest);
         }
 

@@ -2,6 +2,7 @@ package com.zenlaza.hylibrary.retrofit;
 
 import com.zenlaza.hylibrary.HyLibrary;
 import com.zenlaza.hylibrary.R;
+import com.zenlaza.hylibrary.exception.MyHttpException;
 
 import okhttp3.ResponseBody;
 
@@ -19,13 +20,15 @@ public abstract class MyHttpObserver implements Observer<ResponseBody> {
     }
 
     /**
-     * Transport failures all map to one generic message; getting the resources can throw, so it is
+     * A MyHttpException (the server's or the parse failure's message) passes its message on;
+     * transport failures all map to one generic message; getting the resources can throw, so it is
      * guarded.
      */
     @Override
     public void onError(Throwable e) {
         try {
-            onError(HyLibrary.getApplication().getResources().getString(R.string.get_data_failed));
+            onError(e instanceof MyHttpException ? e.getMessage()
+                    : HyLibrary.getApplication().getResources().getString(R.string.get_data_failed));
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package com.eltalix.car.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -7,6 +8,8 @@ import android.view.ViewGroup;
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
 import com.eltalix.car.common.rxevent.ChangeNavigationBarEvent;
+import com.eltalix.car.customview.navigationbar.BottomNavigationBar;
+import com.eltalix.car.customview.navigationbar.BottomNavigationBarItem;
 import com.eltalix.car.ui.car.SelectBrandTabFragment;
 import com.eltalix.car.ui.forum.ForumTabFragment;
 import com.zenlaza.hylibrary.util.RxBus;
@@ -69,5 +72,17 @@ public class AppStartTest {
         activity.onBackPressed();
         assertTrue(shadowOf(activity).isTaskMovedToBack());
         assertFalse(activity.isFinishing());
+    }
+
+    /** A start tab set after the items are added and before initialise is the one shown selected. */
+    @Test
+    public void bottomBarStartTabSetBeforeInitialise() {
+        BottomNavigationBar bar = new BottomNavigationBar(Robolectric.setupActivity(Activity.class));
+        bar.addItem(new BottomNavigationBarItem(R.mipmap.ic_index_main, R.mipmap.ic_index_main_s, "首页"))
+                .addItem(new BottomNavigationBarItem(R.mipmap.ic_index_mine, R.mipmap.ic_index_mine_s, "我的"));
+        bar.setSelectedPosition(1);
+        bar.initialise();
+        assertFalse(bar.getChildAt(0).isSelected());
+        assertTrue(bar.getChildAt(1).isSelected());
     }
 }

@@ -59,9 +59,9 @@ public class BottomNavigationBar extends LinearLayout {
     }
 
     public void setSelectedPosition(int selectedPosition) {
-        // Without items there are no views yet, so the value is just stored for initialise to
+        // Before initialise there are no views yet, so the value is just stored for initialise to
         // apply without callbacks.
-        if (mBottomNavigationItems.size() == 0) {
+        if (this.getChildCount() == 0) {
             this.selectedPosition = selectedPosition;
         } else {
             // Negative positions are not rejected and fail in getChildAt or the item list.

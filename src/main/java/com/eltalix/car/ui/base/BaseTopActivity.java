@@ -76,7 +76,7 @@ public abstract class BaseTopActivity extends BaseActivity {
             // superclass.
             case android.R.id.home:
                 finish();
-                return false;
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }

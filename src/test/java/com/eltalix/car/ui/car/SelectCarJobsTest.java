@@ -109,7 +109,7 @@ public class SelectCarJobsTest {
         SideBar sideBar = host.findViewById(R.id.sidebar);
         assertEquals("[A, B, C, D, F, H, J, T]", sideBar.b.toString());
         float slot = sideBar.getHeight() / 26;
-        float y = slot * 2.5f + (26 - 8) / 2 * slot; // the second letter's slot
+        float y = slot * 1.5f + (26 - 8) / 2 * slot; // the second letter's slot, where B is drawn
         touch(sideBar, MotionEvent.ACTION_DOWN, y);
         assertEquals("B", text(host, R.id.sidebarDialog));
         touch(sideBar, MotionEvent.ACTION_UP, y);

@@ -1,5 +1,10 @@
 package com.eltalix.car.ui.mine;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.text.InputType;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.eltalix.car.MyApplication;
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
@@ -66,5 +72,39 @@ public class SmsLoginTest {
         assertEquals("13812345678", CurrentUserRepository.getUserBean(app).getPhoneNumber());
         assertEquals(1, loginEvents.get());
         assertTrue(signUp.isFinishing());
+    }
+
+    /** Delete held past the 100 ms guard: its key down and key up clear one box, not two. */
+    @Test
+    public void deleteHeldClearsOneBox() throws Exception {
+        InputCodeActivity input = Robolectric.buildActivity(InputCodeActivity.class,
+                new Intent(app, InputCodeActivity.class).putExtra("PHONE", "13812345678")).setup().get();
+        VerificationCodeView codeView = (VerificationCodeView) input.findViewById(R.id.verificationcodeview);
+        type(codeView, "12");
+        View box = codeView.getChildAt(2);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        Thread.sleep(200);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("1", ((EditText) codeView.getChildAt(0)).getText().toString());
+        assertEquals("", ((EditText) codeView.getChildAt(1)).getText().toString());
+    }
+
+    /** The boxes as attributes and setters give them: password types keep their class, the text size is pixels, a new count makes its boxes. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void codeBoxesTakeTheirTypeSizeAndCount() {
+        VerificationCodeView codeView = new VerificationCodeView(Robolectric.setupActivity(Activity.class), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.vcv_inputType, "vcv_type_number_password").addAttribute(R.attr.vcv_textSize, "20sp").build());
+        EditText box = (EditText) codeView.getChildAt(0);
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD, box.getInputType());
+        assertEquals(40f, box.getTextSize(), 1f);
+
+        final StringBuilder code = new StringBuilder();
+        codeView.setOnCodeFinishListener(code::append);
+        codeView.setmEtInputType(VerificationCodeView.VCInputType.TEXTPASSWORD);
+        codeView.setmEtNumber(6);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, ((EditText) codeView.getChildAt(5)).getInputType());
+        type(codeView, "abc123");
+        assertEquals("abc123", code.toString());
     }
 }
