@@ -239,6 +239,8 @@ public class SelectBrandActivity extends BaseTopActivity {
      */
     private void refreshListView(List<BrandBean> lst) {
         selectCarAdapter.setData(lst);
+        // No row is -1, so the next scroll event gives the floating bar the top row's letter.
+        mCurrentPosition = -1;
         // 获取字索引字母表
         ArrayList<String> brandLetters = new ArrayList<>();
         // Letters are collected in list order with duplicates removed, so the side bar's order

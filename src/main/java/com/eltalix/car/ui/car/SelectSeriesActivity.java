@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -82,6 +83,10 @@ public class SelectSeriesActivity extends BaseTopActivity implements SelectSerie
      */
     private String brandId;
 
+    /**
+     * The series request in flight; a brand picked before it answers cancels it.
+     */
+    private Subscription seriesSubscription;
 
     @Override
     protected int getLayoutResID() {
@@ -200,7 +205,10 @@ public class SelectSeriesActivity extends BaseTopActivity implements SelectSerie
         // Status 4 is set before every request, so a reload or brand switch starts from that
         // state.
         seriesEmptyView.setStatus(4);
-        MyRetrofit.getWebApi().loadAutoSeries("loadAutoSeries", brandId)
+        if (seriesSubscription != null) {
+            seriesSubscription.unsubscribe();
+        }
+        seriesSubscription = MyRetrofit.getWebApi().loadAutoSeries("loadAutoSeries", brandId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyGsonHttpObserver<GsonHttpResult<List<BrandSeriesBean>>>() {

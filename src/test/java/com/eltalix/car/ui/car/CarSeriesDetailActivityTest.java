@@ -222,6 +222,23 @@ public class CarSeriesDetailActivityTest {
         assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra("TYPE", 0));
     }
 
+    /** A next page of the series' news or videos that fails: its row says so, and tapped once the server is back it brings the page. */
+    @Test
+    public void newsAndVideosNextPageFails_rowAsksAgain() throws Exception {
+        final CarSeriesDetailActivity a = open("12"); // 12 news, 11 videos: two pages each
+        final RecyclerView news = listOf(fragment(a, SeriesNewsFragment.class));
+        final RecyclerView videos = listOf(fragment(a, SeriesVideoFragment.class));
+        Wait.until(() -> ((BaseQuickAdapter) news.getAdapter()).getData().size() == 10
+                && ((BaseQuickAdapter) videos.getAdapter()).getData().size() == 10);
+        rule.server().stop();
+        for (final RecyclerView list : Arrays.asList(news, videos)) {
+            Wait.until(() -> "加载失败，点击重试".equals(((TextView) SelectCarJobsTest.row(list, 10)).getText().toString()));
+        }
+        rule.restartServer();
+        Wait.click(SelectCarJobsTest.row(news, 10));
+        Wait.until(() -> ((BaseQuickAdapter) news.getAdapter()).getData().size() == 12);
+    }
+
     static List<String> dealerIds(DealerAdapter adapter) {
         List<String> ids = new ArrayList<>();
         for (DealerBean dealer : adapter.getData()) ids.add(dealer.getDealerId());

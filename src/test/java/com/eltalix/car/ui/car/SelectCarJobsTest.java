@@ -33,6 +33,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 import static com.eltalix.car.ui.Ui.shown;
 import static com.eltalix.car.ui.Ui.started;
 import static com.eltalix.car.ui.Ui.text;
@@ -160,6 +163,55 @@ public class SelectCarJobsTest {
         assertEquals("途观L", detail.getStringExtra("NAME"));
     }
 
+    /** Two brands picked before the first one's series come, whose answer then comes last: the list is the last pick's. */
+    @Test
+    public void brandSeries_twoBrandsPickedQuickly_lastPickShown() throws Exception {
+        Intent intent = new Intent().putExtra("BRAND_ID", "1").putExtra("BRAND_NAME", "奥迪");
+        Activity activity = Robolectric.buildActivity(SelectSeriesActivity.class, intent).setup().get();
+        final RecyclerView rvSeries = activity.findViewById(R.id.rv_series);
+        final RecyclerView rvBrand = activity.findViewById(R.id.rv_brand);
+        Wait.until(() -> rvSeries.getAdapter().getItemCount() == 3 && rvBrand.getAdapter().getItemCount() == 10);
+        final List<Runnable> requests = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add)); // requests wait to be sent
+        try {
+            row(rvBrand, 1).performClick(); // 宝马
+            row(rvBrand, 5).performClick(); // 大众
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        Wait.offMain(() -> { requests.get(1).run(); requests.get(0).run(); return null; });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("大众", text(activity, R.id.txt_car_brand));
+        assertEquals(4, rvSeries.getAdapter().getItemCount());
+    }
+
+    /** A list replaced while scrolled down (the synced brands after more cached ones, a brand with fewer series): its pinned title is its first row's. */
+    @Test
+    @Config(qualifiers = "w360dp-h320dp")
+    public void brandAndSeriesListsReplacedWhileScrolled_titlesOfFirstRows() throws Exception {
+        List<BrandsWithLetterBean> cached = new ArrayList<>();
+        for (char c = 'A'; c <= 'T'; c++) cached.add(group(String.valueOf(c), "缓存" + c));
+        final SelectSeriesActivity activity;
+        final RecyclerView rvBrand;
+        synchronized (rule.server()) { // the server answers once the cached brands are scrolled to the end
+            CacheDataHelper.cacheData(Robolectric.setupActivity(Activity.class), "BRAND_WITH_LETTER", cached);
+            Intent intent = new Intent().putExtra("BRAND_ID", "3").putExtra("BRAND_NAME", "大众");
+            activity = Robolectric.buildActivity(SelectSeriesActivity.class, intent).setup().get();
+            rvBrand = activity.findViewById(R.id.rv_brand);
+            Wait.until(() -> rvBrand.getAdapter().getItemCount() == 20);
+            row(rvBrand, 19);
+        }
+        final RecyclerView rvSeries = activity.findViewById(R.id.rv_series);
+        Wait.until(() -> rvBrand.getAdapter().getItemCount() == 10 && rvSeries.getAdapter().getItemCount() == 4);
+        assertEquals("A", activity.tvBrandItemTitle.getText().toString());
+
+        row(rvSeries, 3);
+        row(rvBrand, 0).performClick(); // 奥迪
+        Wait.until(() -> text(activity, R.id.txt_car_brand).equals("奥迪") && rvSeries.getAdapter().getItemCount() == 3);
+        assertEquals("一汽-大众奥迪", activity.tvSeriesItemTitle.getText().toString());
+        assertFalse(shown(activity.getWindow().getDecorView(), R.id.series_empty_view));
+    }
+
     /** The option with this label in the condition row. */
     static View chip(Activity activity, int row, String label) {
         ViewGroup flex = activity.findViewById(row).findViewById(R.id.flex_condition_container);
@@ -199,6 +251,7 @@ public class SelectCarJobsTest {
         SelectBrandActivity brands = Robolectric.buildActivity(SelectBrandActivity.class, pick).setup().get();
         final ListView brandList = brands.findViewById(R.id.listView);
         Wait.until(() -> brandList.getCount() == 10);
+        assertEquals("A", brands.mSuspensionBar.getText().toString()); // the letter bar over the first group
         brandList.performItemClick(null, 1, 1); // 宝马
         assertTrue(brands.isFinishing());
         shadowOf(activity).receiveResult(pick, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());

@@ -15,6 +15,7 @@ import com.eltalix.car.ui.car.adapter.DealerAdapter;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -36,6 +37,8 @@ public class DealerDataProvider implements QuickRecyclerView.DataProvider, BaseQ
     private String lng;
     private String lat;
     private String orderBy = "default";
+    // the dealer request in flight; a later order or location cancels it
+    private Subscription subscription;
 
     public DealerDataProvider(String seriesId, QuickRecyclerViewInterface viewInterface) {
         this.seriesId=seriesId;
@@ -183,7 +186,10 @@ public class DealerDataProvider implements QuickRecyclerView.DataProvider, BaseQ
         // Status 4 shows while loading. On error the server message goes into the empty view with
         // status 2, and the current rows stay.
         quickRecyclerView.getEmptyView().setStatus(4);
-        MyRetrofit.getWebApi()
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = MyRetrofit.getWebApi()
                 .loadDealerBySeries("loadDealerBySeries", seriesId, lng, lat, orderBy)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -172,10 +172,14 @@ public class SeriesNewsDataProvider implements QuickRecyclerView.DataProvider, B
                     @Override
                     protected void onError(String msg) {
                         if (quickRecyclerView == null) return;
-                        // If rows are already shown, the error only appears as a toast and the
-                        // list stays. With no rows, the empty view switches to its error state.
+                        // If rows are already shown, the error appears as a toast and the list
+                        // stays, a failed load-more row asking again when tapped. With no rows,
+                        // the empty view switches to its error state.
                         if (listAdapter.getData().size() > 0) {
                             viewInterface.showToast(msg);
+                            if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                                listAdapter.loadMoreFail();
+                            }
                         } else {
                             if (quickRecyclerView.getEmptyView() != null) {
                                 quickRecyclerView.getEmptyView().setStatus(2);

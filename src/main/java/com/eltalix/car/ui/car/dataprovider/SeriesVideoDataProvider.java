@@ -166,10 +166,13 @@ public class SeriesVideoDataProvider implements QuickRecyclerView.DataProvider, 
                     @Override
                     protected void onError(String msg) {
                         if (quickRecyclerView == null) return;
-                        // With rows already shown, an error is only a toast. With none, the empty
-                        // view shows the error text.
+                        // With rows already shown, an error is a toast, and a failed load-more row
+                        // asks again when tapped. With none, the empty view shows the error text.
                         if (listAdapter.getData().size() > 0) {
                             viewInterface.showToast(msg);
+                            if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                                listAdapter.loadMoreFail();
+                            }
                         } else {
                             if (quickRecyclerView.getEmptyView() != null) {
                                 quickRecyclerView.getEmptyView().setStatus(2);

@@ -109,12 +109,14 @@ public class SelectSeriesBrandViewHelper {
         }
     }
     /**
-     * Keeps mCurrentPosition and does not scroll back to the top, so a shorter new list can leave
-     * the index past its end.
+     * Scrolls back to the top and sets mCurrentPosition to the first row, so a shorter new list
+     * can't leave the index past its end.
      */
     public void refreshListView(List<BrandBean> brandBeans){
         if(brandAdapter!=null) {
             brandAdapter.setNewData(brandBeans);
+            rvBrand.scrollToPosition(0);
+            mCurrentPosition = 0;
         }
         updateBrandTitle();
     }

@@ -108,10 +108,11 @@ public class SelectSeriesViewHelper {
         if(seriesAdapter !=null) {
             seriesAdapter.setNewData(seriesBeans);
             if(rvSeries!=null) {
-                // Scrolling back to the top keeps the list in line with mCurrentPosition for the
-                // new data. The index itself is only updated on the next scroll event.
+                // Scrolling back to the top keeps the list in line with mCurrentPosition, set back
+                // to the first row for the new data.
                 rvSeries.scrollToPosition(0);
             }
+            mCurrentPosition = 0;
         }
         updateSeriesTitle();
     }
