@@ -58,7 +58,7 @@ public class MainTabFragment extends BaseBinderFragment {
 
     /**
      * Returns one instance kept in a static field: the first call creates it and every later call
-     * returns that same object.
+     * returns that same object, until it is destroyed (onDestroy clears the field).
      */
     public static MainTabFragment getInstance() {
         if (instance == null) {
@@ -87,7 +87,7 @@ public class MainTabFragment extends BaseBinderFragment {
         getNewsCategory();
 
         // Every LoginEvent posted on the default RxBus runs refreshAvatar again; the subscription
-        // is stored in eventSb.
+        // is stored in eventSb and cancelled in onDestroyView.
         eventSb = RxBus.getDefault().toObserverable(LoginEvent.class)
                 .subscribe(new Action1<LoginEvent>() {
                     @Override
@@ -218,8 +218,19 @@ public class MainTabFragment extends BaseBinderFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (eventSb != null && !eventSb.isUnsubscribed()) {
+            eventSb.unsubscribe();
+        }
     }
 
     @Override

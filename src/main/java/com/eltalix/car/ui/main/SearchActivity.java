@@ -109,12 +109,12 @@ public class SearchActivity extends BaseActivity implements SearchHistoryViewHel
         editSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
-                // Accepts both the unspecified action and IME_ACTION_SEARCH, but only when a
-                // KeyEvent comes with it. With a null keyEvent it returns false, no search starts,
-                // and the editor's default handling runs.
+                // Accepts the unspecified action when a KeyEvent comes with it (the Enter key), and
+                // IME_ACTION_SEARCH, which the soft keyboard sends without one. Otherwise it
+                // returns false, no search starts, and the editor's default handling runs.
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED ||
                         actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (keyEvent != null) {
+                    if (keyEvent != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
                         String key = editSearch.getText().toString();
                         onClickSearch(key);
                         return true;

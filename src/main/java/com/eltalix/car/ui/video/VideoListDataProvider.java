@@ -171,10 +171,14 @@ public class VideoListDataProvider implements QuickRecyclerView.DataProvider, Ba
                         if (quickRecyclerView == null) {
                             return;
                         }
-                        // With rows already shown the error goes to a toast, keeping the list;
+                        // With rows already shown the error goes to a toast, keeping the list (a
+                        // failed next page marks the load-more row failed, and a tap asks again);
                         // with none, the empty view shows error status 2 and the message.
                         if (listAdapter.getData().size() > 0) {
                             viewInterface.showToast(msg);
+                            if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                                listAdapter.loadMoreFail();
+                            }
                         } else {
                             if (quickRecyclerView.getEmptyView() != null) {
                                 quickRecyclerView.getEmptyView().setStatus(2);

@@ -41,8 +41,8 @@ public class VideoTabFragment extends BaseBinderFragment implements VideoListDat
     private boolean showTopBar;
 
     /**
-     * Returns one shared fragment per process; showTopBar is used only on the first call and
-     * ignored on later ones.
+     * Returns one shared fragment until it is destroyed (onDestroy lets it go); showTopBar is used
+     * only on the call that creates it and ignored on later ones.
      */
     public static VideoTabFragment getInstance(boolean showTopBar) {
         if (instance == null) {
@@ -122,6 +122,14 @@ public class VideoTabFragment extends BaseBinderFragment implements VideoListDat
         // Type 2 is passed on to the detail screen with the video's link, title and id.
         bundle.putInt("TYPE", 2);
         startActivity(NewsDetailActivity.class, bundle);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

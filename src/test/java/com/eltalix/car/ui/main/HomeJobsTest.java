@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -230,6 +231,25 @@ public class HomeJobsTest {
                 extras(tapRow(list, 13, 0)));
     }
 
+    @Test
+    public void galleries_failedNextPage_rowSaysSo_tapAsksAgain() throws Exception {
+        MainGalleryFragment galleries = show(activity, MainGalleryFragment.newInstance());
+        QuickRecyclerView list = galleries.getView().findViewById(R.id.quick_recycler_view);
+        RecyclerView rv = list.getRecyclerView();
+        Wait.until(() -> rows(list).size() == 10);
+        rule.server().stop();
+        rv.scrollToPosition(10); // the load-more row
+        Wait.until(() -> {
+            layout(list);
+            TextView more = (TextView) rv.findViewHolderForAdapterPosition(10).itemView;
+            return "加载失败，点击重试".equals(more.getText().toString());
+        });
+        rule.restartServer();
+        Wait.click(rv.findViewHolderForAdapterPosition(10).itemView);
+        layout(list);
+        Wait.until(() -> rows(list).size() == 14);
+    }
+
     /** Opens search once its history (read off the main thread) is shown. */
     private static SearchActivity openSearch() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -281,6 +301,12 @@ public class HomeJobsTest {
         Wait.until(() -> rows(results).size() == 10);
         scrollToEnd(results, 25);
         assertEquals("新闻" + new String(new char[25]).replace("\0", ","), headers(results));
+
+        // the soft keyboard's search action, which comes without a key event
+        EditText edit = search.findViewById(R.id.edit_search);
+        edit.setText("奥迪");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Wait.until(() -> rows(results).size() == 8);
 
         search = openSearch();
         history = search.findViewById(R.id.ll_history_container);

@@ -183,10 +183,14 @@ public class GalleryListDataProvider implements QuickRecyclerView.DataProvider, 
                             return;
                         }
                         // When items are already shown, the error appears as a toast so the list
-                        // stays visible; otherwise the empty view switches to error status 2 with
+                        // stays visible (a failed next page marks the load-more row failed, and a
+                        // tap on it asks again); otherwise the empty view switches to error status 2 with
                         // the message.
                         if (listAdapter.getData().size() > 0) {
                             viewInterface.showToast(msgError);
+                            if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                                listAdapter.loadMoreFail();
+                            }
                         } else if (quickRecyclerView.getEmptyView() != null) {
                             quickRecyclerView.getEmptyView().setStatus(2);
                             quickRecyclerView.getEmptyView().setErrorText(msgError);

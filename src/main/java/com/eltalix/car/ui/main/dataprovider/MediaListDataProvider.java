@@ -170,10 +170,14 @@ public class MediaListDataProvider implements QuickRecyclerView.DataProvider, Ba
                             return;
                         }
                         // With items already shown the error becomes a toast so the list stays
-                        // visible; with an empty list the empty view shows status 2 and the
+                        // visible (a failed next page marks the load-more row failed, and a tap on
+                        // it asks again); with an empty list the empty view shows status 2 and the
                         // message instead.
                         if (listAdapter.getData().size() > 0) {
                             viewInterface.showToast(msg);
+                            if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                                listAdapter.loadMoreFail();
+                            }
                         } else if (quickRecyclerView.getEmptyView() != null) {
                             quickRecyclerView.getEmptyView().setStatus(2);
                             quickRecyclerView.getEmptyView().setErrorText(msg);

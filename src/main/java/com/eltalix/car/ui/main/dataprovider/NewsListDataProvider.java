@@ -170,10 +170,14 @@ public class NewsListDataProvider implements QuickRecyclerView.DataProvider, Bas
                         if (quickRecyclerView == null) {
                             return;
                         }
-                        // Existing items stay on screen and the error becomes a toast; an empty
-                        // list shows status 2 with the message.
+                        // Existing items stay on screen and the error becomes a toast (a failed
+                        // next page marks the load-more row failed, and a tap on it asks again);
+                        // an empty list shows status 2 with the message.
                         if (listAdapter.getData().size() > 0) {
                             viewInterface.showToast(msg);
+                            if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                                listAdapter.loadMoreFail();
+                            }
                         } else if (quickRecyclerView.getEmptyView() != null) {
                             quickRecyclerView.getEmptyView().setStatus(2);
                             quickRecyclerView.getEmptyView().setErrorText(msg);

@@ -173,10 +173,14 @@ public class SearchResultDataProvider implements QuickRecyclerView.DataProvider,
                         if (quickRecyclerView == null) {
                             return;
                         }
-                        // When rows are already on screen, the error is only toasted and the list
-                        // is kept. The empty view shows the error only when nothing is loaded.
+                        // When rows are already on screen, the error is toasted and the list is
+                        // kept; a failed next page marks the load-more row failed (a tap asks
+                        // again). The empty view shows the error only when nothing is loaded.
                         if (listAdapter.getData().size() > 0) {
                             viewInterface.showToast(msg);
+                            if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                                listAdapter.loadMoreFail();
+                            }
                         } else {
                             if (quickRecyclerView.getEmptyView() != null) {
                                 // status 2: error
