@@ -38,8 +38,8 @@ import rx.schedulers.Schedulers;
 public class ForumTabFragment extends BaseBinderFragment implements ForumPostListDataProvider.QuickRecyclerViewInterface {
 
     /**
-     * A single shared fragment is kept for the process, so every caller of getInstance gets the
-     * same object and its fields outlive each view it creates.
+     * A single shared fragment is kept until it is destroyed (onDestroy lets it go), so every
+     * caller of getInstance gets the same object and its fields outlive each view it creates.
      */
     private static ForumTabFragment instance;
 
@@ -126,6 +126,14 @@ public class ForumTabFragment extends BaseBinderFragment implements ForumPostLis
             bannerViewHelper = new BannerViewHelper(getActivity());
             bannerViewHelper.setData(dataList);
             headerView.addView(bannerViewHelper.getBanner());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
         }
     }
 
