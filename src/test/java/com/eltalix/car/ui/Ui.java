@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +33,14 @@ public final class Ui {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 800);
+    }
+
+    /** A list's last row (its load-more row while it has one), scrolled into view. */
+    public static TextView lastRow(RecyclerView list) throws Exception {
+        final int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        Wait.until(() -> list.findViewHolderForAdapterPosition(last) != null);
+        return (TextView) list.findViewHolderForAdapterPosition(last).itemView;
     }
 
     /** The intent of the screen the app started last, which must be of this class. */

@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.Observable;
+import static com.eltalix.car.ui.Ui.lastRow;
 import static com.eltalix.car.ui.Ui.layout;
 import static com.eltalix.car.ui.Ui.show;
 import static com.eltalix.car.ui.Ui.text;
@@ -128,13 +129,6 @@ public class ListPartsRulesTest {
         assertEquals(Arrays.asList(2), tab.clicked);
     }
 
-    /** The load-more row's text, the list laid out to its end. */
-    private static String loadMoreRow(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        layout(list);
-        return ((TextView) list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView).getText().toString();
-    }
-
     @Test
     public void netList_failedNextPage_rowSaysSoAndAsksAgainWhenTapped() throws Exception {
         GalleryTab tab = new GalleryTab();
@@ -143,9 +137,9 @@ public class ListPartsRulesTest {
         Wait.until(() -> tab.dataProvider.getDataSize() == 10);
 
         rule.server().stop();
-        Wait.until(() -> "加载失败，点击重试".equals(loadMoreRow(list)));
+        Wait.until(() -> "加载失败，点击重试".equals(lastRow(list).getText().toString()));
         rule.restartServer();
-        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        lastRow(list).performClick();
         Wait.until(() -> {
             layout(list);
             return tab.dataProvider.getDataSize() == 14;

@@ -51,6 +51,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static com.eltalix.car.ui.Ui.fragment;
+import static com.eltalix.car.ui.Ui.lastRow;
 import static com.eltalix.car.ui.Ui.started;
 import static com.eltalix.car.ui.Ui.text;
 import static org.junit.Assert.assertEquals;
@@ -232,10 +233,10 @@ public class CarSeriesDetailActivityTest {
                 && ((BaseQuickAdapter) videos.getAdapter()).getData().size() == 10);
         rule.server().stop();
         for (final RecyclerView list : Arrays.asList(news, videos)) {
-            Wait.until(() -> "加载失败，点击重试".equals(((TextView) SelectCarJobsTest.row(list, 10)).getText().toString()));
+            Wait.until(() -> "加载失败，点击重试".equals(lastRow(list).getText().toString()));
         }
         rule.restartServer();
-        Wait.click(SelectCarJobsTest.row(news, 10));
+        Wait.click(lastRow(news));
         Wait.until(() -> ((BaseQuickAdapter) news.getAdapter()).getData().size() == 12);
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.eltalix.car.ui.Ui.lastRow;
 import static com.eltalix.car.ui.Ui.open;
 import static com.eltalix.car.ui.Ui.started;
 import static com.eltalix.car.ui.Ui.text;
@@ -92,14 +93,6 @@ public class ForumJobsTest {
 
     private static RecyclerView comments(ForumPostDetailActivity detail) {
         return ((QuickRecyclerView) detail.findViewById(R.id.quick_rv_comment)).getRecyclerView();
-    }
-
-    /** The list's last row (the load-more row after its data), scrolled into view. */
-    private static TextView lastRow(RecyclerView list) throws Exception {
-        final int last = list.getAdapter().getItemCount() - 1;
-        list.scrollToPosition(last);
-        Wait.until(() -> list.findViewHolderForAdapterPosition(last) != null);
-        return (TextView) list.findViewHolderForAdapterPosition(last).itemView;
     }
 
     /** Rows of data shown by a list (not its empty view). */

@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Subscription;
+import static com.eltalix.car.ui.Ui.lastRow;
 import static com.eltalix.car.ui.Ui.layout;
 import static com.eltalix.car.ui.Ui.show;
 import static com.eltalix.car.ui.Ui.started;
@@ -238,14 +239,9 @@ public class HomeJobsTest {
         RecyclerView rv = list.getRecyclerView();
         Wait.until(() -> rows(list).size() == 10);
         rule.server().stop();
-        rv.scrollToPosition(10); // the load-more row
-        Wait.until(() -> {
-            layout(list);
-            TextView more = (TextView) rv.findViewHolderForAdapterPosition(10).itemView;
-            return "加载失败，点击重试".equals(more.getText().toString());
-        });
+        Wait.until(() -> "加载失败，点击重试".equals(lastRow(rv).getText().toString()));
         rule.restartServer();
-        Wait.click(rv.findViewHolderForAdapterPosition(10).itemView);
+        Wait.click(lastRow(rv));
         layout(list);
         Wait.until(() -> rows(list).size() == 14);
     }
