@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.eltalix.car.R;
 import com.eltalix.car.bean.BrandBean;
 import com.eltalix.car.bean.BrandsWithLetterBean;
+import com.eltalix.car.common.ResultCodes;
 import com.eltalix.car.customview.EmptyView;
 import com.eltalix.car.customview.SideBar;
 import com.eltalix.car.repository.BrandRepository;
@@ -188,22 +189,21 @@ public class SelectBrandActivity extends BaseTopActivity {
             }
         });
 
-        initSlideBar();
+        initSideBar();
 		
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() { 
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    int fixedPosition = position;
-                    if (fixedPosition < 0) return;
-                    BrandBean brand = selectCarAdapter.getItem(fixedPosition);
+                    if (position < 0) return;
+                    BrandBean brand = selectCarAdapter.getItem(position);
                     // 这里需要将选中的数据返回给上一个界面
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("BRAND_ID",brand.getBrandId());
                     resultIntent.putExtra("BRAND_NAME",brand.getBrandName());
                     // Result code 115 and the BRAND_ID and BRAND_NAME extras are what the calling
                     // screen reads back.
-                    setResult(115,resultIntent);
+                    setResult(ResultCodes.SELECT_BRAND,resultIntent);
                     finish();
                 }
         });
@@ -216,7 +216,7 @@ public class SelectBrandActivity extends BaseTopActivity {
     /**
      * 初始化右侧的熟悉点字母索引
      */
-    private void initSlideBar() {
+    private void initSideBar() {
         // 将当前字母显示弹窗
         sideBar.setTextView(sideBarDialog);
         // 设置右侧触摸监听

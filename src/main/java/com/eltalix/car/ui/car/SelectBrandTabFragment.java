@@ -160,7 +160,7 @@ public class SelectBrandTabFragment extends BaseBinderFragment {
                 List<BrandBean> data = new ArrayList<>();
                 for (BrandsWithLetterBean brandsWithLetterBean : brandsWithLetterBeens) {
                     if (brandsWithLetterBean.getBrands().size() > 0) {
-                        ((BrandBean) brandsWithLetterBean.getBrands().get(0)).setFirstBrandOfLetter(true);
+                        brandsWithLetterBean.getBrands().get(0).setFirstBrandOfLetter(true);
                         data.addAll(brandsWithLetterBean.getBrands());
                     }
                 }
@@ -178,7 +178,7 @@ public class SelectBrandTabFragment extends BaseBinderFragment {
                 List<BrandBean> brandsList = new ArrayList<>();
                 for (BrandsWithLetterBean brandsWithLetterBean : data) {
                     if (brandsWithLetterBean.getBrands().size() > 0) {
-                        ((BrandBean) brandsWithLetterBean.getBrands().get(0)).setFirstBrandOfLetter(true);
+                        brandsWithLetterBean.getBrands().get(0).setFirstBrandOfLetter(true);
                         brandsList.addAll(brandsWithLetterBean.getBrands());
                     }
                 }
@@ -262,9 +262,9 @@ public class SelectBrandTabFragment extends BaseBinderFragment {
                         // the old letter out.
                         View childView = listView.getChildAt(1);
                         if (null != childView) {
-                            int mBottom = childView.getTop();
-                            if (mBottom <= mSuspensionHeight) {
-                                mSuspensionBar.setTranslationY(-(mSuspensionHeight - mBottom));
+                            int childTop = childView.getTop();
+                            if (childTop <= mSuspensionHeight) {
+                                mSuspensionBar.setTranslationY(-(mSuspensionHeight - childTop));
                             } else {
                                 mSuspensionBar.setTranslationY(0);
                             }
@@ -277,8 +277,7 @@ public class SelectBrandTabFragment extends BaseBinderFragment {
                         mCurrentPosition = firstVisibleItem;
                         //保持悬浮位置
                         mSuspensionBar.setTranslationY(0);
-                        BrandBean brandBean1 = (BrandBean) selectCarAdapter.getItem((firstVisibleItem - 1));//悬浮头部更新item
-                        updateSuspensionBar(brandBean1);
+                        updateSuspensionBar(selectCarAdapter.getItem(firstVisibleItem - 1));//悬浮头部更新item
                     }
                 } catch (Exception e) {
                     // Any exception while updating the bar is printed, and scrolling continues
@@ -287,7 +286,7 @@ public class SelectBrandTabFragment extends BaseBinderFragment {
                 }
             }
         });
-        initSlideBar();
+        initSideBar();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -325,7 +324,7 @@ public class SelectBrandTabFragment extends BaseBinderFragment {
     /**
      * 初始化右侧拉动条
      */
-    private void initSlideBar() {
+    private void initSideBar() {
         sideBar.setTextView(sideBarDialog);
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override

@@ -47,7 +47,7 @@ import rx.schedulers.Schedulers;
  * 选择系列
  */
 
-public class SelectSeriesActivity extends BaseTopActivity implements SelectSeriesBrandViewHelper.OnBrandClickListener, SelectSeriesViewHelper.OnseriesClickListener {
+public class SelectSeriesActivity extends BaseTopActivity implements SelectSeriesBrandViewHelper.OnBrandClickListener, SelectSeriesViewHelper.OnSeriesClickListener {
 
     /**
      * Read from the intent in onCreate and replaced on every brand click.
@@ -167,7 +167,7 @@ public class SelectSeriesActivity extends BaseTopActivity implements SelectSerie
                 List<BrandBean> data = new ArrayList<>();
                 for (BrandsWithLetterBean brandsWithLetterBean : brandsWithLetterBeens) {
                     if (brandsWithLetterBean.getBrands().size() > 0) {
-                        ((BrandBean) brandsWithLetterBean.getBrands().get(0)).setFirstBrandOfLetter(true);
+                        brandsWithLetterBean.getBrands().get(0).setFirstBrandOfLetter(true);
                         data.addAll(brandsWithLetterBean.getBrands());
                     }
                 }
@@ -183,15 +183,15 @@ public class SelectSeriesActivity extends BaseTopActivity implements SelectSerie
         BrandRepository.syncBrand(this, new BrandRepository.OnSyncBrandCallback() {
             @Override
             public void onSyncSuccess(List<BrandsWithLetterBean> data) {
-                List<BrandBean> data1 = new ArrayList<>();
+                List<BrandBean> brands = new ArrayList<>();
                 for (BrandsWithLetterBean brandsWithLetterBean : data) {
                     if (brandsWithLetterBean.getBrands().size() > 0) {
-                        ((BrandBean) brandsWithLetterBean.getBrands().get(0)).setFirstBrandOfLetter(true);
-                        data1.addAll(brandsWithLetterBean.getBrands());
+                        brandsWithLetterBean.getBrands().get(0).setFirstBrandOfLetter(true);
+                        brands.addAll(brandsWithLetterBean.getBrands());
                     }
                 }
-                if (data1.size() > 0) {
-                    brandViewHelper.refreshListView(data1);
+                if (brands.size() > 0) {
+                    brandViewHelper.refreshListView(brands);
                 }
             }
 

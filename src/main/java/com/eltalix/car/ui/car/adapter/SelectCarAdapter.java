@@ -100,9 +100,9 @@ public class SelectCarAdapter extends BaseAdapter {
      * Each item is added at the front in turn, so the given list ends up reversed at the top. The
      * list is not refreshed here.
      */
-    public void addItemTop(List<BrandBean> bean) {
-        for (BrandBean b : bean) {
-            mInfos.addFirst(b);
+    public void addItemTop(List<BrandBean> brands) {
+        for (BrandBean brand : brands) {
+            mInfos.addFirst(brand);
         }
     }
 
@@ -124,13 +124,13 @@ public class SelectCarAdapter extends BaseAdapter {
     /**
      * 根据 id 删除项
      *
-     * @param BrandId
+     * @param brandId
      */
-    public void deleteById(String BrandId) {
+    public void deleteById(String brandId) {
         // After a removal the next item shifts into index i and is skipped, so adjacent matches
         // may stay.
         for (int i = 0; i < mInfos.size(); i++) {
-            if (mInfos.get(i).getBrandId().equals(BrandId)){
+            if (mInfos.get(i).getBrandId().equals(brandId)){
                 mInfos.remove(i);
 
             }

@@ -15,7 +15,7 @@ import java.util.List;
 public class SelectSeriesViewHelper {
     private SeriesAdapter seriesAdapter;
     private RecyclerView rvSeries;
-    private OnseriesClickListener onseriesClickListener;//车系点击事件
+    private OnSeriesClickListener onSeriesClickListener;//车系点击事件
     private Context context;
     private TextView seriesTitleView;
     /**
@@ -27,7 +27,7 @@ public class SelectSeriesViewHelper {
      */
     private int mSuspensionHeight;
 
-    public interface OnseriesClickListener{
+    public interface OnSeriesClickListener{
         void onSeriesClick(SeriesBean series);
     }
     public SelectSeriesViewHelper(Context context, RecyclerView rvSeries, TextView seriesTitleView){
@@ -45,9 +45,9 @@ public class SelectSeriesViewHelper {
         seriesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if(onseriesClickListener !=null){
+                if(onSeriesClickListener !=null){
                     SeriesBean seriesBean = seriesAdapter.getData().get(position);
-                    onseriesClickListener.onSeriesClick(seriesBean);
+                    onSeriesClickListener.onSeriesClick(seriesBean);
                 }
             }
         });
@@ -117,8 +117,8 @@ public class SelectSeriesViewHelper {
         updateSeriesTitle();
     }
 
-    public void setOnSeriesClickListener(OnseriesClickListener onSeriesClickListener) {
-        this.onseriesClickListener = onSeriesClickListener;
+    public void setOnSeriesClickListener(OnSeriesClickListener onSeriesClickListener) {
+        this.onSeriesClickListener = onSeriesClickListener;
     }
 
 
