@@ -123,7 +123,7 @@ public class CarSeriesDetailActivity extends BaseTopActivity {
     private Subscription headerNewsSb;
     private Subscription addCompareCarEventSb;
     private Subscription showSalesDialogEventSb;
-    private Subscription getFavoriteStateSb;
+    private Subscription favoriteStateSb;
 
 
     /**
@@ -617,7 +617,7 @@ public class CarSeriesDetailActivity extends BaseTopActivity {
         // The result only changes the button when the data is non-null; errors are logged and the
         // button keeps its current state.
         if (UserHelper.isLogin(this)) {
-            getFavoriteStateSb = MyRetrofit.getWebApi().getSeriesCStatus("getSeriesCStatus", seriesId, CurrentUserRepository.getCurrentUserId(this))
+            favoriteStateSb = MyRetrofit.getWebApi().getSeriesCStatus("getSeriesCStatus", seriesId, CurrentUserRepository.getCurrentUserId(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyGsonHttpObserver<GsonHttpResult<Boolean>>() {
@@ -730,8 +730,8 @@ public class CarSeriesDetailActivity extends BaseTopActivity {
         if (showSalesDialogEventSb != null) {
             showSalesDialogEventSb.unsubscribe();
         }
-        if (getFavoriteStateSb != null) {
-            getFavoriteStateSb.unsubscribe();
+        if (favoriteStateSb != null) {
+            favoriteStateSb.unsubscribe();
         }
     }
 

@@ -80,7 +80,7 @@ public class ConditionSelectCarResultActivity extends BaseTopActivity {
         seriesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SeriesBean bean = (SeriesBean) seriesAdapter.getData().get(position);
+                SeriesBean bean = seriesAdapter.getData().get(position);
                 onSeriesClick(bean);
             }
         });
@@ -135,10 +135,10 @@ public class ConditionSelectCarResultActivity extends BaseTopActivity {
         updateSeriesTitle();
     }
 
-    private void onSeriesClick(SeriesBean brand) {
+    private void onSeriesClick(SeriesBean series) {
         Bundle bundle = new Bundle();
-        bundle.putString("ID", brand.getSeriesId());
-        bundle.putString("NAME", brand.getSeriesName());
+        bundle.putString("ID", series.getSeriesId());
+        bundle.putString("NAME", series.getSeriesName());
         startActivity(CarSeriesDetailActivity.class,bundle);
     }
 
@@ -147,7 +147,7 @@ public class ConditionSelectCarResultActivity extends BaseTopActivity {
      */
     private void updateSeriesTitle() {
         if(seriesAdapter!=null&&seriesAdapter.getData().size()>0){
-            SeriesBean seriesBean = (SeriesBean) seriesAdapter.getData().get(mCurrentPosition);
+            SeriesBean seriesBean = seriesAdapter.getData().get(mCurrentPosition);
             seriesTitleView.setText(seriesBean.getBrandName());
             seriesTitleView.setVisibility(View.VISIBLE);
         }else{

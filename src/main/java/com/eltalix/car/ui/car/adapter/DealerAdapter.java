@@ -41,7 +41,7 @@ public class DealerAdapter extends BaseQuickAdapter<DealerBean, BaseViewHolder> 
 
         final Context context = helper.itemView.getContext();
         TextView dealerNameTxt = helper.getView(R.id.txt_dealer_name);
-        TextView distanAddressTxt = helper.getView(R.id.txt_dealer_address);
+        TextView distanceAddressTxt = helper.getView(R.id.txt_dealer_address);
         LinearLayout layoutSales = helper.getView(R.id.ll_ask_sales);
         TextView askSalesBtn = helper.getView(R.id.txt_ask_sales);
         TextView callBtn = helper.getView(R.id.txt_call);
@@ -52,7 +52,7 @@ public class DealerAdapter extends BaseQuickAdapter<DealerBean, BaseViewHolder> 
         // One decimal place, e.g. 3.456 becomes "3.5"; a distance under 1 prints without the
         // leading zero, as ".5".
         DecimalFormat decimalFormat = new DecimalFormat("#.0");
-        distanAddressTxt.setText(decimalFormat.format(item.getDistance()) + "km / " + item.getAddress());
+        distanceAddressTxt.setText(decimalFormat.format(item.getDistance()) + "km / " + item.getAddress());
 
         // Null and empty sales lists both hide the avatar strip and the ask button.
         if (item.getSalers() == null || item.getSalers().size() <= 0) {

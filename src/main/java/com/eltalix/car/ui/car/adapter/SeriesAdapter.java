@@ -25,7 +25,7 @@ public class SeriesAdapter extends BaseQuickAdapter<SeriesBean, BaseViewHolder> 
 
     public static void convertSeriesItem(BaseViewHolder helper,final SeriesBean bean) {
         TextView tvTitle = helper.getView(R.id.series_item_title);
-        ImageView imgBrand = helper.getView(R.id.img_car);
+        ImageView imgCar = helper.getView(R.id.img_car);
         TextView carNameTxt = helper.getView(R.id.txt_car_name);
         TextView carNewTxt = helper.getView(R.id.txt_new_label);
         TextView carPriceTxt = helper.getView(R.id.txt_car_price);
@@ -46,7 +46,7 @@ public class SeriesAdapter extends BaseQuickAdapter<SeriesBean, BaseViewHolder> 
             carNewTxt.setVisibility(View.GONE);
         }
 
-        ImageLoaderHelper.displayImage(bean.getFullPath(), imgBrand, R.mipmap.image_normal);
+        ImageLoaderHelper.displayImage(bean.getFullPath(), imgCar, R.mipmap.image_normal);
         carNameTxt.setText(bean.getSeriesName());
         // Shows a price range in 万, e.g. "10.5 - 15.8 万", taking min and max as given.
         carPriceTxt.setText(bean.getMinPrice() + " - " + bean.getMaxPrice() + " 万");
