@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -66,8 +67,7 @@ public class SeriesVideoFragment extends BaseBinderFragment implements SeriesVid
         super.onViewCreated(view, savedInstanceState);
         ColorDrawable colorDrawable = new ColorDrawable();
         colorDrawable.setColor(ContextCompat.getColor(view.getContext(), R.color.colorCommonDivider));
-        // 1 = vertical list orientation
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(view.getContext(), 1, colorDrawable);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(view.getContext(), LinearLayoutManager.VERTICAL, colorDrawable);
         // Divider is 1 unit thick in the common divider colour.
         dividerItemDecoration.setHeight(1);
         quickRecyclerView.getRecyclerView().addItemDecoration(dividerItemDecoration);

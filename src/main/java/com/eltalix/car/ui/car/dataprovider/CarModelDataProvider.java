@@ -36,7 +36,7 @@ public class CarModelDataProvider implements QuickRecyclerView.DataProvider, Bas
      * Index into getYears() of the selected year tab, which is also the child index in the year
      * container. Starts at 0, so the first year is selected when the header is built.
      */
-    private int currentYear =0;
+    private int currentYearIndex =0;
 
     public CarModelAdapter listAdapter;
 
@@ -112,7 +112,7 @@ public class CarModelDataProvider implements QuickRecyclerView.DataProvider, Bas
     @Override
     public void onPullRefresh() {
         // The empty view's reload (after a failed year switch) asks for the selected year again.
-        onChangeYear(getYears().get(currentYear));
+        onChangeYear(getYears().get(currentYearIndex));
     }
 
     @Override
@@ -181,17 +181,17 @@ public class CarModelDataProvider implements QuickRecyclerView.DataProvider, Bas
                         // Deselects the tab at the previous index before the new index is stored.
                         // The try block swallows any failure, such as a null child, so a bad index
                         // only logs.
-                        View oldView = yearItemContainer.getChildAt(currentYear);
+                        View oldView = yearItemContainer.getChildAt(currentYearIndex);
                         oldView.setSelected(false);
                         itemView.setSelected(true);
-                        currentYear = years.indexOf(year);
+                        currentYearIndex = years.indexOf(year);
                         onChangeYear(year);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             });
-            itemView.setSelected(years.indexOf(year) == currentYear);
+            itemView.setSelected(years.indexOf(year) == currentYearIndex);
             yearItemContainer.addView(itemView);
         }
         return headerView;
@@ -200,8 +200,8 @@ public class CarModelDataProvider implements QuickRecyclerView.DataProvider, Bas
     /**
      * 添加一个数据项
      */
-    public void addData(int position, CarModelAdapter.ItemEntity carBean) {
-        listAdapter.addData(position, carBean);
+    public void addData(int position, CarModelAdapter.ItemEntity itemEntity) {
+        listAdapter.addData(position, itemEntity);
     }
 
     //获取年款
@@ -257,7 +257,7 @@ public class CarModelDataProvider implements QuickRecyclerView.DataProvider, Bas
 
     public interface QuickRecyclerViewInterface {
 
-        void onItemClick(BaseQuickAdapter adapter, View view, int postion);
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
 
         void showToast(String message);
     }

@@ -124,6 +124,6 @@ public class CompareCarDataProvider implements QuickRecyclerView.DataProvider, B
 
     public interface QuickRecyclerViewInterface {
 
-        void onItemClick(BaseQuickAdapter adapter, View view, int postion);
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 }

@@ -175,8 +175,8 @@ public class DealerDataProvider implements QuickRecyclerView.DataProvider, BaseQ
     /**
      * 添加一个数据项
      */
-    public void addData(int position, DealerBean carBean) {
-        listAdapter.addData(position, carBean);
+    public void addData(int position, DealerBean dealerBean) {
+        listAdapter.addData(position, dealerBean);
     }
 
 
@@ -226,7 +226,7 @@ public class DealerDataProvider implements QuickRecyclerView.DataProvider, BaseQ
 
     public interface QuickRecyclerViewInterface {
 
-        void onItemClick(BaseQuickAdapter adapter, View view, int postion);
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
 
         void showToast(String message);
     }

@@ -116,16 +116,16 @@ public class SalesDataProvider implements QuickRecyclerView.DataProvider, BaseQu
     /**
      * 添加一个数据项
      */
-    public void addData(int position, SalersBean carBean) {
+    public void addData(int position, SalersBean salersBean) {
         // Throws if called before bindQuickRecyclerView, since listAdapter is still null.
-        listAdapter.addData(position, carBean);
+        listAdapter.addData(position, salersBean);
     }
 
 
 
     public interface QuickRecyclerViewInterface {
 
-        void onItemClick(BaseQuickAdapter adapter, View view, int postion);
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
 
     }
 }

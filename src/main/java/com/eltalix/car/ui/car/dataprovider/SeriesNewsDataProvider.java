@@ -8,6 +8,7 @@ import com.zenlaza.hylibrary.retrofit.MyGsonHttpObserver;
 import com.eltalix.car.bean.NewsBean;
 import com.eltalix.car.bean.NewsItemEntity;
 import com.eltalix.car.bean.SeriesNewsResultBean;
+import com.eltalix.car.common.Configuration;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.helper.LocationHelper;
@@ -156,8 +157,7 @@ public class SeriesNewsDataProvider implements QuickRecyclerView.DataProvider, B
             longitude = "" + LocationHelper.location.getLongitude();
             latitude = "" + LocationHelper.location.getLatitude();
         }
-        // The page size of 10 here must match the "< 10" last-page check in onRequestSuccess.
-        subscription = MyRetrofit.getWebApi().loadNewsBySeries("loadNewsBySeries", requestPageNum, 10, seriesId, longitude, latitude)
+        subscription = MyRetrofit.getWebApi().loadNewsBySeries("loadNewsBySeries", requestPageNum, Configuration.PAGE_SIZE, seriesId, longitude, latitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyGsonHttpObserver<GsonHttpResult<SeriesNewsResultBean>>() {
@@ -234,7 +234,7 @@ public class SeriesNewsDataProvider implements QuickRecyclerView.DataProvider, B
         // Fewer than 10 items marks the last page, so 7 items stops further load-more. If the last
         // page holds exactly 10 items, one more request is made, and its short or empty result
         // ends paging.
-        if (listAdapter.isLoadMoreEnable() && (newsBeans == null || newsBeans.size() < 10)) {
+        if (listAdapter.isLoadMoreEnable() && (newsBeans == null || newsBeans.size() < Configuration.PAGE_SIZE)) {
             listAdapter.loadMoreEnd(true);
         }
         loading = false;

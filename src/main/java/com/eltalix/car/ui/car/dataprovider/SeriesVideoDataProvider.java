@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlaza.hylibrary.retrofit.GsonHttpResult;
 import com.zenlaza.hylibrary.retrofit.MyGsonHttpObserver;
 import com.eltalix.car.bean.GetVideoListResultBean;
+import com.eltalix.car.common.Configuration;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
 
@@ -151,8 +152,7 @@ public class SeriesVideoDataProvider implements QuickRecyclerView.DataProvider, 
         // A refresh asks for firstPageIndex and load-more asks for pageNum, which advances only
         // after a non-null success.
         final int requestPageNum = requestType == RequestType.REQUEST_TYPE_REFRESH ? firstPageIndex : pageNum;
-        // The page size of 10 must match the "< 10" last-page check in onRequestSuccess.
-        subscription = MyRetrofit.getWebApi().loadVideoBySeries("loadVideoBySeries", requestPageNum, 10, seriesId)
+        subscription = MyRetrofit.getWebApi().loadVideoBySeries("loadVideoBySeries", requestPageNum, Configuration.PAGE_SIZE, seriesId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyGsonHttpObserver<GsonHttpResult<GetVideoListResultBean>>() {
@@ -225,7 +225,7 @@ public class SeriesVideoDataProvider implements QuickRecyclerView.DataProvider, 
 
         // A page shorter than 10 ends load-more. An exact multiple of 10 costs one extra request
         // before paging ends.
-        if (listAdapter.isLoadMoreEnable() && (videoBeans == null || videoBeans.size() < 10)) {
+        if (listAdapter.isLoadMoreEnable() && (videoBeans == null || videoBeans.size() < Configuration.PAGE_SIZE)) {
             listAdapter.loadMoreEnd(true);
         }
         loading = false;
