@@ -50,10 +50,10 @@ public class MainMediaFragment extends BaseBinderFragment implements MediaListDa
     public MainMediaFragment() {
     }
 
-    public static MainMediaFragment newInstance(String param1) {
+    public static MainMediaFragment newInstance(String seriesId) {
         MainMediaFragment fragment = new MainMediaFragment();
         Bundle args = new Bundle();
-        args.putString("seriesId", param1);
+        args.putString("seriesId", seriesId);
         fragment.setArguments(args);
         return fragment;
     }

@@ -24,10 +24,10 @@ public class MainNewsListFragment extends BaseBinderFragment implements NewsList
     public MainNewsListFragment() {
     }
 
-    public static MainNewsListFragment newInstance(String param1) {
+    public static MainNewsListFragment newInstance(String categoryId) {
         MainNewsListFragment fragment = new MainNewsListFragment();
         Bundle args = new Bundle();
-        args.putString("CATEGORY_ID", param1);
+        args.putString("CATEGORY_ID", categoryId);
         fragment.setArguments(args);
         return fragment;
     }

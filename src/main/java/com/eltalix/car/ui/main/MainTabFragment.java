@@ -177,9 +177,9 @@ public class MainTabFragment extends BaseBinderFragment {
     class MainTabAdapter extends FragmentPagerAdapter {
         private List<NewsCategoryBean> categoryBeans;
 
-        public MainTabAdapter(List<NewsCategoryBean> newsList, FragmentManager fm) {
+        public MainTabAdapter(List<NewsCategoryBean> categoryList, FragmentManager fm) {
             super(fm);
-            categoryBeans = newsList;
+            categoryBeans = categoryList;
         }
 
         @Override

@@ -58,11 +58,11 @@ public class VideoTabFragment extends BaseBinderFragment implements VideoListDat
      * Unlike getInstance, makes a new fragment each time with its own top-bar setting.
      */
     public static VideoTabFragment newInstance(boolean showTopBar) {
-        VideoTabFragment newsTabFragment = new VideoTabFragment();
+        VideoTabFragment fragment = new VideoTabFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("SHOW_TOP_BAR",showTopBar);
-        newsTabFragment.setArguments(bundle);
-        return newsTabFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -114,11 +114,11 @@ public class VideoTabFragment extends BaseBinderFragment implements VideoListDat
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position is taken as an index into the data list, so it assumes no header shifts the
         // rows.
-        GetVideoListResultBean.VideoBean newsBean = (GetVideoListResultBean.VideoBean) adapter.getData().get(position);
+        GetVideoListResultBean.VideoBean videoBean = (GetVideoListResultBean.VideoBean) adapter.getData().get(position);
         Bundle bundle = new Bundle();
-        bundle.putString("URL", newsBean.getLinkUrl());
-        bundle.putString("TITLE", newsBean.getNewsTitle());
-        bundle.putString("ID", newsBean.getNewsId());
+        bundle.putString("URL", videoBean.getLinkUrl());
+        bundle.putString("TITLE", videoBean.getNewsTitle());
+        bundle.putString("ID", videoBean.getNewsId());
         // Type 2 is passed on to the detail screen with the video's link, title and id.
         bundle.putInt("TYPE", 2);
         startActivity(NewsDetailActivity.class, bundle);

@@ -52,8 +52,8 @@ public class GalleryListDataProvider implements QuickRecyclerView.DataProvider, 
     protected QuickRecyclerView quickRecyclerView;
     protected QuickRecyclerViewInterface<GalleryBean> viewInterface;
 
-    public GalleryListDataProvider(String mSeriesId, QuickRecyclerViewInterface<GalleryBean> viewInterface) {
-        this.seriesId = mSeriesId;
+    public GalleryListDataProvider(String seriesId, QuickRecyclerViewInterface<GalleryBean> viewInterface) {
+        this.seriesId = seriesId;
         this.viewInterface = viewInterface;
     }
 
