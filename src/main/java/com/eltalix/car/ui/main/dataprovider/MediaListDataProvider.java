@@ -160,8 +160,8 @@ public class MediaListDataProvider implements QuickRecyclerView.DataProvider, Ba
                         if (quickRecyclerView == null) {
                             return;
                         }
-                        List<LatestMediaResultBean.NewsBean> newsBeenList = data.getData().getNews();
-                        onRequestSuccess(requestType, requestPageNum, newsBeenList);
+                        List<LatestMediaResultBean.NewsBean> newsList = data.getData().getNews();
+                        onRequestSuccess(requestType, requestPageNum, newsList);
                     }
 
                     @Override
@@ -190,15 +190,15 @@ public class MediaListDataProvider implements QuickRecyclerView.DataProvider, Ba
                 });
     }
 
-    protected void onRequestSuccess(final RequestType requestType, int requestPageNum, List<LatestMediaResultBean.NewsBean> newsBeenList) {
-        if (newsBeenList != null) {
+    protected void onRequestSuccess(final RequestType requestType, int requestPageNum, List<LatestMediaResultBean.NewsBean> newsList) {
+        if (newsList != null) {
             // Hook that subclasses can override to change the list in place before it reaches the
             // adapter; it is not called for a null list.
-            onPreSetData(newsBeenList);
+            onPreSetData(newsList);
             if (requestType == RequestType.REQUEST_TYPE_REFRESH) {
-                listAdapter.setNewData(newsBeenList);
+                listAdapter.setNewData(newsList);
             } else {
-                listAdapter.addData(newsBeenList);
+                listAdapter.addData(newsList);
             }
             // The next page comes from the page just fetched, not from the old pageNum, so a
             // refresh restarts paging at firstPageIndex + 1.
@@ -224,7 +224,7 @@ public class MediaListDataProvider implements QuickRecyclerView.DataProvider, Ba
             // A page shorter than the requested size of 10, or a null one, is taken as the last
             // page and load-more is turned off; this must stay in step with the page size passed
             // in requestData.
-            if (newsBeenList == null || newsBeenList.size() < 10) {
+            if (newsList == null || newsList.size() < 10) {
                 listAdapter.loadMoreEnd(true);
             }
         }
@@ -249,7 +249,7 @@ public class MediaListDataProvider implements QuickRecyclerView.DataProvider, Ba
     /**
      * 设置数据前处理
      */
-    protected void onPreSetData(List<LatestMediaResultBean.NewsBean> newsBeenList) {
+    protected void onPreSetData(List<LatestMediaResultBean.NewsBean> newsList) {
 
     }
 

@@ -161,8 +161,8 @@ public class NewsListDataProvider implements QuickRecyclerView.DataProvider, Bas
                         if (quickRecyclerView == null) {
                             return;
                         }
-                        List<NewsBean> newsBeenList = data.getData().getNews();
-                        onRequestSuccess(requestType, requestPageNum, newsBeenList);
+                        List<NewsBean> newsList = data.getData().getNews();
+                        onRequestSuccess(requestType, requestPageNum, newsList);
                     }
 
                     @Override
@@ -190,9 +190,9 @@ public class NewsListDataProvider implements QuickRecyclerView.DataProvider, Bas
                 });
     }
 
-    protected void onRequestSuccess(final RequestType requestType, int requestPageNum, List<NewsBean> newsBeenList) {
-        if (newsBeenList != null) {
-            ArrayList<NewsItemEntity> newsItemEntities = getEntities(newsBeenList);
+    protected void onRequestSuccess(final RequestType requestType, int requestPageNum, List<NewsBean> newsList) {
+        if (newsList != null) {
+            ArrayList<NewsItemEntity> newsItemEntities = getEntities(newsList);
             if (requestType == RequestType.REQUEST_TYPE_REFRESH) {
                 listAdapter.setNewData(newsItemEntities);
             } else {
@@ -221,7 +221,7 @@ public class NewsListDataProvider implements QuickRecyclerView.DataProvider, Bas
         if (listAdapter.isLoadMoreEnable()) {
             // The size check uses the raw bean list before conversion; fewer than 10 items, or
             // null, turns load-more off, matching the page size of 10 in requestData.
-            if (newsBeenList == null || newsBeenList.size() < 10) {
+            if (newsList == null || newsList.size() < 10) {
                 listAdapter.loadMoreEnd(true);
             }
         }

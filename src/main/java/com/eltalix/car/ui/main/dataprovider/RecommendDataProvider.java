@@ -136,16 +136,16 @@ public class RecommendDataProvider implements QuickRecyclerView.DataProvider, Ba
         // only a successful response advances. requestPageNum is final so the callback records the
         // page actually requested, even if pageNum changes in between.
         final int requestPageNum = requestType == RequestType.REQUEST_TYPE_REFRESH ? firstPageIndex : pageNum;
-        String lgtdVal = "";
-        String lttdVal = "";
+        String longitude = "";
+        String latitude = "";
         // With no known location, both coordinates go out as empty strings. Otherwise the doubles
         // are appended to "" as their decimal text.
         if (LocationHelper.location != null) {//已经有定位信息了
-            lgtdVal += LocationHelper.location.getLongitude();
-            lttdVal += LocationHelper.location.getLatitude();
+            longitude += LocationHelper.location.getLongitude();
+            latitude += LocationHelper.location.getLatitude();
         }
         subscription = MyRetrofit.getWebApi()
-                .loadRecommendNews("loadRecommendNews", requestPageNum, 10, lgtdVal, lttdVal)
+                .loadRecommendNews("loadRecommendNews", requestPageNum, 10, longitude, latitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyGsonHttpObserver<GsonHttpResult<RecommendNewsResultBean>>() {
@@ -157,8 +157,7 @@ public class RecommendDataProvider implements QuickRecyclerView.DataProvider, Ba
                         if (quickRecyclerView == null) {
                             return;
                         }
-                        RecommendNewsResultBean recommendNewsResultBean = result.getData();
-                        List<NewsBean> newsList = recommendNewsResultBean.getNews();
+                        List<NewsBean> newsList = result.getData().getNews();
                         onRequestSuccess(requestType, requestPageNum, newsList);
                     }
 

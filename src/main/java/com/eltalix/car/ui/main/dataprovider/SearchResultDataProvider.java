@@ -145,16 +145,16 @@ public class SearchResultDataProvider implements QuickRecyclerView.DataProvider,
         // successful response moves forward. The final local lets the callback know which page it
         // answered.
         final int requestPageNum = requestType == RequestType.REQUEST_TYPE_REFRESH ? firstPageIndex : pageNum;
-        String lgtdVal = "";
-        String lttdVal = "";
+        String longitude = "";
+        String latitude = "";
         // With no known location, both coordinates go out as empty strings. Otherwise the doubles
         // are appended to "" as their decimal text.
         if (LocationHelper.location != null) {//已经有定位信息了
-            lgtdVal += LocationHelper.location.getLongitude();
-            lttdVal += LocationHelper.location.getLatitude();
+            longitude += LocationHelper.location.getLongitude();
+            latitude += LocationHelper.location.getLatitude();
         }
         subscription = MyRetrofit.getWebApi()
-                .keywordSearch("keywordSearch", keyWord, requestPageNum, 10, lgtdVal, lttdVal)
+                .keywordSearch("keywordSearch", keyWord, requestPageNum, 10, longitude, latitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyGsonHttpObserver<GsonHttpResult<SearchResultBean>>() {
