@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -62,7 +63,7 @@ public class MainGalleryFragment extends BaseBinderFragment
         colorDrawable.setColor(ContextCompat.getColor(view.getContext(), R.color.colorCommonDivider));
         // Divider for the list rows, drawn in the shared divider colour; setHeight(1) sets how
         // thick it is.
-        DividerItemDecoration divider = new DividerItemDecoration(view.getContext(), 1, colorDrawable);
+        DividerItemDecoration divider = new DividerItemDecoration(view.getContext(), LinearLayoutManager.VERTICAL, colorDrawable);
         divider.setHeight(1);
         quickRecyclerView.getRecyclerView().addItemDecoration(divider);
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -83,7 +84,7 @@ public class MainMediaFragment extends BaseBinderFragment implements MediaListDa
 
         ColorDrawable colorDrawable = new ColorDrawable();
         colorDrawable.setColor(ContextCompat.getColor(view.getContext(), R.color.colorCommonDivider));
-        DividerItemDecoration divider = new DividerItemDecoration(view.getContext(), 1, colorDrawable);
+        DividerItemDecoration divider = new DividerItemDecoration(view.getContext(), LinearLayoutManager.VERTICAL, colorDrawable);
         divider.setHeight(1);
         quickRecyclerView.getRecyclerView().addItemDecoration(divider);
 

@@ -91,7 +91,7 @@ public class SearchActivity extends BaseActivity implements SearchHistoryViewHel
                         // SeriesBean and open the series detail screen; every other type is read
                         // as a NewsBean.
                         SearchResultAdapter.SearchItemEntity entity = (SearchResultAdapter.SearchItemEntity) adapter.getData().get(pos);
-                        if (entity.getItemType() == 4) {
+                        if (entity.getItemType() == SearchResultAdapter.SearchItemEntity.TYPE_SERIES) {
                             SeriesBean seriesBean = entity.getSeriesBean();
                             SearchActivity.this.onSeriesClick(seriesBean);
                         } else {

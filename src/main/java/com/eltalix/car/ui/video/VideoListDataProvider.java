@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlaza.hylibrary.retrofit.GsonHttpResult;
 import com.zenlaza.hylibrary.retrofit.MyGsonHttpObserver;
 import com.eltalix.car.bean.GetVideoListResultBean;
+import com.eltalix.car.common.Configuration;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
 
@@ -151,7 +152,7 @@ public class VideoListDataProvider implements QuickRecyclerView.DataProvider, Ba
         } else {
             requestPageNum = pageNum;
         }
-        subscription = MyRetrofit.getWebApi().loadLatestVideo("loadLatestVideo", requestPageNum, 10)
+        subscription = MyRetrofit.getWebApi().loadLatestVideo("loadLatestVideo", requestPageNum, Configuration.PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyGsonHttpObserver<GsonHttpResult<GetVideoListResultBean>>() {
@@ -226,7 +227,7 @@ public class VideoListDataProvider implements QuickRecyclerView.DataProvider, Ba
 
         // A short page (fewer than the 10 asked for) or none at all is taken as the end of the
         // data, so load-more stops.
-        if (listAdapter.isLoadMoreEnable() && (list == null || list.size() < 10)) {
+        if (listAdapter.isLoadMoreEnable() && (list == null || list.size() < Configuration.PAGE_SIZE)) {
             listAdapter.loadMoreEnd(true);
         }
         // Cleared last, after the adapter is updated, so a new request can't start on half-applied

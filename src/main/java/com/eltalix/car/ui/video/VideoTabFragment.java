@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -87,7 +88,7 @@ public class VideoTabFragment extends BaseBinderFragment implements VideoListDat
 
         ColorDrawable drawable = new ColorDrawable();
         drawable.setColor(ContextCompat.getColor(view.getContext(), R.color.colorCommonDivider));
-        DividerItemDecoration decoration = new DividerItemDecoration(view.getContext(), 1, drawable);
+        DividerItemDecoration decoration = new DividerItemDecoration(view.getContext(), LinearLayoutManager.VERTICAL, drawable);
         decoration.setHeight(1);
         quickRecyclerView.getRecyclerView().addItemDecoration(decoration);
 

@@ -34,9 +34,9 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<NewsItemEntity, 
         this.showTime = showTime;
         // Type 1 maps to layout item_1, but types 3 and 2 map to item_2 and item_3, so the type
         // code and the layout suffix differ for those two.
-        addItemType(1, R.layout.fragment_main_post_list_item_1);
-        addItemType(3, R.layout.fragment_main_post_list_item_2);
-        addItemType(2, R.layout.fragment_main_post_list_item_3);
+        addItemType(NewsItemEntity.TYPE_SINGLE_SMALL, R.layout.fragment_main_post_list_item_1);
+        addItemType(NewsItemEntity.TYPE_SINGLE_THREE, R.layout.fragment_main_post_list_item_2);
+        addItemType(NewsItemEntity.TYPE_SINGLE_BIG, R.layout.fragment_main_post_list_item_3);
     }
 
     @Override
@@ -44,13 +44,13 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<NewsItemEntity, 
         // Any item type other than 1, 2 or 3 falls through without binding, leaving the row with
         // whatever a recycled holder last showed.
         switch (item.getItemType()) {
-            case 2:
+            case NewsItemEntity.TYPE_SINGLE_BIG:
                 convertBigImgType(holder,item.getData(),showTime);
                 break;
-            case 1:
+            case NewsItemEntity.TYPE_SINGLE_SMALL:
                 convertSmallImgType(holder, item.getData(),showTime);
                 break;
-            case 3:
+            case NewsItemEntity.TYPE_SINGLE_THREE:
                 convertMultiImgType(holder, item.getData(),showTime);
                 break;
         }

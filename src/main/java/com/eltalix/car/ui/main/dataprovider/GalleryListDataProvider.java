@@ -9,6 +9,7 @@ import com.zenlaza.hylibrary.retrofit.GsonHttpResult;
 import com.zenlaza.hylibrary.retrofit.MyGsonHttpObserver;
 import com.eltalix.car.bean.GalleryBean;
 import com.eltalix.car.bean.GalleryListResultBean;
+import com.eltalix.car.common.Configuration;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
 
@@ -164,7 +165,7 @@ public class GalleryListDataProvider implements QuickRecyclerView.DataProvider, 
         final int requestPageNum = requestType == RequestType.REQUEST_TYPE_REFRESH ? firstPageIndex : pageNum;
         // The page size is 10, and it must match the 10 used to detect the last page in
         // onRequestSuccess.
-        subscription = MyRetrofit.getWebApi().galleryList("loadLatestGallery", requestPageNum, 10, seriesId)
+        subscription = MyRetrofit.getWebApi().galleryList("loadLatestGallery", requestPageNum, Configuration.PAGE_SIZE, seriesId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyGsonHttpObserver<GsonHttpResult<GalleryListResultBean>>() {
                     @Override
                     protected void onSuccess(GsonHttpResult<GalleryListResultBean> data) {
@@ -236,7 +237,7 @@ public class GalleryListDataProvider implements QuickRecyclerView.DataProvider, 
         }
         // A page shorter than 10 items, or a null page, ends load-more; a full page leaves it open
         // for another request.
-        if (listAdapter.isLoadMoreEnable() && (datas == null || datas.size() < 10)) {
+        if (listAdapter.isLoadMoreEnable() && (datas == null || datas.size() < Configuration.PAGE_SIZE)) {
             listAdapter.loadMoreEnd(true);
         }
         loading = false;

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlaza.hylibrary.retrofit.GsonHttpResult;
 import com.zenlaza.hylibrary.retrofit.MyGsonHttpObserver;
 import com.eltalix.car.bean.LatestMediaResultBean;
+import com.eltalix.car.common.Configuration;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
 
@@ -149,7 +150,7 @@ public class MediaListDataProvider implements QuickRecyclerView.DataProvider, Ba
         final int requestPageNum = requestType == RequestType.REQUEST_TYPE_REFRESH ? firstPageIndex : pageNum;
         // The subscription field keeps only the latest request, so onDestroy can unsubscribe that
         // one call.
-        subscription = MyRetrofit.getWebApi().loadLatestMediaNews("loadLatestMediaNews", requestPageNum, 10, seriesId)
+        subscription = MyRetrofit.getWebApi().loadLatestMediaNews("loadLatestMediaNews", requestPageNum, Configuration.PAGE_SIZE, seriesId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyGsonHttpObserver<GsonHttpResult<LatestMediaResultBean>>() {
@@ -224,7 +225,7 @@ public class MediaListDataProvider implements QuickRecyclerView.DataProvider, Ba
             // A page shorter than the requested size of 10, or a null one, is taken as the last
             // page and load-more is turned off; this must stay in step with the page size passed
             // in requestData.
-            if (newsList == null || newsList.size() < 10) {
+            if (newsList == null || newsList.size() < Configuration.PAGE_SIZE) {
                 listAdapter.loadMoreEnd(true);
             }
         }

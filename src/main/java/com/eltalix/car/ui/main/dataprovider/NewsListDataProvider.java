@@ -8,6 +8,7 @@ import com.zenlaza.hylibrary.retrofit.MyGsonHttpObserver;
 import com.eltalix.car.bean.MainNewsResultBean;
 import com.eltalix.car.bean.NewsBean;
 import com.eltalix.car.bean.NewsItemEntity;
+import com.eltalix.car.common.Configuration;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.helper.LocationHelper;
@@ -150,7 +151,7 @@ public class NewsListDataProvider implements QuickRecyclerView.DataProvider, Bas
             longitude = LocationHelper.location.getLongitude() + "";
             latitude = LocationHelper.location.getLatitude() + "";
         }
-        subscription = MyRetrofit.getWebApi().loadLatestNews("loadLatestNews", requestPageNum, 10, categoryId, longitude, latitude)
+        subscription = MyRetrofit.getWebApi().loadLatestNews("loadLatestNews", requestPageNum, Configuration.PAGE_SIZE, categoryId, longitude, latitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyGsonHttpObserver<GsonHttpResult<MainNewsResultBean>>() {
@@ -221,7 +222,7 @@ public class NewsListDataProvider implements QuickRecyclerView.DataProvider, Bas
         if (listAdapter.isLoadMoreEnable()) {
             // The size check uses the raw bean list before conversion; fewer than 10 items, or
             // null, turns load-more off, matching the page size of 10 in requestData.
-            if (newsList == null || newsList.size() < 10) {
+            if (newsList == null || newsList.size() < Configuration.PAGE_SIZE) {
                 listAdapter.loadMoreEnd(true);
             }
         }
@@ -242,11 +243,11 @@ public class NewsListDataProvider implements QuickRecyclerView.DataProvider, Bas
 
         for (NewsBean newsBean : newsData) {
             // 根据显示模式决定条目类型
-            int itemType = 1;
+            int itemType = NewsItemEntity.TYPE_SINGLE_SMALL;
             if (newsBean.getDisplayMode() == 2) {
-                itemType = 2;
+                itemType = NewsItemEntity.TYPE_SINGLE_BIG;
             } else if (newsBean.getDisplayMode() == 3) {
-                itemType = 3;
+                itemType = NewsItemEntity.TYPE_SINGLE_THREE;
             }
             NewsItemEntity entity = new NewsItemEntity(itemType, newsBean);
             entities.add(entity);

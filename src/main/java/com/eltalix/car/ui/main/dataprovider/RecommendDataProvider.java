@@ -8,6 +8,7 @@ import com.zenlaza.hylibrary.retrofit.MyGsonHttpObserver;
 import com.eltalix.car.bean.NewsBean;
 import com.eltalix.car.bean.NewsItemEntity;
 import com.eltalix.car.bean.RecommendNewsResultBean;
+import com.eltalix.car.common.Configuration;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.helper.LocationHelper;
@@ -145,7 +146,7 @@ public class RecommendDataProvider implements QuickRecyclerView.DataProvider, Ba
             latitude += LocationHelper.location.getLatitude();
         }
         subscription = MyRetrofit.getWebApi()
-                .loadRecommendNews("loadRecommendNews", requestPageNum, 10, longitude, latitude)
+                .loadRecommendNews("loadRecommendNews", requestPageNum, Configuration.PAGE_SIZE, longitude, latitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyGsonHttpObserver<GsonHttpResult<RecommendNewsResultBean>>() {
@@ -225,7 +226,7 @@ public class RecommendDataProvider implements QuickRecyclerView.DataProvider, Ba
             // The page size is 10, matching the request. A null list or fewer than 10 items marks
             // the end, so load-more stops. Exactly 10 items on the last page leaves it on until an
             // empty page arrives.
-            if (newsList == null || newsList.size() < 10) {
+            if (newsList == null || newsList.size() < Configuration.PAGE_SIZE) {
                 listAdapter.loadMoreEnd(true);
             }
         }
@@ -242,11 +243,11 @@ public class RecommendDataProvider implements QuickRecyclerView.DataProvider, Ba
         ArrayList<NewsItemEntity> entities = new ArrayList<>();
         for (NewsBean newsBean : newsList) {
             // item type follows the display mode; anything other than 2 or 3 maps to 1
-            int type = 1;
+            int type = NewsItemEntity.TYPE_SINGLE_SMALL;
             if (newsBean.getDisplayMode() == 2) {
-                type = 2;
+                type = NewsItemEntity.TYPE_SINGLE_BIG;
             } else if (newsBean.getDisplayMode() == 3) {
-                type = 3;
+                type = NewsItemEntity.TYPE_SINGLE_THREE;
             }
             NewsItemEntity entity = new NewsItemEntity(type, newsBean);
             entities.add(entity);

@@ -8,6 +8,7 @@ import com.zenlaza.hylibrary.retrofit.MyGsonHttpObserver;
 import com.eltalix.car.bean.NewsBean;
 import com.eltalix.car.bean.SearchResultBean;
 import com.eltalix.car.bean.SeriesBean;
+import com.eltalix.car.common.Configuration;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.helper.LocationHelper;
@@ -154,7 +155,7 @@ public class SearchResultDataProvider implements QuickRecyclerView.DataProvider,
             latitude += LocationHelper.location.getLatitude();
         }
         subscription = MyRetrofit.getWebApi()
-                .keywordSearch("keywordSearch", keyWord, requestPageNum, 10, longitude, latitude)
+                .keywordSearch("keywordSearch", keyWord, requestPageNum, Configuration.PAGE_SIZE, longitude, latitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyGsonHttpObserver<GsonHttpResult<SearchResultBean>>() {
@@ -230,7 +231,7 @@ public class SearchResultDataProvider implements QuickRecyclerView.DataProvider,
             // Only news items count toward the page size of 10. Series items, which come only with
             // a refresh, never keep load-more alive. With 3 series and 9 news items, load-more
             // ends.
-            if (newsList == null || newsList.size() < 10) {
+            if (newsList == null || newsList.size() < Configuration.PAGE_SIZE) {
                 listAdapter.loadMoreEnd(true);
             }
         }
@@ -246,7 +247,7 @@ public class SearchResultDataProvider implements QuickRecyclerView.DataProvider,
         // series items (type 4) only head the first page
         if (type == RequestType.REQUEST_TYPE_REFRESH && seriesList != null) {
             for (SeriesBean seriesBean : seriesList) {
-                SearchResultAdapter.SearchItemEntity entity = new SearchResultAdapter.SearchItemEntity(4, seriesBean);
+                SearchResultAdapter.SearchItemEntity entity = new SearchResultAdapter.SearchItemEntity(SearchResultAdapter.SearchItemEntity.TYPE_SERIES, seriesBean);
                 // Only the first series row, and below it the first news row of the first page,
                 // carries the section title. indexOf finds the first equal element, so the title
                 // goes to the row equal to position 0.
@@ -260,11 +261,11 @@ public class SearchResultDataProvider implements QuickRecyclerView.DataProvider,
         if (newsList != null) {
             for (NewsBean newsBean : newsList) {
                 // item type follows the display mode; anything other than 2 or 3 maps to 1
-                int newsType = 1;
+                int newsType = SearchResultAdapter.SearchItemEntity.TYPE_SINGLE_SMALL;
                 if (newsBean.getDisplayMode() == 2) {
-                    newsType = 2;
+                    newsType = SearchResultAdapter.SearchItemEntity.TYPE_SINGLE_BIG;
                 } else if (newsBean.getDisplayMode() == 3) {
-                    newsType = 3;
+                    newsType = SearchResultAdapter.SearchItemEntity.TYPE_SINGLE_THREE;
                 }
                 SearchResultAdapter.SearchItemEntity entity = new SearchResultAdapter.SearchItemEntity(newsType, newsBean);
                 // Load-more pages continue the news below the header shown on the first page.

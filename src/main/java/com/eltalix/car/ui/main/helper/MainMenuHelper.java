@@ -43,12 +43,12 @@ public class MainMenuHelper {
 
         // Ceiling division: for 10 items, 10 / 4 = 2 with remainder 2, giving 3 rows. An empty
         // list gives 0 rows and leaves the container empty.
-        int rowCounts = menuEntities.size() / 4;
-        if (menuEntities.size() % 4 != 0) {
+        int rowCounts = menuEntities.size() / columnCounts;
+        if (menuEntities.size() % columnCounts != 0) {
             rowCounts++;
         }
         for (int i = 0; i < rowCounts; i++) {
-            if (menuEntities.size() <= i * 4) {
+            if (menuEntities.size() <= i * columnCounts) {
                 break;
             }
             addRow(linearLayout, menuEntities, i);
@@ -71,8 +71,8 @@ public class MainMenuHelper {
         for (int i = 0; i < columnCounts; i++) {
             // The cell index is row * 4 + column. Past the end of the list, blank cells fill the
             // row; for example, row 2 of 10 items gets items 8 and 9 plus two blanks.
-            if (row * 4 + i < menuEntities.size()) {
-                rowLayout.addView(inflateMenuItem(rowLayout, menuEntities.get(row * 4 + i)));
+            if (row * columnCounts + i < menuEntities.size()) {
+                rowLayout.addView(inflateMenuItem(rowLayout, menuEntities.get(row * columnCounts + i)));
             } else {
                 rowLayout.addView(inflateMenuItem(rowLayout, null));
             }
