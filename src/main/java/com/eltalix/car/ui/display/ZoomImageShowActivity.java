@@ -50,9 +50,9 @@ public class ZoomImageShowActivity extends BaseActivity implements
     }
 
     private void findView() {
-        mViewPager = (ViewPagerFixed) findViewById(R.id.viewpager);
-        backBtn = (ImageView) findViewById(R.id.back_btn);
-        saveBtn = (ImageView) findViewById(R.id.download_btn);
+        mViewPager = findViewById(R.id.viewpager);
+        backBtn = findViewById(R.id.back_btn);
+        saveBtn = findViewById(R.id.download_btn);
         backBtn.setOnClickListener(this);
         saveBtn.setOnClickListener(this);
     }

@@ -92,11 +92,9 @@ public class SearchActivity extends BaseActivity implements SearchHistoryViewHel
                         // as a NewsBean.
                         SearchResultAdapter.SearchItemEntity entity = (SearchResultAdapter.SearchItemEntity) adapter.getData().get(pos);
                         if (entity.getItemType() == SearchResultAdapter.SearchItemEntity.TYPE_SERIES) {
-                            SeriesBean seriesBean = entity.getSeriesBean();
-                            SearchActivity.this.onSeriesClick(seriesBean);
+                            SearchActivity.this.onSeriesClick(entity.getSeriesBean());
                         } else {
-                            NewsBean data = entity.getData();
-                            onNewsClick(data);
+                            onNewsClick(entity.getData());
                         }
                     }
 

@@ -146,10 +146,10 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<NewsItemEntity, 
      */
     public static void convertMultiImgType(BaseViewHolder holder, NewsBean item, boolean showTime) {
         Context context = holder.itemView.getContext();
-        TextView txtTitle = (TextView) holder.getView(R.id.txt_title);
-        TextView txtSource = (TextView) holder.getView(R.id.txt_source);
-        TextView txtReadTimes = (TextView) holder.getView(R.id.txt_read_times);
-        TextView txtTime = (TextView) holder.getView(R.id.txt_time);
+        TextView txtTitle = holder.getView(R.id.txt_title);
+        TextView txtSource = holder.getView(R.id.txt_source);
+        TextView txtReadTimes = holder.getView(R.id.txt_read_times);
+        TextView txtTime = holder.getView(R.id.txt_time);
 
         txtTitle.setText(item.getNewsTitle());
         txtSource.setText(item.getMediaName());
