@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -50,10 +51,10 @@ public class MainMediaFragment extends BaseBinderFragment implements MediaListDa
     public MainMediaFragment() {
     }
 
-    public static MainMediaFragment newInstance(String param1) {
+    public static MainMediaFragment newInstance(String seriesId) {
         MainMediaFragment fragment = new MainMediaFragment();
         Bundle args = new Bundle();
-        args.putString("seriesId", param1);
+        args.putString("seriesId", seriesId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -83,7 +84,7 @@ public class MainMediaFragment extends BaseBinderFragment implements MediaListDa
 
         ColorDrawable colorDrawable = new ColorDrawable();
         colorDrawable.setColor(ContextCompat.getColor(view.getContext(), R.color.colorCommonDivider));
-        DividerItemDecoration divider = new DividerItemDecoration(view.getContext(), 1, colorDrawable);
+        DividerItemDecoration divider = new DividerItemDecoration(view.getContext(), LinearLayoutManager.VERTICAL, colorDrawable);
         divider.setHeight(1);
         quickRecyclerView.getRecyclerView().addItemDecoration(divider);
 

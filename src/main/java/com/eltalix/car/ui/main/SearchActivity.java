@@ -91,12 +91,10 @@ public class SearchActivity extends BaseActivity implements SearchHistoryViewHel
                         // SeriesBean and open the series detail screen; every other type is read
                         // as a NewsBean.
                         SearchResultAdapter.SearchItemEntity entity = (SearchResultAdapter.SearchItemEntity) adapter.getData().get(pos);
-                        if (entity.getItemType() == 4) {
-                            SeriesBean seriesBean = entity.getSeriesBean();
-                            SearchActivity.this.onSeriesClick(seriesBean);
+                        if (entity.getItemType() == SearchResultAdapter.SearchItemEntity.TYPE_SERIES) {
+                            SearchActivity.this.onSeriesClick(entity.getSeriesBean());
                         } else {
-                            NewsBean data = entity.getData();
-                            onNewsClick(data);
+                            onNewsClick(entity.getData());
                         }
                     }
 

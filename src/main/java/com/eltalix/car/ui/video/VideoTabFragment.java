@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -58,11 +59,11 @@ public class VideoTabFragment extends BaseBinderFragment implements VideoListDat
      * Unlike getInstance, makes a new fragment each time with its own top-bar setting.
      */
     public static VideoTabFragment newInstance(boolean showTopBar) {
-        VideoTabFragment newsTabFragment = new VideoTabFragment();
+        VideoTabFragment fragment = new VideoTabFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("SHOW_TOP_BAR",showTopBar);
-        newsTabFragment.setArguments(bundle);
-        return newsTabFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -87,7 +88,7 @@ public class VideoTabFragment extends BaseBinderFragment implements VideoListDat
 
         ColorDrawable drawable = new ColorDrawable();
         drawable.setColor(ContextCompat.getColor(view.getContext(), R.color.colorCommonDivider));
-        DividerItemDecoration decoration = new DividerItemDecoration(view.getContext(), 1, drawable);
+        DividerItemDecoration decoration = new DividerItemDecoration(view.getContext(), LinearLayoutManager.VERTICAL, drawable);
         decoration.setHeight(1);
         quickRecyclerView.getRecyclerView().addItemDecoration(decoration);
 
@@ -114,11 +115,11 @@ public class VideoTabFragment extends BaseBinderFragment implements VideoListDat
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position is taken as an index into the data list, so it assumes no header shifts the
         // rows.
-        GetVideoListResultBean.VideoBean newsBean = (GetVideoListResultBean.VideoBean) adapter.getData().get(position);
+        GetVideoListResultBean.VideoBean videoBean = (GetVideoListResultBean.VideoBean) adapter.getData().get(position);
         Bundle bundle = new Bundle();
-        bundle.putString("URL", newsBean.getLinkUrl());
-        bundle.putString("TITLE", newsBean.getNewsTitle());
-        bundle.putString("ID", newsBean.getNewsId());
+        bundle.putString("URL", videoBean.getLinkUrl());
+        bundle.putString("TITLE", videoBean.getNewsTitle());
+        bundle.putString("ID", videoBean.getNewsId());
         // Type 2 is passed on to the detail screen with the video's link, title and id.
         bundle.putInt("TYPE", 2);
         startActivity(NewsDetailActivity.class, bundle);

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlaza.hylibrary.retrofit.GsonHttpResult;
 import com.zenlaza.hylibrary.retrofit.MyGsonHttpObserver;
 import com.eltalix.car.bean.LatestMediaResultBean;
+import com.eltalix.car.common.Configuration;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
 
@@ -149,7 +150,7 @@ public class MediaListDataProvider implements QuickRecyclerView.DataProvider, Ba
         final int requestPageNum = requestType == RequestType.REQUEST_TYPE_REFRESH ? firstPageIndex : pageNum;
         // The subscription field keeps only the latest request, so onDestroy can unsubscribe that
         // one call.
-        subscription = MyRetrofit.getWebApi().loadLatestMediaNews("loadLatestMediaNews", requestPageNum, 10, seriesId)
+        subscription = MyRetrofit.getWebApi().loadLatestMediaNews("loadLatestMediaNews", requestPageNum, Configuration.PAGE_SIZE, seriesId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyGsonHttpObserver<GsonHttpResult<LatestMediaResultBean>>() {
@@ -160,8 +161,8 @@ public class MediaListDataProvider implements QuickRecyclerView.DataProvider, Ba
                         if (quickRecyclerView == null) {
                             return;
                         }
-                        List<LatestMediaResultBean.NewsBean> newsBeenList = data.getData().getNews();
-                        onRequestSuccess(requestType, requestPageNum, newsBeenList);
+                        List<LatestMediaResultBean.NewsBean> newsList = data.getData().getNews();
+                        onRequestSuccess(requestType, requestPageNum, newsList);
                     }
 
                     @Override
@@ -190,15 +191,15 @@ public class MediaListDataProvider implements QuickRecyclerView.DataProvider, Ba
                 });
     }
 
-    protected void onRequestSuccess(final RequestType requestType, int requestPageNum, List<LatestMediaResultBean.NewsBean> newsBeenList) {
-        if (newsBeenList != null) {
+    protected void onRequestSuccess(final RequestType requestType, int requestPageNum, List<LatestMediaResultBean.NewsBean> newsList) {
+        if (newsList != null) {
             // Hook that subclasses can override to change the list in place before it reaches the
             // adapter; it is not called for a null list.
-            onPreSetData(newsBeenList);
+            onPreSetData(newsList);
             if (requestType == RequestType.REQUEST_TYPE_REFRESH) {
-                listAdapter.setNewData(newsBeenList);
+                listAdapter.setNewData(newsList);
             } else {
-                listAdapter.addData(newsBeenList);
+                listAdapter.addData(newsList);
             }
             // The next page comes from the page just fetched, not from the old pageNum, so a
             // refresh restarts paging at firstPageIndex + 1.
@@ -224,7 +225,7 @@ public class MediaListDataProvider implements QuickRecyclerView.DataProvider, Ba
             // A page shorter than the requested size of 10, or a null one, is taken as the last
             // page and load-more is turned off; this must stay in step with the page size passed
             // in requestData.
-            if (newsBeenList == null || newsBeenList.size() < 10) {
+            if (newsList == null || newsList.size() < Configuration.PAGE_SIZE) {
                 listAdapter.loadMoreEnd(true);
             }
         }
@@ -249,7 +250,7 @@ public class MediaListDataProvider implements QuickRecyclerView.DataProvider, Ba
     /**
      * 设置数据前处理
      */
-    protected void onPreSetData(List<LatestMediaResultBean.NewsBean> newsBeenList) {
+    protected void onPreSetData(List<LatestMediaResultBean.NewsBean> newsList) {
 
     }
 
