@@ -104,7 +104,7 @@ public class ForumTabFragment extends BaseBinderFragment implements ForumPostLis
         quickRecyclerView.setHeaderView(headerView);
         // The gap between posts is 10dp, turned into pixels for the current screen density.
         DividerItemDecoration decoration = new DividerItemDecoration(getActivity());
-        ((DividerItemDecoration) decoration).setHeight(Utils.dip2px(getActivity(), 10));
+        decoration.setHeight(Utils.dip2px(getActivity(), 10));
         quickRecyclerView.getRecyclerView().addItemDecoration(decoration);
         dataProvider = new ForumPostListDataProvider(getActivity(), this);
         dataProvider.bindQuickRecyclerView(quickRecyclerView);

@@ -22,10 +22,10 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentListResultBean.Comm
 
     @Override
     protected void convert(BaseViewHolder holder, CommentListResultBean.CommentsBean item) {
-        CircleImageView avatarView = (CircleImageView) holder.getView(R.id.img_avatar);
-        TextView userNameView = (TextView) holder.getView(R.id.txt_user_name);
-        TextView submitTimeView = (TextView) holder.getView(R.id.txt_submit_time_and_index);
-        TextView commentContentView = (TextView) holder.getView(R.id.txt_comment);
+        CircleImageView avatarView = holder.getView(R.id.img_avatar);
+        TextView userNameView = holder.getView(R.id.txt_user_name);
+        TextView submitTimeView = holder.getView(R.id.txt_submit_time_and_index);
+        TextView commentContentView = holder.getView(R.id.txt_comment);
         // The avatar URL is built from the stored path, with a default avatar used as the
         // placeholder.
         ImageLoaderHelper.displayImage(WebUrl.getImgUrl(item.getHeadImgUrl()), avatarView, R.mipmap.icon_default_avatar);

@@ -54,10 +54,10 @@ public class PostListAdapter extends BaseMultiItemQuickAdapter<PostListAdapter.P
         convertItemHeaderView(helper, threadsBean);
         convertItemFooterView(helper, threadsBean);
 
-        TextView txtTitle = (TextView) helper.getView(R.id.txt_title);
-        ImageView imgPic = (ImageView) helper.getView(R.id.imageView);
-        ImageView imgVideoSign = (ImageView) helper.getView(R.id.img_video_sign);
-        FrameLayout frameLayout = (FrameLayout) helper.getView(R.id.img_area);
+        TextView txtTitle = helper.getView(R.id.txt_title);
+        ImageView imgPic = helper.getView(R.id.imageView);
+        ImageView imgVideoSign = helper.getView(R.id.img_video_sign);
+        FrameLayout frameLayout = helper.getView(R.id.img_area);
         //设置帖子图片布局
         Context context = helper.itemView.getContext();
         // The image area takes the screen width minus 40dp and keeps a 67:39 ratio; a 1080px
@@ -79,9 +79,9 @@ public class PostListAdapter extends BaseMultiItemQuickAdapter<PostListAdapter.P
         convertItemHeaderView(helper, threadsBean);
         convertItemFooterView(helper, threadsBean);
 
-        TextView txtTitle = (TextView) helper.getView(R.id.txt_title);
-        ImageView imgPic = (ImageView) helper.getView(R.id.imageView);
-        ImageView imgVideoSign = (ImageView) helper.getView(R.id.img_video_sign);
+        TextView txtTitle = helper.getView(R.id.txt_title);
+        ImageView imgPic = helper.getView(R.id.imageView);
+        ImageView imgVideoSign = helper.getView(R.id.img_video_sign);
         txtTitle.setText(threadsBean.getTitle());
         ImageLoaderHelper.displayImage(threadsBean.getThreadCover(), imgPic, R.mipmap.image_normal);
         imgVideoSign.setVisibility(threadsBean.isIsExistVideo() ? View.VISIBLE : View.GONE);
@@ -91,9 +91,9 @@ public class PostListAdapter extends BaseMultiItemQuickAdapter<PostListAdapter.P
      * 设置帖子头部View
      */
     private void convertItemHeaderView(BaseViewHolder helper, ThreadsListResultBean.ThreadsBean threadsBean) {
-        CircleImageView avatarView = (CircleImageView) helper.getView(R.id.img_avatar);
-        TextView userNameView = (TextView) helper.getView(R.id.txt_user_name);
-        TextView submitTimeView = (TextView) helper.getView(R.id.txt_submit_time);
+        CircleImageView avatarView = helper.getView(R.id.img_avatar);
+        TextView userNameView = helper.getView(R.id.txt_user_name);
+        TextView submitTimeView = helper.getView(R.id.txt_submit_time);
         ImageLoaderHelper.displayImage(WebUrl.getImgUrl(threadsBean.getHeadImgUrl()), avatarView, R.mipmap.icon_default_avatar);
         userNameView.setText(threadsBean.getUserName());
         submitTimeView.setText(threadsBean.getStrCreateTime());
@@ -103,13 +103,13 @@ public class PostListAdapter extends BaseMultiItemQuickAdapter<PostListAdapter.P
      * 设置帖子底部View
      */
     private void convertItemFooterView(BaseViewHolder helper, ThreadsListResultBean.ThreadsBean threadsBean) {
-        TextView txtReadTimes = (TextView) helper.getView(R.id.txt_read_times);
-        LinearLayout llReadTimes = (LinearLayout) helper.getView(R.id.ll_read_times);
-        TextView txtComments = (TextView) helper.getView(R.id.txt_comments);
-        LinearLayout llComments = (LinearLayout) helper.getView(R.id.ll_comments);
-        TextView txtPraiseCounts = (TextView) helper.getView(R.id.txt_praise_counts);
-        LinearLayout llPraiseCounts = (LinearLayout) helper.getView(R.id.ll_praise_counts);
-        ImageView imgPraise = (ImageView) helper.getView(R.id.img_praise_counts);
+        TextView txtReadTimes = helper.getView(R.id.txt_read_times);
+        LinearLayout llReadTimes = helper.getView(R.id.ll_read_times);
+        TextView txtComments = helper.getView(R.id.txt_comments);
+        LinearLayout llComments = helper.getView(R.id.ll_comments);
+        TextView txtPraiseCounts = helper.getView(R.id.txt_praise_counts);
+        LinearLayout llPraiseCounts = helper.getView(R.id.ll_praise_counts);
+        ImageView imgPraise = helper.getView(R.id.img_praise_counts);
 
         // Counts are joined with "" so that setText gets a string and not a resource id.
         txtReadTimes.setText(threadsBean.getReadTimes() + "");

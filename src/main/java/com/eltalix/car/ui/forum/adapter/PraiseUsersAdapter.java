@@ -18,7 +18,7 @@ public class PraiseUsersAdapter extends BaseQuickAdapter<LikeListResultBean.Like
 
     @Override
     protected void convert(BaseViewHolder helper, LikeListResultBean.LikesBean item) {
-        CircleImageView imageView = (CircleImageView) helper.getView(R.id.img_avatar);
+        CircleImageView imageView = helper.getView(R.id.img_avatar);
         // This item already carries a full URL, so it is used as it stands, with a default avatar
         // as the placeholder.
         ImageLoaderHelper.displayImage(item.getFullHeadImgUrl(), imageView, R.mipmap.icon_default_avatar);

@@ -28,8 +28,8 @@ public class PostCommentsViewHelper implements ForumPostCommentsDataProvider.Qui
         context = view.getContext();
         threadsBean = data;
         this.onCommentListViewCallback = onCommentListViewCallback;
-        commentCountView = (TextView) view.findViewById(R.id.txt_comment_counts);
-        quickRvComment = (QuickRecyclerView) view.findViewById(R.id.quick_rv_comment);
+        commentCountView = view.findViewById(R.id.txt_comment_counts);
+        quickRvComment = view.findViewById(R.id.quick_rv_comment);
         dataProvider = new ForumPostCommentsDataProvider(context, threadsBean.getThreadId(), this);
         // Binding makes the adapter; getData must not be called before this line has run.
         dataProvider.bindQuickRecyclerView(quickRvComment);

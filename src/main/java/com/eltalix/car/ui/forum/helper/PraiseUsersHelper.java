@@ -41,7 +41,7 @@ public class PraiseUsersHelper implements PraiseUsersDataProvider.QuickRecyclerV
         quickRecyclerView.setEnableRefresh(false);
         // Horizontal layout for the row of avatar images.
         quickRecyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        txtPraiseCounts = (TextView) rootView.findViewById(R.id.txt_praise_counts);
+        txtPraiseCounts = rootView.findViewById(R.id.txt_praise_counts);
         txtPraiseCounts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
