@@ -147,8 +147,8 @@ public class ForumPostListDataProvider implements QuickRecyclerView.DataProvider
         requestData(ForumPostListDataProvider.RequestType.REQUEST_TYPE_REFRESH);
     }
 
-    public void addData(int position, PostListAdapter.PostItemEntity publicTraceItemEntity) {
-        listAdapter.addData(position, publicTraceItemEntity);
+    public void addData(int position, PostListAdapter.PostItemEntity itemEntity) {
+        listAdapter.addData(position, itemEntity);
     }
 
     @Override
