@@ -8,6 +8,7 @@ import com.zenlaza.hylibrary.retrofit.GsonHttpResult;
 import com.zenlaza.hylibrary.retrofit.MyGsonHttpObserver;
 import com.eltalix.car.R;
 import com.eltalix.car.bean.CommentListResultBean;
+import com.eltalix.car.common.Configuration;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.repository.CurrentUserRepository;
@@ -164,7 +165,7 @@ public class ForumPostCommentsDataProvider implements QuickRecyclerView.DataProv
         // then load more asks for page 2.
         final int requestPageNum = requestType == ForumPostCommentsDataProvider.RequestType.REQUEST_TYPE_REFRESH ? firstPageIndex : pageNum;
         CurrentUserRepository.getCurrentUserId(context);
-        subscription = MyRetrofit.getWebApi().loadCommentList("loadCommentList", threadId, requestPageNum, 10)
+        subscription = MyRetrofit.getWebApi().loadCommentList("loadCommentList", threadId, requestPageNum, Configuration.PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyGsonHttpObserver<GsonHttpResult<CommentListResultBean>>() {
@@ -249,7 +250,7 @@ public class ForumPostCommentsDataProvider implements QuickRecyclerView.DataProv
         if (listAdapter.isLoadMoreEnable()) {
             // A page with fewer than 10 items, or a null page, means there is no more to load. The
             // 10 must match the page size sent with the request.
-            if (list == null || list.size() < 10) {
+            if (list == null || list.size() < Configuration.PAGE_SIZE) {
                 listAdapter.loadMoreEnd(true);
             }
         }

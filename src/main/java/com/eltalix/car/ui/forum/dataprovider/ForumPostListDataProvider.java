@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenlaza.hylibrary.retrofit.GsonHttpResult;
 import com.zenlaza.hylibrary.retrofit.MyGsonHttpObserver;
 import com.eltalix.car.bean.ThreadsListResultBean;
+import com.eltalix.car.common.Configuration;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.helper.UserHelper;
@@ -206,7 +207,7 @@ public class ForumPostListDataProvider implements QuickRecyclerView.DataProvider
         if (currentUserId == null) {
             currentUserId = "";
         }
-        subscription = MyRetrofit.getWebApi().loadThread("loadThread", requestPageNum, 10, currentUserId)
+        subscription = MyRetrofit.getWebApi().loadThread("loadThread", requestPageNum, Configuration.PAGE_SIZE, currentUserId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyGsonHttpObserver<GsonHttpResult<ThreadsListResultBean>>() {
@@ -280,7 +281,7 @@ public class ForumPostListDataProvider implements QuickRecyclerView.DataProvider
         if (listAdapter.isLoadMoreEnable()) {
             // A page with fewer than 10 items, or a null page, means there is no more to load. The
             // 10 must match the page size sent to loadThread.
-            if (list == null || list.size() < 10) {
+            if (list == null || list.size() < Configuration.PAGE_SIZE) {
                 listAdapter.loadMoreEnd(true);
             }
         }
@@ -300,9 +301,9 @@ public class ForumPostListDataProvider implements QuickRecyclerView.DataProvider
         ArrayList<PostListAdapter.PostItemEntity> result = new ArrayList<>();
         for (ThreadsListResultBean.ThreadsBean bean : list) {
             //帖子类型为3时使用类型3的条目布局，其余为类型1
-            int itemType = 1;
+            int itemType = PostListAdapter.PostItemEntity.TYPE_SINGLE_BIG;
             if (bean.getThreadType() == 3) {
-                itemType = 3;
+                itemType = PostListAdapter.PostItemEntity.TYPE_SINGLE_SMALL;
             }
 
             result.add(new PostListAdapter.PostItemEntity(itemType, bean));

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenlaza.hylibrary.retrofit.GsonHttpResult;
 import com.zenlaza.hylibrary.retrofit.MyGsonHttpObserver;
 import com.eltalix.car.bean.LikeListResultBean;
+import com.eltalix.car.common.Configuration;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.repository.CurrentUserRepository;
@@ -210,7 +211,7 @@ public class PraiseUsersDataProvider implements QuickRecyclerView.DataProvider,
         CurrentUserRepository.getCurrentUserId(context);
 
         subscription = MyRetrofit.getWebApi().loadLikeList("loadLikeList", threadId,
-                requestPageNum, 10)
+                requestPageNum, Configuration.PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyGsonHttpObserver<GsonHttpResult<LikeListResultBean>>() {
@@ -279,7 +280,7 @@ public class PraiseUsersDataProvider implements QuickRecyclerView.DataProvider,
         }
         // A page shorter than the requested size of 10, or null, means no more pages, so load-more
         // ends and the footer shows the end state.
-        if (listAdapter.isLoadMoreEnable() && (data==null || data.size() < 10)) {
+        if (listAdapter.isLoadMoreEnable() && (data==null || data.size() < Configuration.PAGE_SIZE)) {
             listAdapter.loadMoreEnd(true);
         }
         loading = false;
