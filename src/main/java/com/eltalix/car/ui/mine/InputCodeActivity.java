@@ -66,8 +66,8 @@ public class InputCodeActivity extends BaseTopActivity implements VerificationCo
         // Reserves 120dp and splits the remaining width into four equal parts for the code view's
         // input width; if 120dp is 360px on a 1080px screen, each part is 720 / 4 = 180px.
         int restW = Utils.getScreenWidth(this) - Utils.dip2px(this, 120);
-        int w = restW / 4;
-        verificationcodeview.setmEtWidth(w);
+        int inputWidth = restW / 4;
+        verificationcodeview.setmEtWidth(inputWidth);
         verificationcodeview.setOnCodeFinishListener(this);
         startCountDown();
     }
@@ -144,7 +144,7 @@ public class InputCodeActivity extends BaseTopActivity implements VerificationCo
      * the countdown starts again from 60.
      */
     @OnClick(R.id.btn_send_again)
-    public void resentCode() {
+    public void resendCode() {
         showCommonProgressDialog();
         sendCodeSubscription = MyRetrofit.getWebApi().sendCode("SMSCode", phoneNum)
                 .subscribeOn(Schedulers.io())

@@ -1,6 +1,6 @@
 /*
  * Binds InputCodeActivity's phone label, code view and resend button for ButterKnife and routes
- * resend clicks to resentCode(). unbind() clears them again, so the activity holds no views after
+ * resend clicks to resendCode(). unbind() clears them again, so the activity holds no views after
  * teardown.
  */
 package com.eltalix.car.ui.mine;
@@ -39,13 +39,13 @@ public class InputCodeActivity_ViewBinding extends BaseTopActivity_ViewBinding {
     View view;
     // One lookup serves both the btnSendAgain field and the click handler. castView checks that
     // the view is a TextView, and the raw view is kept so unbind can remove the listener.
-    view = Utils.findRequiredView(source, R.id.btn_send_again, "field 'btnSendAgain' and method 'resentCode'");
+    view = Utils.findRequiredView(source, R.id.btn_send_again, "field 'btnSendAgain' and method 'resendCode'");
     target.btnSendAgain = Utils.castView(view, R.id.btn_send_again, "field 'btnSendAgain'", TextView.class);
     btnSendAgainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.resentCode();
+        target.resendCode();
       }
     });
   }

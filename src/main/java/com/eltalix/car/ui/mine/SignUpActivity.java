@@ -91,7 +91,7 @@ public class SignUpActivity extends BaseTopActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyGsonHttpObserver<GsonHttpResult>() {
                     @Override
-                    protected void onSuccess(GsonHttpResult o) {
+                    protected void onSuccess(GsonHttpResult result) {
                         dismissCommonProgressDialog();
                         Bundle bundle = new Bundle();
                         // Passes the number on to InputCodeActivity under the key "PHONE".
