@@ -73,7 +73,7 @@ public class NewsDetailActivity extends WebViewActivity {
         // Binding must come after setContentView, because the annotated views are looked up in the
         // layout just set.
         ButterKnife.bind(this);
-        handlerIntent();
+        handleIntent();
         // A missing or empty URL ends the screen before any view is set up, so the code below can
         // rely on url being present.
         if (TextUtils.isEmpty(url)) {
@@ -110,30 +110,30 @@ public class NewsDetailActivity extends WebViewActivity {
     }
 
     @Override
-    protected void handlerIntent() {
+    protected void handleIntent() {
         // The base call reads TITLE and URL first, so url is set before init checks it.
-        super.handlerIntent();
+        super.handleIntent();
         newsId = getIntent().getStringExtra("ID");
         type = getIntent().getIntExtra("TYPE",1);
     }
 
     private void getNewsDetailData(){
         // On success the whole newsInfoBean is replaced and the bar redrawn; an error shows the
-        // returned code string as a toast.
+        // returned message as a toast.
         MyRetrofit.getWebApi()
                 .loadNewsInfo("loadNewsInfo",type,newsId,1L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyGsonHttpObserver<GsonHttpResult<NewsInfoBean>>() {
                     @Override
-                    protected void onSuccess(GsonHttpResult<NewsInfoBean> listGsonHttpResult) {
-                        newsInfoBean = listGsonHttpResult.getData();
+                    protected void onSuccess(GsonHttpResult<NewsInfoBean> result) {
+                        newsInfoBean = result.getData();
                         refreshInfoBar();
                     }
 
                     @Override
-                    protected void onError(String code) {
-                        showToast(code);
+                    protected void onError(String message) {
+                        showToast(message);
                     }
                 });
     }
@@ -147,14 +147,14 @@ public class NewsDetailActivity extends WebViewActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyGsonHttpObserver<GsonHttpResult<Boolean>>() {
                     @Override
-                    protected void onSuccess(GsonHttpResult<Boolean> listGsonHttpResult) {
-                        Boolean praised = listGsonHttpResult.getData();
+                    protected void onSuccess(GsonHttpResult<Boolean> result) {
+                        Boolean praised = result.getData();
                         refreshPraiseBar(praised);
                     }
 
                     @Override
-                    protected void onError(String code) {
-                        showToast(code);
+                    protected void onError(String message) {
+                        showToast(message);
                     }
                 });
     }
@@ -230,8 +230,8 @@ public class NewsDetailActivity extends WebViewActivity {
                     }
 
                     @Override
-                    protected void onError(String code) {
-                        showToast(code);
+                    protected void onError(String message) {
+                        showToast(message);
                     }
                 });
     }
@@ -297,9 +297,9 @@ public class NewsDetailActivity extends WebViewActivity {
                     }
 
                     @Override
-                    protected void onError(String code) {
+                    protected void onError(String message) {
                         dismissCommonProgressDialog();
-                        showToast(code);
+                        showToast(message);
                     }
                 });
     }

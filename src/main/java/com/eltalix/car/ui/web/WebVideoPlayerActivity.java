@@ -11,7 +11,7 @@ import android.view.View;
 public class WebVideoPlayerActivity extends WebViewActivity {
 
     @Override
-    protected void handlerIntent() {
+    protected void handleIntent() {
         String videoUrl = getIntent().getStringExtra("VIDEO_URL");
         title = "";
         url = "file:///android_asset/videoPlayerHtml/index.html?videourl="+Uri.encode(videoUrl);

@@ -1,8 +1,8 @@
 /*
  * Base screen that shows a page in a MyWebView, with a toolbar, a progress bar and a container for
  * full-screen video. onCreate calls init, which reads TITLE and URL through the overridable
- * handlerIntent, builds the toolbar and web view, loads the URL with extra headers and warns when
- * offline. Subclasses change the source by overriding handlerIntent, or the layout by overriding
+ * handleIntent, builds the toolbar and web view, loads the URL with extra headers and warns when
+ * offline. Subclasses change the source by overriding handleIntent, or the layout by overriding
  * init. Page callbacks update the title, the progress bar and an error view. The back key and the
  * up button share back(), which closes full-screen video first, then steps back in history, and
  * finishes the screen last.
@@ -84,7 +84,7 @@ public class WebViewActivity extends BaseWebActivity implements View.OnClickList
      */
     protected void init() {
         setContentView(R.layout.activity_webview);
-        handlerIntent();
+        handleIntent();
         if (TextUtils.isEmpty(url)) {
             finish();
             return;
@@ -100,7 +100,7 @@ public class WebViewActivity extends BaseWebActivity implements View.OnClickList
         }
     }
 
-    protected void handlerIntent(){
+    protected void handleIntent(){
         Intent intent = getIntent();
         title = intent.getStringExtra("TITLE");
         url = intent.getStringExtra("URL");
