@@ -43,11 +43,11 @@ public class WebUrl {
      * Joins ids with commas and ends with a slash, e.g. ["12","34"] gives "comparedata_12,34/". An
      * empty list leaves only "comparedata_".
      */
-    public static String getCompareCarUrl(List<String> seriesId) {
+    public static String getCompareCarUrl(List<String> modelIds) {
         StringBuilder sb = new StringBuilder(getProtocolApiUrl(false) + "comparedata_");
-        for (int i = 0; i < seriesId.size(); i++) {
-            String id = seriesId.get(i);
-            if (i != (seriesId.size() - 1)) {
+        for (int i = 0; i < modelIds.size(); i++) {
+            String id = modelIds.get(i);
+            if (i != (modelIds.size() - 1)) {
                 sb.append(id);
                 sb.append(",");
             } else {
@@ -115,8 +115,8 @@ public class WebUrl {
         return getProtocolApiUrl(false) + "app/media/" + mediaId;
     }
 
-    public static String getDealerUrl(String mediaId) {
-        return getProtocolApiUrl(false) + "app/dealer/" + mediaId;
+    public static String getDealerUrl(String dealerId) {
+        return getProtocolApiUrl(false) + "app/dealer/" + dealerId;
     }
 
     /**
@@ -134,15 +134,15 @@ public class WebUrl {
     }
 
 
-    public static String getJiSuanQiUrl(String seriesId) {
-        return getProtocolApiUrl(false) + "app/gouchejisuanqi/" + seriesId;
+    public static String getJiSuanQiUrl(String modelId) {
+        return getProtocolApiUrl(false) + "app/gouchejisuanqi/" + modelId;
     }
 
     /**
      * The trailing comma matches the separator format getCompareCarUrl uses between ids.
      */
-    public static String getModelUrl(String seriesId) {
-        return getProtocolApiUrl(false) + "comparedata_" + seriesId + ",";
+    public static String getModelUrl(String modelId) {
+        return getProtocolApiUrl(false) + "comparedata_" + modelId + ",";
     }
 
     public static String getMyFavoriteNewsUrl(String uid) {
@@ -153,7 +153,7 @@ public class WebUrl {
         return getProtocolApiUrl(false) + "appPersonSeries/" + uid;
     }
 
-    public static String getMyPushlishPostUrl(String uid) {
+    public static String getMyPublishPostUrl(String uid) {
         return getProtocolApiUrl(false) + "appPersonThread/" + uid;
     }
 

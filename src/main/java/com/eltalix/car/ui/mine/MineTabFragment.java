@@ -322,7 +322,7 @@ public class MineTabFragment extends BaseBinderFragment {
     @OnClick(R.id.ll_my_publish)
     public void onLlMyPublishClicked() {
         if (UserHelper.isLogin(getContext())) {
-            String url = WebUrl.getMyPushlishPostUrl(CurrentUserRepository.getCurrentUserId(getContext()));
+            String url = WebUrl.getMyPublishPostUrl(CurrentUserRepository.getCurrentUserId(getContext()));
             WebOpenPageHelper.goWebPage(getContext(), "我的发布", url);
         } else {
             startActivity(SignUpActivity.class);
