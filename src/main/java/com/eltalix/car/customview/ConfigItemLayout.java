@@ -45,11 +45,11 @@ public class ConfigItemLayout extends LinearLayout {
      */
     private void initData(Context context, TypedArray attribute) {
         // Both insets default to the same dimension, so the two variables hold equal values.
-        int __rightTopPadding = getResources().getDimensionPixelOffset(R.dimen.config_item_layout_line_padding);
-        int __leftBottomPadding = getResources().getDimensionPixelOffset(R.dimen.config_item_layout_line_padding);
+        int defaultLeftPadding = getResources().getDimensionPixelOffset(R.dimen.config_item_layout_line_padding);
+        int defaultRightPadding = getResources().getDimensionPixelOffset(R.dimen.config_item_layout_line_padding);
 
-        leftPadding = attribute.getDimensionPixelSize(2, __rightTopPadding);
-        rightPadding = attribute.getDimensionPixelSize(3, __leftBottomPadding);
+        leftPadding = attribute.getDimensionPixelSize(2, defaultLeftPadding);
+        rightPadding = attribute.getDimensionPixelSize(3, defaultRightPadding);
 
         int lineColor = attribute.getColor(0, ContextCompat.getColor(context,R.color.colorCommonDivider));       // 默认分割线的颜色
         int lineWidth = attribute.getDimensionPixelSize(1, (int) Utils.dip2px(context, 0.5f));     // 分割线的宽度

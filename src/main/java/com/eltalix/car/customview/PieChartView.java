@@ -151,7 +151,7 @@ public class PieChartView extends View {
         float drawTxtWidth = mPaint.measureText(rejectStr);
         float winTxtWidth = mPaint.measureText(agreeStr);
         // The labels' text size, passed on as the text height offset for all three labels.
-        float loseTxtSize = mPaint.getTextSize();
+        float labelTxtSize = mPaint.getTextSize();
         mPaint.setTextSize(guidePercentTxtSize);
         String loseStr = loseProbability + "%";
         String drawStr = drawProbability + "%";
@@ -169,7 +169,7 @@ public class PieChartView extends View {
             mPaint.setColor(guideTxtColor);
             mPaint.setTextSize(guideTxtSize);
             float loseTxtX = getGuideTxtX(loseLastX, loseAngle, loseTxtTotalWidth);
-            float loseTxtY = getGuideTxtY(loseLastY, loseAngle, loseTxtSize);
+            float loseTxtY = getGuideTxtY(loseLastY, loseAngle, labelTxtSize);
             canvas.drawText(giveUpStr, loseTxtX, loseTxtY, mPaint);
             mPaint.setColor(loseColor);
             mPaint.setTextSize(guidePercentTxtSize);
@@ -179,7 +179,7 @@ public class PieChartView extends View {
             mPaint.setColor(guideTxtColor);
             mPaint.setTextSize(guideTxtSize);
             float drawTxtX = getGuideTxtX(drawLastX, drawAngle, drawTxtTotalWidth);
-            float drawTxtY = getGuideTxtY(drawLastY, drawAngle, loseTxtSize);
+            float drawTxtY = getGuideTxtY(drawLastY, drawAngle, labelTxtSize);
             canvas.drawText(rejectStr, drawTxtX, drawTxtY, mPaint);
             mPaint.setColor(drawColor);
             mPaint.setTextSize(guidePercentTxtSize);
@@ -189,7 +189,7 @@ public class PieChartView extends View {
             mPaint.setColor(guideTxtColor);
             mPaint.setTextSize(guideTxtSize);
             float winTxtX = getGuideTxtX(winLastX, winAngle, winTxtTotalWidth);
-            float winTxtY = getGuideTxtY(winLastY, winAngle, loseTxtSize);
+            float winTxtY = getGuideTxtY(winLastY, winAngle, labelTxtSize);
             canvas.drawText(agreeStr, winTxtX, winTxtY, mPaint);
             mPaint.setColor(winColor);
             mPaint.setTextSize(guidePercentTxtSize);
@@ -259,13 +259,13 @@ public class PieChartView extends View {
      * The upper half puts the text above the line end. The lower half (90 to 270 degrees from the
      * top) moves it down by the given height.
      */
-    private float getGuideTxtY(float lastY,float angle, float width) {
+    private float getGuideTxtY(float lastY,float angle, float textHeight) {
         float angleS = angle+90;
         float result;
         if (angleS<90){
             result = lastY- guideTxtPaddingBottom-guideLineWidth;
         }else if (angleS<270){
-            result = lastY+ guideTxtPaddingBottom+guideLineWidth+ width;
+            result = lastY+ guideTxtPaddingBottom+guideLineWidth+ textHeight;
         }else {
             result = lastY- guideTxtPaddingBottom-guideLineWidth;
         }

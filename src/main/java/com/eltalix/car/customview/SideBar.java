@@ -22,7 +22,7 @@ public class SideBar extends View {
     /**
      * Starts with one empty entry, so the bar is never empty until setIndexChar replaces it.
      */
-    public ArrayList<String> b = new ArrayList<>();
+    public ArrayList<String> letters = new ArrayList<>();
     private Context mContext;
 
     private int choose = -1;// 选中
@@ -41,27 +41,27 @@ public class SideBar extends View {
     public SideBar(Context context) {
         super(context);
         mContext = context;
-        b.add("");
+        letters.add("");
     }
 
     public SideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        b.add("");
+        letters.add("");
     }
 
     public SideBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mContext = context;
-        b.add("");
+        letters.add("");
     }
 
     /**
      * 重新设置索引，并重新绘制索引栏
      */
     public void setIndexChar(ArrayList<String> indexChars) {
-        b.clear();
-        b.addAll(indexChars);
+        letters.clear();
+        letters.addAll(indexChars);
         invalidate();
     }
 
@@ -69,8 +69,8 @@ public class SideBar extends View {
      * 增加索引并重新绘制，如果存在就不增啦
      */
     public void addIndexChar(String indexChar) {
-        if (!b.contains(indexChar)) {
-            b.add(indexChar);
+        if (!letters.contains(indexChar)) {
+            letters.add(indexChar);
             invalidate();
         }
     }
@@ -83,7 +83,7 @@ public class SideBar extends View {
         // Always divides the height into 26 slots. Fewer entries are centered vertically, and more
         // than 26 spill off the bottom.
         int singleHeight = height / 26;// 获取每一个字母的高度
-        for (int i = 0; i < b.size(); i++) {
+        for (int i = 0; i < letters.size(); i++) {
             paint.setColor(Color.BLACK);
             paint.setAntiAlias(true);
             paint.setTextSize(Utils.sp2px(mContext,12));
@@ -93,11 +93,11 @@ public class SideBar extends View {
                 paint.setFakeBoldText(true);
             }
             // x坐标等于中间-字符串宽度的一半.
-            float xPos = width / 2 - paint.measureText(b.get(i)) / 2;
+            float xPos = width / 2 - paint.measureText(letters.get(i)) / 2;
             // Text is drawn at the baseline, so entry i sits at the bottom of slot i+1. Integer
             // division centers it, e.g. 20 entries give an offset of 3 slots.
-            float yPos = singleHeight * i + singleHeight + (26 - b.size()) / 2 * singleHeight;//如果缺省字母导致依旧使用原高度绘制
-            canvas.drawText(b.get(i), xPos, yPos, paint);
+            float yPos = singleHeight * i + singleHeight + (26 - letters.size()) / 2 * singleHeight;//如果缺省字母导致依旧使用原高度绘制
+            canvas.drawText(letters.get(i), xPos, yPos, paint);
             paint.reset();// 重置画笔
         }
     }
@@ -110,10 +110,10 @@ public class SideBar extends View {
         final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
         final int singleHeight = getHeight() / 26;
         // This must use the same offset as onDraw, or touches will map to the wrong letters.
-        final float offsetY = y - (26 - b.size()) / 2 * singleHeight;
+        final float offsetY = y - (26 - letters.size()) / 2 * singleHeight;
         // Cast truncation means touches less than one slot above the first entry map to 0, and
         // higher ones become negative, which is rejected below.
-        final int c = (int) (offsetY / singleHeight);
+        final int touchedIndex = (int) (offsetY / singleHeight);
 
         switch (action) {
             // Lifting the finger clears the highlight and hides the letter preview. The listener
@@ -129,17 +129,17 @@ public class SideBar extends View {
 
             default:
                 // The listener fires only when the letter changes, not on every move event.
-                if (oldChoose != c) {
-                    if (c >= 0 && c < b.size()) {
+                if (oldChoose != touchedIndex) {
+                    if (touchedIndex >= 0 && touchedIndex < letters.size()) {
                         if (listener != null) {
-                            listener.onTouchingLetterChanged(b.get(c));
+                            listener.onTouchingLetterChanged(letters.get(touchedIndex));
                         }
                         if (mTextDialog != null) {
-                            mTextDialog.setText(b.get(c));
+                            mTextDialog.setText(letters.get(touchedIndex));
                             mTextDialog.setVisibility(View.VISIBLE);
                         }
 
-                        choose = c;
+                        choose = touchedIndex;
                         invalidate();
                     }
                 }

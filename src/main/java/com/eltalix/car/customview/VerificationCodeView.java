@@ -266,9 +266,7 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher, V
     private void focus() {
         for (int edtNumber = 0; edtNumber < getChildCount(); edtNumber++) {
             EditText editText = (EditText) getChildAt(edtNumber);
-            String value = editText.getText().length() + "";
-
-            if (Integer.parseInt(value) < 1) {
+            if (editText.getText().length() < 1) {
                 editText.setCursorVisible(true); //焦点选中时，光标可见
                 editText.requestFocus();  //焦点转到第一个空的输入框
                 return;
@@ -286,15 +284,14 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher, V
 
     //--删除键--//
     private void backFocus() {
-        long ti = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         for (int edtNumber = mEtNumber - 1; edtNumber >= 0; edtNumber--) {
             EditText editText = (EditText) getChildAt(edtNumber);
-            String value = editText.getText().length() + "";
-            if (Integer.parseInt(value) >= 1 && (ti - endTime > 100)) {
+            if (editText.getText().length() >= 1 && (now - endTime > 100)) {
                 editText.setText("");
                 editText.setCursorVisible(true);
                 editText.requestFocus();
-                endTime = ti;
+                endTime = now;
                 return;
             }
         }
@@ -304,15 +301,15 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher, V
      * Concatenates all boxes in order, for example "1","2","3","4" gives "1234".
      */
     private void getResult() {
-        StringBuffer str = new StringBuffer();
+        StringBuffer code = new StringBuffer();
         EditText temp;
         for (int i = 0; i < mEtNumber; i++) {
             temp = (EditText) getChildAt(i);
-            str.append(temp.getText());
+            code.append(temp.getText());
         }
 
         if (onCodeFinishListener != null) {
-            onCodeFinishListener.onComplete(str.toString());
+            onCodeFinishListener.onComplete(code.toString());
         }
     }
 

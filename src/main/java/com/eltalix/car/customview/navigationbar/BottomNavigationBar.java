@@ -93,7 +93,7 @@ public class BottomNavigationBar extends LinearLayout {
             final TextView name = (TextView) itemView.findViewById(R.id.navigation_item_name);
 
             name.setText(bottomNavigationItem.getName());
-            itemView.setTag(Integer.valueOf(i));
+            itemView.setTag(i);
 
             if (i == selectedPosition) {
                 itemView.setSelected(true);
@@ -121,8 +121,8 @@ public class BottomNavigationBar extends LinearLayout {
     public void showDot(int pos) {
         // An out-of-range pos gives a null child; the resulting exception is caught and logged.
         try {
-            View view2 = this.getChildAt(pos);
-            View imgDot = view2.findViewById(R.id.red_point);
+            View itemView = this.getChildAt(pos);
+            View imgDot = itemView.findViewById(R.id.red_point);
             imgDot.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,8 +136,8 @@ public class BottomNavigationBar extends LinearLayout {
      */
     public void hideDot(int pos) {
         try {
-            View view2 = this.getChildAt(pos);
-            View imgDot = view2.findViewById(R.id.red_point);
+            View itemView = this.getChildAt(pos);
+            View imgDot = itemView.findViewById(R.id.red_point);
             imgDot.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();

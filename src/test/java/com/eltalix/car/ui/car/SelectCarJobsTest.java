@@ -110,7 +110,7 @@ public class SelectCarJobsTest {
         assertFalse(shown(list.getAdapter().getView(3, null, list), R.id.item_title)); // 本田
 
         SideBar sideBar = host.findViewById(R.id.sidebar);
-        assertEquals("[A, B, C, D, F, H, J, T]", sideBar.b.toString());
+        assertEquals("[A, B, C, D, F, H, J, T]", sideBar.letters.toString());
         float slot = sideBar.getHeight() / 26;
         float y = slot * 1.5f + (26 - 8) / 2 * slot; // the second letter's slot, where B is drawn
         touch(sideBar, MotionEvent.ACTION_DOWN, y);

@@ -48,7 +48,7 @@ public class SelectCarRulesTest {
         final ListView list = activity.findViewById(R.id.listView);
         Wait.until(() -> list.getCount() == 3);
 
-        assertEquals("[0, B]", ((SideBar) activity.findViewById(R.id.sidebar)).b.toString());
+        assertEquals("[0, B]", ((SideBar) activity.findViewById(R.id.sidebar)).letters.toString());
         assertEquals("#", text(list.getAdapter().getView(0, null, list), R.id.item_title));
         assertEquals("B", text(list.getAdapter().getView(1, null, list), R.id.item_title));
         assertFalse(shown(list.getAdapter().getView(2, null, list), R.id.item_title));
