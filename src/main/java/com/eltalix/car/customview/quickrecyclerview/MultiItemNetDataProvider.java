@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zenlaza.hylibrary.retrofit.GsonHttpResult;
 import com.zenlaza.hylibrary.retrofit.MyGsonHttpObserver;
+import com.eltalix.car.common.Configuration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,7 +222,7 @@ public class MultiItemNetDataProvider<T,K extends MultiItemEntity> implements Qu
         // A page with fewer than 10 items, or no list at all, is taken to be the last page. So
         // with a page size above 10 paging ends early, and with a page size below 10 it stops
         // after the first page.
-        if(listAdapter.isLoadMoreEnable()&&(dataList==null||dataList.size()<10)){
+        if(listAdapter.isLoadMoreEnable()&&(dataList==null||dataList.size()<Configuration.PAGE_SIZE)){
             listAdapter.loadMoreEnd(true);
         }
         loading=false;

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlaza.hylibrary.retrofit.GsonHttpResult;
 import com.zenlaza.hylibrary.retrofit.MyGsonHttpObserver;
+import com.eltalix.car.common.Configuration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,7 +209,7 @@ public class NetDataProvider<T> implements QuickRecyclerView.DataProvider,
 
         // Fewer than 10 items, or a null list, ends paging. This assumes the server sends pages of
         // 10 items.
-        if(listAdapter.isLoadMoreEnable()&&(dataList==null||dataList.size()<10)){
+        if(listAdapter.isLoadMoreEnable()&&(dataList==null||dataList.size()<Configuration.PAGE_SIZE)){
             listAdapter.loadMoreEnd(true);
         }
         loading=false;

@@ -37,8 +37,8 @@ public class SimpleDataProvider<T> implements QuickRecyclerView.DataProvider {
         listAdapter.setEmptyView(quickRecyclerView.getEmptyView());
         listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                viewInterface.onItemClick(baseQuickAdapter, view, i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                viewInterface.onItemClick(baseQuickAdapter, view, position);
             }
         });
     }
@@ -60,7 +60,7 @@ public class SimpleDataProvider<T> implements QuickRecyclerView.DataProvider {
     public interface QuickRecyclerViewInterface<T> {
         @LayoutRes int getItemLayoutResId();
         List<T> getData();
-        void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i);
+        void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position);
         void convert(BaseViewHolder helper, T item);
     }
 }

@@ -73,9 +73,8 @@ public class WebViewHelper {
         webSettings.setJavaScriptEnabled(true);
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
-                Uri content_url = Uri.parse(url);
-                Intent intent = new Intent(Intent.ACTION_VIEW, content_url);
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -99,7 +98,7 @@ public class WebViewHelper {
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 i.setType("*/*");
-                context.startActivityForResult(Intent.createChooser(i, "File Browser"), 1257);
+                context.startActivityForResult(Intent.createChooser(i, "File Browser"), BaseWebActivity.FILE_CHOOSER_REQUEST_CODE);
             }
         }
 
@@ -222,15 +221,15 @@ public class WebViewHelper {
             }
             //当前页面的标题栏显示
             try {
-                String t = view.getTitle();
-                URL url2 = new URL(url);
+                String title = view.getTitle();
+                URL pageUrl = new URL(url);
                 // 这里需要使用Decoder解码, decode 编码
-                String title2 = URLDecoder.decode(url2.getHost() + url2.getFile());
-                if (!TextUtils.isEmpty(url2.getRef()))
-                    title2 += "#" + url2.getRef();
+                String urlTitle = URLDecoder.decode(pageUrl.getHost() + pageUrl.getFile());
+                if (!TextUtils.isEmpty(pageUrl.getRef()))
+                    urlTitle += "#" + pageUrl.getRef();
 
-                if (!TextUtils.isEmpty(t) && !t.equals(title2)) {
-                    onWebViewListener.onReceivedTitle(t);
+                if (!TextUtils.isEmpty(title) && !title.equals(urlTitle)) {
+                    onWebViewListener.onReceivedTitle(title);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

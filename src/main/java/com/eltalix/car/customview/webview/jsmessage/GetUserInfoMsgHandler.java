@@ -19,11 +19,11 @@ public class GetUserInfoMsgHandler {
             public void run() {
                 try {
                     LoginResultBean bean = CurrentUserRepository.getUserBean(context);
-                    final String finalUserInfo = bean != null ? new Gson().toJson(bean) : "";
+                    final String userInfo = bean != null ? new Gson().toJson(bean) : "";
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            result.confirm(finalUserInfo);
+                            result.confirm(userInfo);
                         }
                     });
                 } catch (Exception e) {
