@@ -360,8 +360,8 @@ public class SelectBrandTabFragment extends BaseBinderFragment {
      * 刷新选车Header，最多显示5个热门品牌
      */
     private void refreshHeaderView(List<HotBrandBean> hotBrandBeens) {
-        LinearLayout llHotBrand = (LinearLayout) headerView.findViewById(R.id.ll_hot_brand);
-        LinearLayout llHotBrandContainer = (LinearLayout) headerView.findViewById(R.id.ll_hot_brand_container);
+        LinearLayout llHotBrand = headerView.findViewById(R.id.ll_hot_brand);
+        LinearLayout llHotBrandContainer = headerView.findViewById(R.id.ll_hot_brand_container);
         // A null or empty list hides the whole hot-brand section. Otherwise the old items are
         // removed and at most five are added: eight hot brands show the first five, and three show
         // all three.
@@ -371,8 +371,8 @@ public class SelectBrandTabFragment extends BaseBinderFragment {
                 if (i < hotBrandBeens.size()) {
                     final HotBrandBean hotBrandBean = hotBrandBeens.get(i);
                     View itemView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_tab_select_car_header_hot_car_brand_item, llHotBrandContainer, false);
-                    ImageView imgCarBrand = (ImageView) itemView.findViewById(R.id.img_car_brand);
-                    TextView txtCarBrand = (TextView) itemView.findViewById(R.id.txt_car_brand);
+                    ImageView imgCarBrand = itemView.findViewById(R.id.img_car_brand);
+                    TextView txtCarBrand = itemView.findViewById(R.id.txt_car_brand);
                     // The logo URL is built from the brand id, and the placeholder image shows
                     // until the logo loads.
                     ImageLoaderHelper.displayImage(WebUrl.getBrandLogoUrl(hotBrandBean.getBrandId()), imgCarBrand, R.mipmap.image_normal);

@@ -61,9 +61,9 @@ public class SelectCarAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.fragment_tab_select_car_item, null);
-            holder.imgBrand = (ImageView) convertView.findViewById(R.id.img_car_brand);
-            holder.txtBrand = (TextView) convertView.findViewById(R.id.txt_car_brand);
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.item_title);
+            holder.imgBrand = convertView.findViewById(R.id.img_car_brand);
+            holder.txtBrand = convertView.findViewById(R.id.txt_car_brand);
+            holder.tvTitle = convertView.findViewById(R.id.item_title);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -51,14 +51,14 @@ public class ConditionViewHelper {
     public ConditionViewHelper(Activity activity, View rootView, OnConditionViewListener onConditionViewListener) {
         this.activity = activity;
         this.onConditionViewListener = onConditionViewListener;
-        llPrice = (FrameLayout) rootView.findViewById(R.id.ll_price);
-        llCarLevel = (FrameLayout) rootView.findViewById(R.id.ll_car_level);
-        llStructure = (FrameLayout) rootView.findViewById(R.id.ll_structure);
-        llDisplacement = (FrameLayout) rootView.findViewById(R.id.ll_displacement);
-        llLocality = (FrameLayout) rootView.findViewById(R.id.ll_locality);
-        llEnergy = (FrameLayout) rootView.findViewById(R.id.ll_energy);
-        llGearbox = (FrameLayout) rootView.findViewById(R.id.ll_gearbox);
-        llManufacturer = (FrameLayout) rootView.findViewById(R.id.ll_manufacturer);
+        llPrice = rootView.findViewById(R.id.ll_price);
+        llCarLevel = rootView.findViewById(R.id.ll_car_level);
+        llStructure = rootView.findViewById(R.id.ll_structure);
+        llDisplacement = rootView.findViewById(R.id.ll_displacement);
+        llLocality = rootView.findViewById(R.id.ll_locality);
+        llEnergy = rootView.findViewById(R.id.ll_energy);
+        llGearbox = rootView.findViewById(R.id.ll_gearbox);
+        llManufacturer = rootView.findViewById(R.id.ll_manufacturer);
     }
 
     /**

@@ -37,8 +37,8 @@ public class NormalConditionView extends BaseConditionView {
     private void initView() {
         conditionView = LayoutInflater.from(activity)
                 .inflate(R.layout.activity_select_car_by_condition_normal_view, rootView, false);
-        conditionNameView = (TextView) conditionView.findViewById(R.id.txt_condition_name);
-        conditionItemContainer = (FlexboxLayout) conditionView.findViewById(R.id.flex_condition_container);
+        conditionNameView = conditionView.findViewById(R.id.txt_condition_name);
+        conditionItemContainer = conditionView.findViewById(R.id.flex_condition_container);
         conditionItemContainer.removeAllViews();
         rootView.removeAllViews();
         rootView.addView(conditionView);
