@@ -83,8 +83,8 @@ public class NewsDetailActivity extends WebViewActivity {
         scrollBarEnable = getIntent().getBooleanExtra("SCROLL_BAR_ENABLE", true);
         initTopBar();
         initWebView();
-        rootLl = (LinearLayout) findViewById(R.id.ll_root);
-        webVideoContainer = (FrameLayout) findViewById(R.id.video_container);
+        rootLl = findViewById(R.id.ll_root);
+        webVideoContainer = findViewById(R.id.video_container);
         webView.loadUrl(url, HeadersHelper.getHeaderData(this));
         if (!NetWorkUtil.IsNetWorkEnable(this)) {
             showNetErrorDialog();

@@ -92,8 +92,8 @@ public class WebViewActivity extends BaseWebActivity implements View.OnClickList
         scrollBarEnable = getIntent().getBooleanExtra("SCROLL_BAR_ENABLE", true);
         initTopBar();
         initWebView();
-        rootLl = (LinearLayout) findViewById(R.id.ll_root);
-        webVideoContainer = (FrameLayout) findViewById(R.id.video_container);
+        rootLl = findViewById(R.id.ll_root);
+        webVideoContainer = findViewById(R.id.video_container);
         webView.loadUrl(url, HeadersHelper.getHeaderData(this));
         if (!NetWorkUtil.IsNetWorkEnable(WebViewActivity.this)) {
             showNetErrorDialog();
@@ -166,7 +166,7 @@ public class WebViewActivity extends BaseWebActivity implements View.OnClickList
 
     protected void initTopBar() {
         topBar = findViewById(R.id.common_top_bar);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -174,7 +174,7 @@ public class WebViewActivity extends BaseWebActivity implements View.OnClickList
             actionBar.setTitle(null);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        titleTextView = (TextView) findViewById(R.id.txt_main_title);
+        titleTextView = findViewById(R.id.txt_main_title);
         if (!TextUtils.isEmpty(title)) {
             titleTextView.setText(title);
         }
@@ -186,8 +186,8 @@ public class WebViewActivity extends BaseWebActivity implements View.OnClickList
         // views added to web_container later, such as the error view.
         webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         webViewHelper = new WebViewHelper(this, this);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        webContainer = (RelativeLayout) findViewById(R.id.web_container);
+        progressBar = findViewById(R.id.progress_bar);
+        webContainer = findViewById(R.id.web_container);
         webContainer.addView(webView, 0);
         webViewHelper.initWebView(webView);
         // Both scroll bars follow the same flag.
