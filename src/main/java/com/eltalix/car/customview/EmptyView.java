@@ -38,10 +38,10 @@ public class EmptyView extends FrameLayout {
         llLoading = findViewById(R.id.ll_empty_loading);
         llEmpty = findViewById(R.id.ll_empty_empty);
         llError = findViewById(R.id.ll_empty_error);
-        imgEmpty = (ImageView) findViewById(R.id.img_empty);
-        txtEmpty = (TextView) findViewById(R.id.txt_empty);
-        btnEmpty = (TextView) findViewById(R.id.btn_empty);
-        txtError = (TextView) findViewById(R.id.txt_error);
+        imgEmpty = findViewById(R.id.img_empty);
+        txtEmpty = findViewById(R.id.txt_empty);
+        btnEmpty = findViewById(R.id.btn_empty);
+        txtError = findViewById(R.id.txt_error);
         llError.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

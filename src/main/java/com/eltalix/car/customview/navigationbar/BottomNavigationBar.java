@@ -89,8 +89,8 @@ public class BottomNavigationBar extends LinearLayout {
             // attachToRoot false so LinearLayout params from the item layout are kept and addView
             // is done explicitly.
             final View itemView = inflater.inflate(R.layout.widget_bottom_navigation_bar_item, this, false);
-            final ImageView image = (ImageView) itemView.findViewById(R.id.navigation_item_icon);
-            final TextView name = (TextView) itemView.findViewById(R.id.navigation_item_name);
+            final ImageView image = itemView.findViewById(R.id.navigation_item_icon);
+            final TextView name = itemView.findViewById(R.id.navigation_item_name);
 
             name.setText(bottomNavigationItem.getName());
             itemView.setTag(i);
@@ -175,7 +175,7 @@ public class BottomNavigationBar extends LinearLayout {
         view.setSelected(true);
 
         BottomNavigationBarItem bottomNavigationItem = mBottomNavigationItems.get(position);
-        final ImageView image = (ImageView) view.findViewById(R.id.navigation_item_icon);
+        final ImageView image = view.findViewById(R.id.navigation_item_icon);
         image.setImageResource(bottomNavigationItem.getDrawableResourceSelected());
 
         if (onTabSelectedListener != null) {
@@ -195,7 +195,7 @@ public class BottomNavigationBar extends LinearLayout {
         View view = this.getChildAt(selectedPosition);
         view.setSelected(false);
 
-        final ImageView image = (ImageView) view.findViewById(R.id.navigation_item_icon);
+        final ImageView image = view.findViewById(R.id.navigation_item_icon);
         image.setImageResource(bottomNavigationItem.getDrawableResource());
 
         if (onTabSelectedListener != null) {
