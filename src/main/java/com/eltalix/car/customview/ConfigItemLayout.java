@@ -41,18 +41,18 @@ public class ConfigItemLayout extends LinearLayout {
     }
 
     /**
-     * Reads the styleable attributes by index: 0 color, 1 width, 2 left inset, 3 right inset.
+     * Reads the styleable attributes: line color and width, left and right insets.
      */
     private void initData(Context context, TypedArray attribute) {
         // Both insets default to the same dimension, so the two variables hold equal values.
         int defaultLeftPadding = getResources().getDimensionPixelOffset(R.dimen.config_item_layout_line_padding);
         int defaultRightPadding = getResources().getDimensionPixelOffset(R.dimen.config_item_layout_line_padding);
 
-        leftPadding = attribute.getDimensionPixelSize(2, defaultLeftPadding);
-        rightPadding = attribute.getDimensionPixelSize(3, defaultRightPadding);
+        leftPadding = attribute.getDimensionPixelSize(R.styleable.ConfigItemLayout_cil_paddingLeft, defaultLeftPadding);
+        rightPadding = attribute.getDimensionPixelSize(R.styleable.ConfigItemLayout_cil_paddingRight, defaultRightPadding);
 
-        int lineColor = attribute.getColor(0, ContextCompat.getColor(context,R.color.colorCommonDivider));       // 默认分割线的颜色
-        int lineWidth = attribute.getDimensionPixelSize(1, (int) Utils.dip2px(context, 0.5f));     // 分割线的宽度
+        int lineColor = attribute.getColor(R.styleable.ConfigItemLayout_cil_lineColor, ContextCompat.getColor(context,R.color.colorCommonDivider));       // 默认分割线的颜色
+        int lineWidth = attribute.getDimensionPixelSize(R.styleable.ConfigItemLayout_cil_lineWidth, (int) Utils.dip2px(context, 0.5f));     // 分割线的宽度
         // The TypedArray must be recycled only after every value has been read from it.
         attribute.recycle();
 

@@ -68,14 +68,12 @@ public class PieChartView extends View {
 
     private void init(Context context, AttributeSet attributeSet){
         mPaint.setAntiAlias(true);
-        // Attribute indices: 0 draw color, 1 guide line color, 2 guide text color, 3 lose color, 4
-        // win color.
         TypedArray typeArray = context.obtainStyledAttributes(attributeSet,R.styleable.PieChartView);
-        winColor = typeArray.getColor(4,context.getResources().getColor(R.color.colorPieChartViewAgreeColor));
-        drawColor = typeArray.getColor(0,context.getResources().getColor(R.color.colorPieChartViewRejectColor));
-        loseColor = typeArray.getColor(3,context.getResources().getColor(R.color.colorPieChartViewGiveUpColor));
-        guideLineColor = typeArray.getColor(1,context.getResources().getColor(R.color.colorPieChartViewGuideLineColor));
-        guideTxtColor = typeArray.getColor(2,context.getResources().getColor(R.color.colorPieChartViewGuideTxtColor));
+        winColor = typeArray.getColor(R.styleable.PieChartView_pcv_winColor,context.getResources().getColor(R.color.colorPieChartViewAgreeColor));
+        drawColor = typeArray.getColor(R.styleable.PieChartView_pcv_drawColor,context.getResources().getColor(R.color.colorPieChartViewRejectColor));
+        loseColor = typeArray.getColor(R.styleable.PieChartView_pcv_loseColor,context.getResources().getColor(R.color.colorPieChartViewGiveUpColor));
+        guideLineColor = typeArray.getColor(R.styleable.PieChartView_pcv_guideLineColor,context.getResources().getColor(R.color.colorPieChartViewGuideLineColor));
+        guideTxtColor = typeArray.getColor(R.styleable.PieChartView_pcv_guideTxtColor,context.getResources().getColor(R.color.colorPieChartViewGuideTxtColor));
         typeArray.recycle();
         agreeStr = context.getString(R.string.pie_chart_agree);
         rejectStr = context.getString(R.string.pie_chart_reject);

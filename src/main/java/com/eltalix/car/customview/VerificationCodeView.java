@@ -61,20 +61,18 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher, V
     public VerificationCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.mContext = context;
-        // Attributes are read by index into the styleable, so these indexes must match its
-        // declared order.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.vericationCodeView);
-        mEtTextBg = ta.getResourceId(0, R.drawable.et_login_code);
-        mCursorDrawable = ta.getResourceId(1, R.drawable.et_cursor);
-        mEtNumber = ta.getInteger(3, 4);
+        mEtTextBg = ta.getResourceId(R.styleable.vericationCodeView_vcv_bg, R.drawable.et_login_code);
+        mCursorDrawable = ta.getResourceId(R.styleable.vericationCodeView_vcv_cursor, R.drawable.et_cursor);
+        mEtNumber = ta.getInteger(R.styleable.vericationCodeView_vcv_number, 4);
         // The stored int is used as an enum ordinal; a value outside 0 to 3 throws
         // ArrayIndexOutOfBoundsException.
-        int num = ta.getInt(2, VCInputType.NUMBER.ordinal());
+        int num = ta.getInt(R.styleable.vericationCodeView_vcv_inputType, VCInputType.NUMBER.ordinal());
         mEtInputType = VCInputType.values()[num];
-        mEtWidth = ta.getDimensionPixelSize(6, 120);
-        mEtTextColor = ta.getColor(4, Color.BLACK);
+        mEtWidth = ta.getDimensionPixelSize(R.styleable.vericationCodeView_vcv_width, 120);
+        mEtTextColor = ta.getColor(R.styleable.vericationCodeView_vcv_textColor, Color.BLACK);
         // A pixel size, set on the boxes as pixels; the default is 16sp.
-        mEtTextSize = ta.getDimensionPixelSize(5, Utils.sp2px(context, 16));
+        mEtTextSize = ta.getDimensionPixelSize(R.styleable.vericationCodeView_vcv_textSize, Utils.sp2px(context, 16));
         ta.recycle();
         initView();
     }
