@@ -33,7 +33,7 @@ public class MBInterceptor implements Interceptor {
         // unsuccessful.
         Response response = chain.proceed(userAgentRequest);
         int tryCount = 0;
-        while (!response.isSuccessful() && tryCount < 3) {
+        while (!response.isSuccessful() && tryCount < MBOkHttpClient.MAX_RETRY_TIMES) {
 
             Log.d("OK_HTTP", "Request is not successful... Retry - " + tryCount);
 

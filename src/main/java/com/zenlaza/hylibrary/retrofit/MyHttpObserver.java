@@ -35,10 +35,10 @@ public abstract class MyHttpObserver implements Observer<ResponseBody> {
     }
 
     @Override
-    public void onNext(ResponseBody str) {
+    public void onNext(ResponseBody body) {
         // Parse failures never throw here; they come back as Status -1 results, which hasError
         // reports.
-        HttpResult result = toHttpResult(str);
+        HttpResult result = toHttpResult(body);
         if (!MyHttpResultHandler.handler(result)) {
             if (result.hasError()) {
                 // result.getError() wraps Message and Status in a MyHttpException, so

@@ -14,7 +14,7 @@ import java.util.List;
 public class MyBanner<T> extends FrameLayout {
     private ScrollControlViewPager viewPager;
     private BannerAdapter adapter;
-    private List<T> bannerBeen;
+    private List<T> bannerBeans;
     private OnBannerEventListener<T> listener;
 
     private int slideTime = 5000;
@@ -61,8 +61,8 @@ public class MyBanner<T> extends FrameLayout {
     /**
      * 设置数据并回到第一页，开启了自动轮播时开始轮播
      */
-    public void setBannerBeen(List<T> bannerBeen) {
-        this.bannerBeen = bannerBeen;
+    public void setBannerBeans(List<T> bannerBeans) {
+        this.bannerBeans = bannerBeans;
         adapter.notifyDataSetChanged();
         viewPager.setCurrentItem(0, false);
         if (autoSlide) {
@@ -83,7 +83,7 @@ public class MyBanner<T> extends FrameLayout {
 
         @Override
         public int getCount() {
-            return bannerBeen == null ? 0 : bannerBeen.size();
+            return bannerBeans == null ? 0 : bannerBeans.size();
         }
 
         @Override
@@ -93,7 +93,7 @@ public class MyBanner<T> extends FrameLayout {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            return listener.instantiateItem(container, position, bannerBeen.get(position));
+            return listener.instantiateItem(container, position, bannerBeans.get(position));
         }
 
         @Override

@@ -47,7 +47,7 @@ public class BannerViewHelper {
         // Slide mode must be set before the new items are given to the banner; stopSlide first
         // halts the old auto-slide.
         setBannerSlideMode(banner, list);
-        banner.setBannerBeen(list);
+        banner.setBannerBeans(list);
     }
 
     private void setBannerSlideMode(MyBanner<FocusMapResultBean.ItemsBean> banner, List<FocusMapResultBean.ItemsBean> list) {
