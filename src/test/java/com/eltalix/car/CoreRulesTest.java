@@ -55,7 +55,7 @@ public class CoreRulesTest {
     @Test
     public void rxBus_deliversByEventType() {
         final List<Integer> tabs = new ArrayList<>();
-        Subscription subscription = RxBus.getDefault().toObserverable(ChangeNavigationBarEvent.class)
+        Subscription subscription = RxBus.getDefault().toObservable(ChangeNavigationBarEvent.class)
                 .subscribe(event -> tabs.add(event.getIndex()));
         RxBus.getDefault().post(new OnGetLocationEvent("118.79", "32.06"));
         RxBus.getDefault().post(new ChangeNavigationBarEvent(3));

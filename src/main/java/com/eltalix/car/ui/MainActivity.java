@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
 
         // The event's index goes straight to the bar, so it should be one of the five tab
         // positions, 0 to 4.
-        eventSb = RxBus.getDefault().toObserverable(ChangeNavigationBarEvent.class)
+        eventSb = RxBus.getDefault().toObservable(ChangeNavigationBarEvent.class)
                 .subscribe(new Action1<ChangeNavigationBarEvent>() {
                     @Override
                     public void call(ChangeNavigationBarEvent changeNavigationBarEvent) {

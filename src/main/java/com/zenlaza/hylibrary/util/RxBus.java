@@ -38,7 +38,7 @@ public class RxBus {
     /**
      * 根据事件类型返回只发出该类型事件的Observable
      */
-    public <T> Observable<T> toObserverable(Class<T> eventType) {
+    public <T> Observable<T> toObservable(Class<T> eventType) {
         return bus.ofType(eventType);
     }
 }

@@ -193,7 +193,7 @@ public class CarSeriesDetailActivity extends BaseTopActivity {
 
         // Lets other screens or fragments open the sales dialog with their own salespeople list
         // instead of the one loaded here.
-        showSalesDialogEventSb = RxBus.getDefault().toObserverable(ShowSalesDialogEvent.class).subscribe(new Action1<ShowSalesDialogEvent>() {
+        showSalesDialogEventSb = RxBus.getDefault().toObservable(ShowSalesDialogEvent.class).subscribe(new Action1<ShowSalesDialogEvent>() {
             @Override
             public void call(ShowSalesDialogEvent showSalesDialogEvent) {
                 if (dialogSalesHelper != null) {
@@ -205,7 +205,7 @@ public class CarSeriesDetailActivity extends BaseTopActivity {
 
         // When a car is added for comparison elsewhere, the local list is read again so the red
         // dot updates while this screen is open.
-        addCompareCarEventSb = RxBus.getDefault().toObserverable(AddCompareCarEvent.class).subscribe(new Action1<AddCompareCarEvent>() {
+        addCompareCarEventSb = RxBus.getDefault().toObservable(AddCompareCarEvent.class).subscribe(new Action1<AddCompareCarEvent>() {
             @Override
             public void call(AddCompareCarEvent addCompareCarEvent) {
                 getCompareCarData();

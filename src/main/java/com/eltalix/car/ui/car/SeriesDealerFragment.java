@@ -59,7 +59,7 @@ public class SeriesDealerFragment extends BaseBinderFragment implements DealerDa
 
         // Every location event restarts the dealer query with fresh coordinates, so results follow
         // the latest position.
-        eventSb = RxBus.getDefault().toObserverable(OnGetLocationEvent.class).subscribe(new Action1<OnGetLocationEvent>() {
+        eventSb = RxBus.getDefault().toObservable(OnGetLocationEvent.class).subscribe(new Action1<OnGetLocationEvent>() {
             @Override
             public void call(OnGetLocationEvent onGetLocationEvent) {
                 // Guards the callback in case an event arrives while the provider field is still

@@ -88,7 +88,7 @@ public class MainTabFragment extends BaseBinderFragment {
 
         // Every LoginEvent posted on the default RxBus runs refreshAvatar again; the subscription
         // is stored in eventSb and cancelled in onDestroyView.
-        eventSb = RxBus.getDefault().toObserverable(LoginEvent.class)
+        eventSb = RxBus.getDefault().toObservable(LoginEvent.class)
                 .subscribe(new Action1<LoginEvent>() {
                     @Override
                     public void call(LoginEvent event) {

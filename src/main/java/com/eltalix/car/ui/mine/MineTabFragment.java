@@ -111,7 +111,7 @@ public class MineTabFragment extends BaseBinderFragment {
         txtVersion.setText(version);
         // The subscription is kept in eventSb and cancelled in onDestroyView, so a recreated view
         // does not leave the old listener behind.
-        eventSb = RxBus.getDefault().toObserverable(LoginEvent.class)
+        eventSb = RxBus.getDefault().toObservable(LoginEvent.class)
                 .subscribe(new Action1<LoginEvent>() {
                     @Override
                     public void call(LoginEvent loginEvent) {

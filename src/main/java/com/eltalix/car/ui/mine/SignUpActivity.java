@@ -47,7 +47,7 @@ public class SignUpActivity extends BaseTopActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Close this screen once the user has logged in
-        eventSb = RxBus.getDefault().toObserverable(LoginEvent.class).subscribe(new Action1<LoginEvent>() {
+        eventSb = RxBus.getDefault().toObservable(LoginEvent.class).subscribe(new Action1<LoginEvent>() {
             @Override
             public void call(LoginEvent loginEvent) {
                 finish();

@@ -116,7 +116,7 @@ public class HomeJobsTest {
     @Test
     public void homeTab_sixTabs_avatarAfterLogin_newPostNeedsLogin_searchBar() throws Exception {
         List<Integer> tabSwitches = new ArrayList<>();
-        Subscription sb = RxBus.getDefault().toObserverable(ChangeNavigationBarEvent.class).subscribe(e -> tabSwitches.add(e.getIndex()));
+        Subscription sb = RxBus.getDefault().toObservable(ChangeNavigationBarEvent.class).subscribe(e -> tabSwitches.add(e.getIndex()));
         activity = rule.mainScreen(0);
         MainTabFragment home = MainTabFragment.getInstance();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.tabLayout)).getChildAt(0);
@@ -151,7 +151,7 @@ public class HomeJobsTest {
     @Test
     public void recommendedFeed_menuCellsAct_rowsInThreeLayoutsPaged_rowOpensArticle() throws Exception {
         List<Integer> tabSwitches = new ArrayList<>();
-        Subscription sb = RxBus.getDefault().toObserverable(ChangeNavigationBarEvent.class).subscribe(e -> tabSwitches.add(e.getIndex()));
+        Subscription sb = RxBus.getDefault().toObservable(ChangeNavigationBarEvent.class).subscribe(e -> tabSwitches.add(e.getIndex()));
         MainRecommendFragment feed = show(activity, MainRecommendFragment.newInstance());
         QuickRecyclerView list = (QuickRecyclerView) feed.getView().findViewById(R.id.quick_recycler_view);
         List<?> news = scrollToEnd(list, 25);

@@ -58,7 +58,7 @@ public class SmsLoginTest {
         String code = rule.server().getSmsCode("13812345678");
 
         final AtomicInteger loginEvents = new AtomicInteger();
-        RxBus.getDefault().toObserverable(LoginEvent.class).subscribe(e -> loginEvents.incrementAndGet());
+        RxBus.getDefault().toObservable(LoginEvent.class).subscribe(e -> loginEvents.incrementAndGet());
         final InputCodeActivity input = open(InputCodeActivity.class);
         assertEquals("138****5678", text(input, R.id.txt_phone_num));
         VerificationCodeView codeView = (VerificationCodeView) input.findViewById(R.id.verificationcodeview);
