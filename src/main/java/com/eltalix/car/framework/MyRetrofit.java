@@ -25,16 +25,14 @@ public class MyRetrofit
         // Each call builds a new Retrofit instance and client; nothing here is cached.
         String baseUrl = WebUrl.getApiUrl();
 
-        Retrofit mRetrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(MyRetrofit.genericClient(MyApplication.getInstance()))
                 .addConverterFactory(GsonConverterFactory.create())//添加Gson转换
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())//添加Rxjava切换
                 .build();
 
-        MyWebApi myWebApi = mRetrofit.create(MyWebApi.class);
-
-        return myWebApi;
+        return retrofit.create(MyWebApi.class);
     }
 
     /**

@@ -32,7 +32,7 @@ public class BrandRepository {
      * failure carries the error message.
      */
     public interface OnSyncBrandCallback {
-        void onSyncSuccess(List<BrandsWithLetterBean> BrandsWithLetterBeans);
+        void onSyncSuccess(List<BrandsWithLetterBean> brandsWithLetterBeans);
 
         void onSyncFailed(String errorMsg);
     }
@@ -92,11 +92,11 @@ public class BrandRepository {
      * and any exception from the cache helper is only logged and never reaches the sync callback.
      */
     private static void cacheBrands(final Activity activity,
-                                    final List<BrandsWithLetterBean> BrandsWithLetterBeans) {
+                                    final List<BrandsWithLetterBean> brandsWithLetterBeans) {
         Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                CacheDataHelper.cacheData(activity, "BRAND_WITH_LETTER", BrandsWithLetterBeans);
+                CacheDataHelper.cacheData(activity, "BRAND_WITH_LETTER", brandsWithLetterBeans);
                 subscriber.onNext(true);
             }
         }).subscribeOn(Schedulers.io())

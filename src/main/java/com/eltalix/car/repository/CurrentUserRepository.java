@@ -33,9 +33,9 @@ public class CurrentUserRepository {
     /**
      * 保存用户数据
      *
-     * @param mActivity activity
+     * @param context context
      */
-    public static void saveUserBean(Context mActivity, LoginResultBean userBean) {
+    public static void saveUserBean(Context context, LoginResultBean userBean) {
         try {
             CURRENT_USER = userBean;
             Gson gson = new Gson();
@@ -45,7 +45,7 @@ public class CurrentUserRepository {
             if (userBean != null) {
                 userStr = gson.toJson(userBean);
             }
-            new ConfigUtil(mActivity).put(SharedPreferencesKey.USER_INFO, userStr);
+            new ConfigUtil(context).put(SharedPreferencesKey.USER_INFO, userStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,14 +55,14 @@ public class CurrentUserRepository {
     /**
      * 获取用户数据
      *
-     * @param mActivity activity
+     * @param context context
      */
-    public static LoginResultBean getUserBean(Context mActivity) {
+    public static LoginResultBean getUserBean(Context context) {
         try {
             // Storage is read only when the field is empty. The null default means nothing was
             // ever saved, and a parse exception is caught below, leaving CURRENT_USER null.
             if (CURRENT_USER == null) {
-                String userStr = new ConfigUtil(mActivity).get(SharedPreferencesKey.USER_INFO, null);
+                String userStr = new ConfigUtil(context).get(SharedPreferencesKey.USER_INFO, null);
                 if (userStr != null) {
                     Gson gson = new Gson();
                     CURRENT_USER = gson.fromJson(userStr, LoginResultBean.class);
@@ -118,8 +118,8 @@ public class CurrentUserRepository {
      * Returns null when no user is cached or stored, which syncUserInfo treats the same as an
      * empty id.
      */
-    public static String getCurrentUserId(Context mActivity) {
-        final LoginResultBean userBean = getUserBean(mActivity);
+    public static String getCurrentUserId(Context context) {
+        final LoginResultBean userBean = getUserBean(context);
         return userBean != null ? userBean.getUserId() : null;
     }
 }

@@ -15,34 +15,34 @@ public class NewsRepository {
         // A new list is built on every call, so callers may change it without affecting other
         // callers.
         List<NewsCategoryBean> list = new ArrayList<>();
-        NewsCategoryBean bean = new NewsCategoryBean();
+        NewsCategoryBean recommend = new NewsCategoryBean();
         // Only the promotion and new-car entries get a category id. The recommended, video,
         // all-media and gallery entries keep whatever default the bean has, so callers cannot rely
         // on every category having an id.
-        bean.setCategoryName("推荐");
-        list.add(bean);
+        recommend.setCategoryName("推荐");
+        list.add(recommend);
 
-        NewsCategoryBean bean1 = new NewsCategoryBean();
-        bean1.setCategoryName("促销");
-        bean1.setCategoryId("64");
-        list.add(bean1);
+        NewsCategoryBean promotion = new NewsCategoryBean();
+        promotion.setCategoryName("促销");
+        promotion.setCategoryId("64");
+        list.add(promotion);
 
-        NewsCategoryBean bean2 = new NewsCategoryBean();
-        bean2.setCategoryName("新车");
-        bean2.setCategoryId("65");
-        list.add(bean2);
+        NewsCategoryBean newCar = new NewsCategoryBean();
+        newCar.setCategoryName("新车");
+        newCar.setCategoryId("65");
+        list.add(newCar);
 
-        NewsCategoryBean bean3 = new NewsCategoryBean();
-        bean3.setCategoryName("视频");
-        list.add(bean3);
+        NewsCategoryBean video = new NewsCategoryBean();
+        video.setCategoryName("视频");
+        list.add(video);
 
-        NewsCategoryBean bean4 = new NewsCategoryBean();
-        bean4.setCategoryName("全媒体");
-        list.add(bean4);
+        NewsCategoryBean allMedia = new NewsCategoryBean();
+        allMedia.setCategoryName("全媒体");
+        list.add(allMedia);
 
-        NewsCategoryBean bean5 = new NewsCategoryBean();
-        bean5.setCategoryName("图库");
-        list.add(bean5);
+        NewsCategoryBean gallery = new NewsCategoryBean();
+        gallery.setCategoryName("图库");
+        list.add(gallery);
         return list;
     }
 
