@@ -118,9 +118,8 @@ public class SeriesVideoFragment extends BaseBinderFragment implements SeriesVid
 
         ImageLoaderHelper.displayImage(logo, imgSource, R.mipmap.image_normal);
 
-        // The 1.7179487 ratio equals 67/39, matching the cover height above; 10 is the corner
-        // radius.
-        ImageLoaderHelper.displayCornerImg(helper.itemView.getContext(), url, imgCover, R.mipmap.image_normal, 10, 1.7179487f);
+        // The 67/39 ratio matches the cover height above; 10 is the corner radius.
+        ImageLoaderHelper.displayCornerImg(helper.itemView.getContext(), url, imgCover, R.mipmap.image_normal, 10, 67f / 39f);
 
         txtSource.setText(data.getMediaName());
         // Read count is followed by the label "浏览" (views).
