@@ -101,7 +101,7 @@ public class MainGalleryFragment extends BaseBinderFragment
         imgArea.setLayoutParams(layoutParams);
         txtTitle.setText(item.getGalleryName());
         ImageLoaderHelper.displayCornerImg(holder.itemView.getContext(), imgUrl, imgCover, R.mipmap.image_normal,
-                10, 1.7179487F);
+                10, 67f / 39f);
     }
 
     @Override

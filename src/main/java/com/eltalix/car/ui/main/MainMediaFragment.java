@@ -127,8 +127,8 @@ public class MainMediaFragment extends BaseBinderFragment implements MediaListDa
         imgArea.setLayoutParams(layoutParams);
         txtTitle.setText(item.getNewsTitle());
         ImageLoaderHelper.displayImage(sourceUrl, imgSource, R.mipmap.image_normal);
-        // 1.7179487 is 67/39, matching the image area's shape.
-        ImageLoaderHelper.displayCornerImg(holder.itemView.getContext(), imgUrl, imgCover, R.mipmap.image_normal, 10, 1.7179487F);
+        // 67/39 matches the image area's shape.
+        ImageLoaderHelper.displayCornerImg(holder.itemView.getContext(), imgUrl, imgCover, R.mipmap.image_normal, 10, 67f / 39f);
         txtSource.setText(item.getMediaName());
         txtReadTimes.setText(item.getReadTimes() + "浏览");
         txtTime.setText(item.getStrPublishTime());
