@@ -3,7 +3,8 @@
  * BaseActivity, so the JS bridge can open its loading dialog, and the OnWebViewListener that
  * WebViewHelper reports to. The page callbacks a subclass needs not handle do nothing here.
  * mUploadMessage is set by WebViewHelper's file chooser, which starts the picker with request code
- * 1257; the picked file (or null when the user backs out) is handed back to the page here.
+ * REQUEST_CODE_FOR_FILECHOOSER; the picked file (or null when the user backs out) is handed back
+ * to the page here.
  */
 package com.eltalix.car.customview.webview;
 
@@ -13,11 +14,10 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.zenlaza.hylibrary.baseui.BaseActivity;
+import com.eltalix.car.common.RequestCodes;
 import com.eltalix.car.customview.webview.interfaces.OnWebViewListener;
 
 public abstract class BaseWebActivity extends BaseActivity implements OnWebViewListener {
-    public final static int FILE_CHOOSER_REQUEST_CODE = 1257;
-
     ValueCallback<Uri> mUploadMessage;
 
     public abstract WebView getWebView();
@@ -37,7 +37,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnWebViewL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == FILE_CHOOSER_REQUEST_CODE && mUploadMessage != null) {
+        if (requestCode == RequestCodes.REQUEST_CODE_FOR_FILECHOOSER && mUploadMessage != null) {
             Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;

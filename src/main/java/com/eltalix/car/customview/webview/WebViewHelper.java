@@ -22,6 +22,7 @@ import com.zenlaza.hylibrary.util.LogUtil;
 import com.zenlaza.hylibrary.util.Utils;
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
+import com.eltalix.car.common.RequestCodes;
 import com.eltalix.car.customview.webview.interfaces.OnWebViewListener;
 
 import java.net.URL;
@@ -98,7 +99,7 @@ public class WebViewHelper {
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 i.setType("*/*");
-                context.startActivityForResult(Intent.createChooser(i, "File Browser"), BaseWebActivity.FILE_CHOOSER_REQUEST_CODE);
+                context.startActivityForResult(Intent.createChooser(i, "File Browser"), RequestCodes.REQUEST_CODE_FOR_FILECHOOSER);
             }
         }
 

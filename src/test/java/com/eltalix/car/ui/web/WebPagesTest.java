@@ -14,8 +14,8 @@ import android.webkit.WebSettings;
 
 import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
+import com.eltalix.car.common.RequestCodes;
 import com.eltalix.car.common.WebUrl;
-import com.eltalix.car.customview.webview.BaseWebActivity;
 import com.eltalix.car.customview.webview.WebJSFunctionHelper;
 import com.eltalix.car.customview.webview.WebJSInterface;
 import com.eltalix.car.helper.LocationHelper;
@@ -188,7 +188,7 @@ public class WebPagesTest {
         AtomicReference<Uri[]> picked = new AtomicReference<>();
         assertTrue(shadowOf(activity.getWebView()).getWebChromeClient().onShowFileChooser(activity.getWebView(), picked::set, null));
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(BaseWebActivity.FILE_CHOOSER_REQUEST_CODE, chooser.requestCode);
+        assertEquals(RequestCodes.REQUEST_CODE_FOR_FILECHOOSER, chooser.requestCode);
         Uri file = Uri.parse("content://files/1");
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
         assertArrayEquals(new Uri[]{file}, picked.get());
