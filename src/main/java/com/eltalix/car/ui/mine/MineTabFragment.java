@@ -4,7 +4,7 @@
  * CurrentUserRepository. refreshUserInfoView repaints from the local copy, while syncUserInfo
  * fetches fresh data and repaints again on success. A LoginEvent on RxBus, as posted by
  * InputCodeActivity after login, triggers the same refresh, and returning from
- * EditUserInfoActivity with request code 111 repaints too. Entries that need an account check
+ * EditUserInfoActivity (request code EDIT_USER) repaints too. Entries that need an account check
  * UserHelper.isLogin and open SignUpActivity when there is none.
  */
 package com.eltalix.car.ui.mine;
@@ -28,6 +28,7 @@ import com.zenlaza.hylibrary.util.Utils;
 import com.eltalix.car.R;
 import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.bean.SignInStatusBean;
+import com.eltalix.car.common.RequestCodes;
 import com.eltalix.car.common.WebUrl;
 import com.eltalix.car.common.rxevent.LoginEvent;
 import com.eltalix.car.customview.CircleImageView;
@@ -273,9 +274,9 @@ public class MineTabFragment extends BaseBinderFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 111 is the request code used when opening EditUserInfoActivity from the settings entry;
+        // EDIT_USER is the request code used when opening EditUserInfoActivity from the settings entry;
         // the view is repainted whatever the result code.
-        if (requestCode == 111) {
+        if (requestCode == RequestCodes.EDIT_USER) {
             refreshUserInfoView();
         }
     }
@@ -342,9 +343,9 @@ public class MineTabFragment extends BaseBinderFragment {
     public void onLlMineSettingClicked() {
         //设置
         if (UserHelper.isLogin(getContext())) {
-            // Request code 111 brings control back to onActivityResult, which repaints the user
+            // Request code EDIT_USER brings control back to onActivityResult, which repaints the user
             // info after editing.
-            startActivityForResult(EditUserInfoActivity.class, 111);
+            startActivityForResult(EditUserInfoActivity.class, RequestCodes.EDIT_USER);
         } else {
             startActivity(SignUpActivity.class);
         }
